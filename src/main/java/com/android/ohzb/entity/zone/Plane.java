@@ -1,0 +1,7 @@
+package com.android.ohzb.entity.zone;
+
+/**
+ * 飞机
+ */
+public class Plane extends Zuojia {
+}

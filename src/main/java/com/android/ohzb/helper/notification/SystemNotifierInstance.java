@@ -1,0 +1,37 @@
+package com.android.ohzb.helper.notification;
+
+import android.content.Context;
+
+/**
+ * Singleton holder for SystemNotifier built with the application context.
+ */
+public final class SystemNotifierInstance extends SystemNotifier {
+
+	private Context context;
+
+	private static SystemNotifierInstance instance;
+
+	private SystemNotifierInstance(android.content.Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * The null check is not synchronized, so two threads calling at once could each build an
+	 * instance.
+	 */
+	public static SystemNotifierInstance getInstance(android.content.Context context) {
+		if (instance == null) {
+            // Clears the annotation context scope while building and restores the saved value
+            // afterwards.
+            org.androidannotations.api.b.c contextScopeOrig = org.androidannotations.api.b.c.a(null);
+			instance = new SystemNotifierInstance(context.getApplicationContext());
+			instance.init();
+            org.androidannotations.api.b.c.a(contextScopeOrig);
+		}
+		return instance;
+	}
+
+	private void init() {
+	}
+
+}

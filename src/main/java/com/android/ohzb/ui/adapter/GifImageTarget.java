@@ -1,0 +1,54 @@
+package com.android.ohzb.ui.adapter;
+
+import com.bumptech.glide.d.d.d.b_2;
+import com.bumptech.glide.g.a.c;
+import com.bumptech.glide.g.b.g;
+
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * glide 加载图片
+ */
+public class GifImageTarget extends g<b_2> {
+    private GifImageView gifView;
+    private String tag;
+    private boolean autoPlay;
+
+    /**
+     * Starts playing by default.
+     */
+    public GifImageTarget(GifImageView view, String tag) {
+        this(view, tag, true);
+    }
+
+    public GifImageTarget(GifImageView view, String tag, boolean autoPlay) {
+        super();
+        this.gifView = view;
+        this.tag = tag;
+        this.autoPlay = autoPlay;
+        // The view keeps this tag; a later load on the same view replaces it.
+        view.setTag(tag);
+    }
+
+    @Override
+    public void a(b_2 resource, c<? super b_2> glideAnimation) {
+        // Draws only if the view still holds this load's tag, so an older result cannot overwrite
+        // a newer one.
+        if (gifView.getTag() != null && gifView.getTag().equals(tag) && resource != null && resource.d() != null) {
+            try {
+                GifDrawable gifDrawable = new GifDrawable(resource.d());
+                gifView.setImageDrawable(gifDrawable);
+                // The drawable is created and stopped right away when autoPlay is false, so the
+                // view keeps a still frame.
+                if (!autoPlay) {
+                    gifDrawable.stop();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

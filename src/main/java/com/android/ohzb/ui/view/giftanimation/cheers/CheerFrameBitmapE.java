@@ -1,0 +1,15 @@
+package com.android.ohzb.ui.view.giftanimation.cheers;
+
+import android.graphics.Bitmap;
+
+import com.android.ohzb.surface_animation.base.Sprite;
+
+/**
+ * Always draws the shared front frame image from the cache.
+ */
+public class CheerFrameBitmapE extends Sprite {
+    @Override
+    public Bitmap getBitmap() {
+        return GiftImageCache.getInstance().getFrameFront();
+    }
+}
