@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
 import com.android.ohzb.YzApplication;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.dao.DatabaseBeans;
 import com.android.ohzb.dao.HttpCacheDao;
 import com.android.ohzb.ui.view.CustomDialog;
@@ -159,11 +159,11 @@ public class NetRequest {
                         Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                         Gson gson = new Gson();
                         T t = gson.<T>fromJson(result, type);
-                        if (!(t instanceof BaseEntity.BaseResponse))
+                        if (!(t instanceof BaseResponse))
                             throw new Exception("net entity must be extends BaseBean");
                         // The raw body str, not the decoded result, is stored, so loadCache has to
                         // repeat the decoding.
-                        if (needCache && ((BaseEntity.BaseResponse) t).httpRequestHasData()) {
+                        if (needCache && ((BaseResponse) t).httpRequestHasData()) {
 
                             saveCache(str, url, params);
                         }
@@ -289,7 +289,7 @@ public class NetRequest {
                         Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                         Gson gson = new Gson();
                         T t = gson.<T>fromJson(result, type);
-                        if (!(t instanceof BaseEntity.BaseResponse))
+                        if (!(t instanceof BaseResponse))
                             throw new Exception("net entity must be extends BaseBean");
                         callback.onSuccess(t);
                     } catch (Exception e) {
@@ -323,7 +323,7 @@ public class NetRequest {
                 Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 Gson gson = new Gson();
                 T t = gson.<T>fromJson(result, type);
-                if (!(t instanceof BaseEntity.BaseResponse))
+                if (!(t instanceof BaseResponse))
                     throw new Exception("net entity must be extends BaseBean");
                 callback.onSuccess(t);
             } catch (Exception e) {

@@ -109,6 +109,15 @@ public class BaseActivity extends FragmentActivity implements Host {
 		}
 	}
 
+	/**
+	 * Declared with a plain View return so the generated activity classes, which implement
+	 * HasViews, compile against the generic Activity.findViewById.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	public boolean isFinish() {
 		return isFinish;
 	}
@@ -319,7 +328,7 @@ public class BaseActivity extends FragmentActivity implements Host {
 	}
 
 	protected void goToOpenLive() {
-		ShareAndStartLiveActivity_.intent(this).a();
+		ShareAndStartLiveActivity_.intent(this).start();
 	}
 
 	protected String getResString(int resId) {

@@ -103,6 +103,16 @@ public abstract class BaseDao<T> {
         }
     }
 
+    protected void putValue(ContentValues values, String key, Object value) {
+        if (value instanceof String) {
+            putString(values, key, (String) value);
+        } else if (value instanceof Long) {
+            putLong(values, key, (Long) value);
+        } else if (value instanceof Integer) {
+            putInt(values, key, (Integer) value);
+        }
+    }
+
     protected ContentValues newValues() {
         return new ContentValues();
     }

@@ -10,7 +10,7 @@ import com.android.ohzb.helper.ImServerManager;
 import com.android.ohzb.util.DeviceUtils;
 import com.android.ohzb.util.LogUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Rechecks the IM link on every broadcast, whatever its action.
@@ -31,9 +31,9 @@ public class SystemReceiver extends BroadcastReceiver {
             if (isWifi != wasWifi) {
                 wasWifi = isWifi;
                 if (wasWifi) {
-                    c.a().d(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_WIFI));
+                    EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_WIFI));
                 } else {
-                    c.a().d(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_2G_3G_4G));
+                    EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_2G_3G_4G));
                 }
             }
             ImServerManager.getInstance().requestImServer();

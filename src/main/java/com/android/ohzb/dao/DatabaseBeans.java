@@ -89,6 +89,8 @@ public class DatabaseBeans {
         public String content;
         public String title;
         public String uid;
+        public String json;
+        public int imgType;
 
         @Override
         public String toString() {

@@ -3,7 +3,7 @@ package com.android.ohzb.dao;
 import android.database.Cursor;
 
 import com.android.ohzb.base.BaseDao;
-import com.android.ohzb.dao.DbBeans.ChatDbBean;
+import com.android.ohzb.dao.DatabaseBeans.ChatDbBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.ohzb.base.BaseDao;
-import com.android.ohzb.dao.DbBeans.PairDbBean;
+import com.android.ohzb.dao.DatabaseBeans.PairDbBean;
 import com.android.ohzb.util.UrlUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.ohzb.base.BaseDao;
-import com.android.ohzb.dao.DbBeans.TagDbBean;
+import com.android.ohzb.dao.DatabaseBeans.TagDbBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ public class FriendNoticeHelper {
 			FriendApplication application = new FriendApplication.Builder().setTime(time).setReason(bean.content)
 							.setFriend(fromFriend).build();
 			FriendApplicationDao.getInstance().updateApplication(application);
-			RecentChatManager.getInstance2().addFriendApplication(application);
+			RecentChatManager.getInstance().addFriendApplication(application);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class FriendNoticeHelper {
 	 */
 	public static void pushGiftNews(String json, long time) {
 		PushGiftNewsBean bean = JsonUtils.fromJson2(PushGiftNewsBean.class, json);
-		RecentChatManager.getInstance2().addGiftNewsPush(bean, time);
+		RecentChatManager.getInstance().addGiftNewsPush(bean, time);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class FriendNoticeHelper {
 						.setAccessState(1)
 						.setType(0).build();
 		FriendApplicationDao.getInstance().updateApplication(application);
-		FriendDataManager.getInstance6().addFriend(fromFriend);
+		FriendDataManager.getInstance().addFriend(fromFriend);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class FriendNoticeHelper {
 		// Store the message before updating recent chats and posting the event, so listeners
 		// reading the message table find it.
 		SingleMessageDao.getInstance().insertMessage(set.uid, bean);
-		RecentChatManager.getInstance2().addOrUpdateRecentSimple(0,
+		RecentChatManager.getInstance().addOrUpdateRecentSimple(0,
 						set.uid, set.content,
 						false, time, null);
 		EventBus.getDefault().post(new SingleMsgEvent(bean));
@@ -123,9 +123,9 @@ public class FriendNoticeHelper {
 						.setReason(bean.user.reason)
 						.setTime(time).setReadState(0).build();
 		FriendApplicationDao.getInstance().updateApplication(application);
-		FriendDataManager.getInstance6().addFriend(fromFriend);
+		FriendDataManager.getInstance().addFriend(fromFriend);
 		// The recent-chat preview uses the notice's top-level content, not user.reason.
-		RecentChatManager.getInstance2().addOrUpdateRecentSimple(0,
+		RecentChatManager.getInstance().addOrUpdateRecentSimple(0,
 						bean.user.uid, bean.content,
 						false, time, null);
 	}
@@ -134,7 +134,7 @@ public class FriendNoticeHelper {
 	 * Clearing notices is done by adding the friend hint entry to recent chats.
 	 */
 	public static void clearNotices() {
-		RecentChatManager.getInstance2().addFriendHint();
+		RecentChatManager.getInstance().addFriendHint();
 	}
 
 }

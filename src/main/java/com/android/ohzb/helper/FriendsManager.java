@@ -250,8 +250,8 @@ public class FriendsManager {
                     syncListener.onSyncSuccess();
                     ImServerManager.getInstance().requestImServer();
                 }
-                de.greenrobot.event.c.a().d(new ViewControlEventBus(2));
-                de.greenrobot.event.c.a().d(new ViewControlEventBus(1));
+                de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(2));
+                de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(1));
 
             } else {
                 if (hasSyncListener()) {

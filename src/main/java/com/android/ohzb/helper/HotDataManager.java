@@ -21,6 +21,7 @@ import com.android.ohzb.util.PrefUtils;
 import com.android.ohzb.util.StringUtils;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -164,7 +165,7 @@ public class HotDataManager {
 
                     private void handleZuojiaData(ZuojiaHotData zuojiaHotData) {
                         if (zuojiaHotData.httpRequestHasData()) {
-                            String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                            int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                             zuojiaHotData.hotDataVersion = clientVersion;
                             saveHotData(zuojiaHotData, "hot_data_zuojia");
                             notifySuccess(callback);
@@ -195,7 +196,7 @@ public class HotDataManager {
                     // Unlike the other handlers, this stamps the version before checking for data;
                     // the result is the same, because only the success branch saves.
                     private void handleExpressionData(ExpressionHotData expressionHotData) {
-                        String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                        int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                         expressionHotData.hotDataVersion = clientVersion;
                         if (expressionHotData.httpRequestHasData()) {
                             saveHotData(expressionHotData, "hot_data_expression");
@@ -223,7 +224,7 @@ public class HotDataManager {
 
                     private void handleGiftCountData(GiftCountHotData giftCountHotData) {
                         if (giftCountHotData.httpRequestHasData()) {
-                            String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                            int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                             giftCountHotData.hotDataVersion = clientVersion;
                             saveHotData(giftCountHotData, "hot_data_gift_count");
                             notifySuccess(callback);
@@ -251,7 +252,7 @@ public class HotDataManager {
 
                     private void handleGiftData(GiftHotData giftHotData) {
                         if (giftHotData.httpRequestHasData()) {
-                            String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                            int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                             giftHotData.hotDataVersion = clientVersion;
                             saveHotData(giftHotData, "hot_data_gift");
                             notifySuccess(callback);
@@ -281,7 +282,7 @@ public class HotDataManager {
 
                     private void handleBannerData(BannerHotData bannerHotData) {
                         if (bannerHotData.httpRequestHasData()) {
-                            String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                            int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                             bannerHotData.hotDataVersion = clientVersion;
                             saveHotData(bannerHotData, "hot_data_banner");
                             notifySuccess(callback);
@@ -323,7 +324,7 @@ public class HotDataManager {
                     @Override
                     public void onSuccessMain(RechargeHotData rechargeHotData) {
                         if (rechargeHotData.httpRequestHasData()) {
-                            String clientVersion = DeviceUtils.getVersionName(YzApplication.appContext);
+                            int clientVersion = DeviceUtils.getVersionCode(YzApplication.appContext);
                             rechargeHotData.hotDataVersion = clientVersion;
                             saveHotData(rechargeHotData, "hot_data_recharge");
                             if (callback != null) {
@@ -416,6 +417,8 @@ public class HotDataManager {
     }
 
     public interface ResourceTypes<T> {
+
+        List<T> getLoadResource();
 
         /**
          * A downloadable resource whose identity is its MD5: two items are equal exactly when

@@ -12,16 +12,20 @@ import android.widget.ImageView;
 
 import com.android.ohzb.R;
 import com.android.ohzb.YzApplication;
-import com.android.ohzb.base.ImageHost;
-import com.android.ohzb.base.ImageLoadCallback;
+import com.android.ohzb.base.Host;
+import com.android.ohzb.base.BitmapCallback;
 import com.android.ohzb.ui.view.CircleTransform;
 import com.android.ohzb.ui.view.RoundCornerTransform;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.util.BitmapUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -47,7 +51,7 @@ public class ImageLoaderHelper {
         return mainHandler;
     }
 
-    private static class TagGifListener implements d<String, com.bumptech.glide.d.d.b.b_2> {
+    private static class TagGifListener implements RequestListener<String, GlideDrawable> {
 
         private String imageUrl;
         private ImageView imageView;
@@ -59,20 +63,20 @@ public class ImageLoaderHelper {
         }
 
         @Override
-        public boolean a(Exception e, String model, j<com.bumptech.glide.d.d.b.b_2> target,
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                          boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(com.bumptech.glide.d.d.b.b_2 resource, String model,
-                         j<com.bumptech.glide.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, String model,
+                         Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             if (imageView.getTag(R.id.gif_drawable).equals(imageUrl)) {
-                if (resource instanceof com.bumptech.glide.d.d.d.b_2) {
+                if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                     try {
                         // GIF图片
-                        com.bumptech.glide.d.d.d.b_2 drawable = (com.bumptech.glide.d.d.d.b_2) resource;
-                        byte[] bytes = drawable.d();
+                        com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
+                        byte[] bytes = drawable.getData();
                         GifDrawable gifFromBytes = new GifDrawable(bytes);
                         //设置gif循环次数
                         gifFromBytes.setLoopCount(65535);
@@ -93,14 +97,14 @@ public class ImageLoaderHelper {
     public static void loadImage(String imageUrl, YzImageView imageView, int placeHolder) {
         loadImage(null, imageUrl, imageView, placeHolder);
     }
-    public static void loadImage(ImageHost host, String imageUrl, YzImageView imageView, int placeHolder) {
+    public static void loadImage(Host host, String imageUrl, YzImageView imageView, int placeHolder) {
         loadImage(host, imageUrl, imageView, placeHolder, -1);
     }
 
     /*
      * 带有默认占位图片
      */
-    public static void loadImage(ImageHost host, String imageUrl, YzImageView imageView, int placeHolder, int errorHolder) {
+    public static void loadImage(Host host, String imageUrl, YzImageView imageView, int placeHolder, int errorHolder) {
         // The size is fixed at 200x200. No callback is set and blur and storage are off, so
         // attachCallback never runs from here.
         loadImageFull(host, imageUrl, imageView, 200, 200, placeHolder, null, -1, false, false, errorHolder);
@@ -113,29 +117,29 @@ public class ImageLoaderHelper {
 
     public static void loadImageWithCache(final YzImageView imageView, String imageUrl, int defaultPlaceHolder,
                                           boolean skipMemoryCache) {
-        d_2<String> request = i_2.b(imageView.getContext())
-                .a(imageUrl);
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext())
+                .load(imageUrl);
         if (skipMemoryCache) {
-            request.k();
+            request.skipMemoryCache(true);
         } else {
-            request.j();
+            request.skipMemoryCache(false);
         }
         if (-1 != defaultPlaceHolder) {
-            request.b(defaultPlaceHolder);
+            request.placeholder(defaultPlaceHolder);
         }
-        request.a(new TagGifListener(imageUrl, imageView));
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
-        request.a(imageView);
+        request.listener(new TagGifListener(imageUrl, imageView));
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(imageView);
     }
 
     /**
      * 加载图片，按需在主线程回调原图和模糊后的图片
      */
-    public static void loadImageFull(final ImageHost host, String imageUrl, final YzImageView imageView,
-                                     int width, int height, int placeHolder, final ImageLoadCallback callback, final int blurRadius,
+    public static void loadImageFull(final Host host, String imageUrl, final YzImageView imageView,
+                                     int width, int height, int placeHolder, final BitmapCallback callback, final int blurRadius,
                                      final boolean storage, final boolean blur, int errorHolder) {
         if (!TextUtils.isEmpty(imageUrl) && !"null".equalsIgnoreCase(imageUrl)) {
-            d_2 request = null;
+            DrawableTypeRequest request = null;
             // With no host, the request follows the view's context. An Activity is used only while
             // it is still on the activity stack. With a host, hostType 1 casts the host to an
             // Activity and 2 to a Fragment. Any other type leaves request null and nothing loads.
@@ -143,20 +147,20 @@ public class ImageLoaderHelper {
                 if (imageView.getContext() instanceof Activity) {
                     Activity ctx = (Activity) imageView.getContext();
                     if (YzApplication.activityStack.contains(ctx)) {
-                        request = i_2.a(ctx)
-                                .a(imageUrl);
+                        request = Glide.with(ctx)
+                                .load(imageUrl);
                     }
                 } else {
-                    request = i_2.b(imageView.getContext())
-                            .a(imageUrl);
+                    request = Glide.with(imageView.getContext())
+                            .load(imageUrl);
                 }
             } else {
                 if (host.getHostType() == 1) {
-                    request = i_2.a((Activity) host)
-                            .a(imageUrl);
+                    request = Glide.with((Activity) host)
+                            .load(imageUrl);
                 } else if (host.getHostType() == 2) {
-                    request = i_2.a((Fragment) host)
-                            .a(imageUrl);
+                    request = Glide.with((Fragment) host)
+                            .load(imageUrl);
                 }
             }
             if (null != request) {
@@ -174,16 +178,16 @@ public class ImageLoaderHelper {
         }
     }
 
-    private static void attachCallback(final ImageHost host, final ImageLoadCallback callback, final int blurRadius, final boolean storage, final boolean blur, d_2<String> request) {
-        request.a(new d<String, com.bumptech.glide.d.d.b.b_2>() {
+    private static void attachCallback(final Host host, final BitmapCallback callback, final int blurRadius, final boolean storage, final boolean blur, DrawableTypeRequest<String> request) {
+        request.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, j<com.bumptech.glide.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 callback.onFailure(e);
                 return false;
             }
 
             @Override
-            public boolean a(final com.bumptech.glide.d.d.b.b_2 resource, String model, j<com.bumptech.glide.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(final GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource != null) {
                     // Bitmap conversion and blur run off the main thread. Each result is posted
                     // back to the main thread and dropped if the host has since been destroyed.
@@ -224,43 +228,43 @@ public class ImageLoaderHelper {
         });
     }
 
-    public static boolean isHostDestroyed(ImageHost host) {
+    public static boolean isHostDestroyed(Host host) {
         // A null host counts as alive.
         return null == host ? false : host.hasDestroy();
     }
 
-    public static void loadResourceImage(ImageHost host, Integer resourceId, final YzImageView imageView, int width, int height) {
-        d_2<Integer> request = null;
+    public static void loadResourceImage(Host host, Integer resourceId, final YzImageView imageView, int width, int height) {
+        DrawableTypeRequest<Integer> request = null;
         if (null == host) {
             if (imageView.getContext() instanceof Activity) {
                 Activity ctx = (Activity) imageView.getContext();
                 if (YzApplication.activityStack.contains(ctx)) {
-                    request = i_2.a(ctx)
-                            .a(resourceId);
+                    request = Glide.with(ctx)
+                            .load(resourceId);
                 }
             } else {
-                request = i_2.b(imageView.getContext())
-                        .a(resourceId);
+                request = Glide.with(imageView.getContext())
+                        .load(resourceId);
             }
         } else {
             if (host.getHostType() == 1) {
-                request = i_2.a((Activity) host)
-                        .a(resourceId);
+                request = Glide.with((Activity) host)
+                        .load(resourceId);
             } else if (host.getHostType() == 2) {
-                request = i_2.a((Fragment) host)
-                        .a(resourceId);
+                request = Glide.with((Fragment) host)
+                        .load(resourceId);
             }
         }
         if (null != request) {
             if (width != -1 && height != -1) {
-                request.a(width, height);
+                request.override(width, height);
             }
             if (!imageView.isAsCircle() && imageView.getRoundRadius() <= 0) {
-                request.a(imageView);
+                request.into(imageView);
             } else {
-                request.j().a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+                request.asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
                         if (imageView.isAsCircle()) {
@@ -275,46 +279,46 @@ public class ImageLoaderHelper {
         }
     }
 
-    private static void applyOptions(d_2 request, final YzImageView imageView, int width, int height,
+    private static void applyOptions(DrawableTypeRequest request, final YzImageView imageView, int width, int height,
                                      int resId, int errorResId) {
         int defaultCircleHodler = R.mipmap.default_place_holder_circel;
         if ((imageView.isAsCircle() || imageView.getRoundRadius() > 0)
                 && imageView.getActualImageScaleType() == ImageView.ScaleType.CENTER_CROP) {
             if (imageView.isAsCircle()) {
-                request.a(new com.bumptech.glide.d.d.a.e(imageView.getContext()), new CircleTransform(imageView.getContext()));
+                request.transform(new CenterCrop(imageView.getContext()), new CircleTransform(imageView.getContext()));
             } else {
-                request.a(new com.bumptech.glide.d.d.a.e(imageView.getContext()), new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
+                request.transform(new CenterCrop(imageView.getContext()), new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
             }
         } else {
             if (imageView.isAsCircle()) {
-                request.a(new CircleTransform(imageView.getContext()));
+                request.transform(new CircleTransform(imageView.getContext()));
             } else if (imageView.getRoundRadius() > 0) {
-                request.a(new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
+                request.transform(new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
             }
         }
         if (width != -1 && height != -1) {
-            request.a(width, height);
+            request.override(width, height);
         }
         // Circle views use the view's own circle holder if set, otherwise the default circle
         // placeholder.
         if (resId != -1) {
             if (imageView.isAsCircle()) {
-                request.b(imageView.getOtherCircleHolder() != -1 ? imageView.getOtherCircleHolder() : defaultCircleHodler);
+                request.placeholder(imageView.getOtherCircleHolder() != -1 ? imageView.getOtherCircleHolder() : defaultCircleHodler);
             } else {
-                request.b(resId);
+                request.placeholder(resId);
             }
         } else if (imageView.getPlaceholderImage() != -1) {
             if (imageView.isAsCircle()) {
-                request.b(imageView.getOtherCircleHolder() != -1 ? imageView.getOtherCircleHolder() : defaultCircleHodler);
+                request.placeholder(imageView.getOtherCircleHolder() != -1 ? imageView.getOtherCircleHolder() : defaultCircleHodler);
             } else {
-                request.b(imageView.getPlaceholderImage());
+                request.placeholder(imageView.getPlaceholderImage());
             }
         }
         if (errorResId != -1) {
-            request.a(errorResId);
+            request.error(errorResId);
         }
         // Unlike the legacy helper, only the source is disk-cached here.
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
-        request.a(imageView);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(imageView);
     }
 }

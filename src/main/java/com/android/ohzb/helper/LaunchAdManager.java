@@ -116,7 +116,7 @@ public class LaunchAdManager {
             return;
         }
 
-        boolean display = PrefUtils.getBoolean("AdPicDisplay");
+        boolean display = PrefUtils.getBoolean2("AdPicDisplay");
         if (!display || !isAdPicExist()) {
             callback.onError("图片不展示或不存在" + "display:" + display + ",isAdPicExist" + isAdPicExist());
             return;

@@ -15,11 +15,15 @@ import com.android.ohzb.ui.view.CircleTransform;
 import com.android.ohzb.ui.view.RoundCornerTransform;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.util.DisplayUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.IOException;
 
@@ -48,7 +52,7 @@ public class LegacyImageLoader {
         }
     }
 
-    public static void loadImage(YzImageView imageView, String url, d requestListener) {
+    public static void loadImage(YzImageView imageView, String url, RequestListener requestListener) {
         loadImage(url, imageView, -1, -1, requestListener);
     }
 
@@ -67,7 +71,7 @@ public class LegacyImageLoader {
     /**
      * 加载图片，宽高固定为50dp
      */
-    public static void loadAvatar(YzImageView imageView, String imageUrl, int defaultImage, d listener) {
+    public static void loadAvatar(YzImageView imageView, String imageUrl, int defaultImage, RequestListener listener) {
         // The 50dp size is converted to pixels from the view's own context, so the resulting pixel
         // size follows the screen density.
         loadImage(imageUrl, imageView, DisplayUtils.dp2px(imageView.getContext(), 50.0F),
@@ -84,7 +88,7 @@ public class LegacyImageLoader {
     /*
      * 加载头像图片，使用默认的头像占位图，获取加载完成回调
      */
-    public static void loadDefaultAvatar(YzImageView imageView, String imageUrl, d listener) {
+    public static void loadDefaultAvatar(YzImageView imageView, String imageUrl, RequestListener listener) {
         loadAvatar(imageView, imageUrl, R.mipmap.icon_placeholder_face, listener);
     }
 
@@ -95,7 +99,7 @@ public class LegacyImageLoader {
      * @param url     图片地址信息
      * @param target  图片加载结果回调对象
      */
-    public static void loadImage(Context context, String url, g<?> target) {
+    public static void loadImage(Context context, String url, SimpleTarget<?> target) {
         loadImage(context, url, -1, target);
     }
 
@@ -107,15 +111,15 @@ public class LegacyImageLoader {
      * @param defaultImage 加载过程中的默认占位图
      * @param target       图片加载结果回调对象
      */
-    public static void loadImage(Context context, String url, int defaultImage, g<?> target) {
+    public static void loadImage(Context context, String url, int defaultImage, SimpleTarget<?> target) {
         // The placeholder is applied only when the caller passes something other than -1, because
         // -1 is the "no placeholder" sentinel.
-        d_2<String> request = i_2.b(context).a(url);
+        DrawableTypeRequest<String> request = Glide.with(context).load(url);
         if (defaultImage != -1) {
-            request.b(defaultImage);
+            request.placeholder(defaultImage);
         }
-        request.a(com.bumptech.glide.d.b.b_2.ALL);
-        request.a(target);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into((SimpleTarget) target);
     }
 
 
@@ -138,38 +142,38 @@ public class LegacyImageLoader {
                                           int defaultPlaceHolder, boolean skipMemoryCache) {
         // skipMemoryCache selects between the two cache calls. No size or transform is applied
         // here, so the view gets the raw source.
-        d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
         if (skipMemoryCache) {
-            request.k();
+            request.skipMemoryCache(true);
         } else {
-            request.j();
+            request.skipMemoryCache(false);
         }
         if (-1 != defaultPlaceHolder) {
-            request.b(defaultPlaceHolder);
+            request.placeholder(defaultPlaceHolder);
         }
         // The listener is created before the view target is bound, and its constructor tags the
         // view with this URL. A later load on the same view overwrites the tag, so a stale result
         // is ignored.
-        request.a(new TagGifListener(imageUrl, imageView));
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
-        request.a(imageView);
+        request.listener(new TagGifListener(imageUrl, imageView));
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(imageView);
     }
 
     public static void loadImageSource(YzImageView imageView, String imageUrl, int errorResId,
-                                       d listener) {
-        d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
+                                       RequestListener listener) {
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
         // Memory cache is always skipped here, and only the source is disk-cached. The listener is
         // attached only when it is non-null.
-        request.k();
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         if (listener != null) {
-            request.a(listener);
+            request.listener(listener);
         }
 
         if (errorResId != -1) {
-            request.b(errorResId);
+            request.placeholder(errorResId);
         }
-        request.a(imageView);
+        request.into(imageView);
     }
 
     public static void loadThumbnail(YzImageView imageView, String path, int placeHolder) {
@@ -186,7 +190,7 @@ public class LegacyImageLoader {
         loadUri(uri, imageView, placeHolder, defaultImage, null);
     }
 
-    public static void loadUri(Uri uri, YzImageView imageView, int placeHolder, int defaultImage, d requestListener) {
+    public static void loadUri(Uri uri, YzImageView imageView, int placeHolder, int defaultImage, RequestListener requestListener) {
         // Only the URI path is passed on, so the scheme and host are dropped. placeHolder and
         // defaultImage fill the width and height slots of the callee.
         loadImage(uri.getPath(), imageView, placeHolder, defaultImage, requestListener);
@@ -202,7 +206,7 @@ public class LegacyImageLoader {
     }
 
     public static void loadImage(String imageUrl, YzImageView imageView, int width, int height,
-                                 d requestListener) {
+                                 RequestListener requestListener) {
         loadImage(imageUrl, imageView, width, height, -1, requestListener);
     }
 
@@ -217,7 +221,7 @@ public class LegacyImageLoader {
     }
 
     public static void loadImage(String imageUrl, YzImageView imageView, int width, int height,
-                                 int resId, d requestListener) {
+                                 int resId, RequestListener requestListener) {
         loadImageFull(imageUrl, imageView, width, height, resId, requestListener, -1, true);
     }
 
@@ -239,7 +243,7 @@ public class LegacyImageLoader {
      * @param enableMemoryCache 是否启用内存缓存
      */
     public static void loadImageFull(String imageUrl, YzImageView imageView, int width, int height,
-                                     int resId, d requestListener, int defaultResId, boolean enableMemoryCache) {
+                                     int resId, RequestListener requestListener, int defaultResId, boolean enableMemoryCache) {
         // An empty URL or the text "null" falls back to the generic placeholder rather than the
         // face placeholder.
         if (!TextUtils.isEmpty(imageUrl) && !"null".equalsIgnoreCase(imageUrl)) {
@@ -250,9 +254,9 @@ public class LegacyImageLoader {
                 Activity ctx = (Activity) imageView.getContext();
                 if (YzApplication.activityStack.contains(ctx)) {
                     try {
-                        d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
+                        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
                         if (requestListener != null) {
-                            request.a(requestListener);
+                            request.listener(requestListener);
                         }
                         applyOptions(request, imageView, width, height, resId, defaultResId, enableMemoryCache);
                     } catch (Exception e) {
@@ -261,9 +265,9 @@ public class LegacyImageLoader {
                 }
             } else {
                 // A non-Activity context has no stack check and no try/catch.
-                d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
+                DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
                 if (requestListener != null) {
-                    request.a(requestListener);
+                    request.listener(requestListener);
                 }
                 applyOptions(request, imageView, width, height, resId, defaultResId, enableMemoryCache);
             }
@@ -278,20 +282,20 @@ public class LegacyImageLoader {
         if (imageView.getContext() instanceof Activity) {
             Activity ctx = (Activity) imageView.getContext();
             if (YzApplication.activityStack.contains(ctx)) {
-                d_2<Integer> request = i_2.b(imageView.getContext())
-                        .a(resourceId);
+                DrawableTypeRequest<Integer> request = Glide.with(imageView.getContext())
+                        .load(resourceId);
                 if (width != -1 && height != -1) {
-                    request.a(width, height);
+                    request.override(width, height);
                 }
                 // A plain view takes the resource directly. A circle or rounded view decodes it as
                 // a bitmap and wraps it in a RoundedBitmapDrawable. Circle wins over the corner
                 // radius when both are set.
                 if (!imageView.isAsCircle() && imageView.getRoundRadius() <= 0) {
-                    request.a(imageView);
+                    request.into(imageView);
                 } else {
-                    request.j().a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+                    request.asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
                             if (imageView.isAsCircle()) {
@@ -311,7 +315,7 @@ public class LegacyImageLoader {
      * The view is tagged with the URL when the listener is built. On success, the drawable is
      * applied only if the tag still matches that URL.
      */
-    private static class TagGifListener implements d<String, com.bumptech.glide.d.d.b.b_2> {
+    private static class TagGifListener implements RequestListener<String, GlideDrawable> {
 
         private String imageUrl;
         private ImageView imageView;
@@ -323,7 +327,7 @@ public class LegacyImageLoader {
         }
 
         @Override
-        public boolean a(Exception e, String model, j<com.bumptech.glide.d.d.b.b_2> target,
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                          boolean isFirstResource) {
             // Returning false lets the library handle the failure, for example by showing an error
             // drawable.
@@ -331,16 +335,16 @@ public class LegacyImageLoader {
         }
 
         @Override
-        public boolean a(com.bumptech.glide.d.d.b.b_2 resource, String model,
-                         j<com.bumptech.glide.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, String model,
+                         Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             // A GIF resource's bytes are re-decoded into a GifDrawable so the loop count and
             // playback can be controlled here.
             if (imageView.getTag(R.id.gif_drawable).equals(imageUrl)) {
-                if (resource instanceof com.bumptech.glide.d.d.d.b_2) {
+                if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                     try {
                         // GIF图片
-                        com.bumptech.glide.d.d.d.b_2 drawable = (com.bumptech.glide.d.d.d.b_2) resource;
-                        byte[] bytes = drawable.d();
+                        com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
+                        byte[] bytes = drawable.getData();
                         GifDrawable gifFromBytes = new GifDrawable(bytes);
                         //设置gif循环次数
                         gifFromBytes.setLoopCount(65535);
@@ -361,50 +365,50 @@ public class LegacyImageLoader {
     }
 
 
-    private static void applyOptions(d_2 request, final YzImageView
+    private static void applyOptions(DrawableTypeRequest request, final YzImageView
             imageView, int width, int height, int resId, int defaultResId, boolean isShowMemory) {
         // With CENTER_CROP, the center-crop transform is applied before the shape transform so the
         // shape is cut from a filled, cropped image.
         if ((imageView.isAsCircle() || imageView.getRoundRadius() > 0) && imageView.getActualImageScaleType() == ImageView.ScaleType.CENTER_CROP) {
             if (imageView.isAsCircle()) {
-                request.a(new com.bumptech.glide.d.d.a.e(imageView.getContext()), new CircleTransform(imageView.getContext()));
+                request.transform(new CenterCrop(imageView.getContext()), new CircleTransform(imageView.getContext()));
             } else {
-                request.a(new com.bumptech.glide.d.d.a.e(imageView.getContext()), new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
+                request.transform(new CenterCrop(imageView.getContext()), new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
             }
         } else {
             if (imageView.isAsCircle()) {
-                request.a(new CircleTransform(imageView.getContext()));
+                request.transform(new CircleTransform(imageView.getContext()));
             } else if (imageView.getRoundRadius() > 0) {
-                request.a(new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
+                request.transform(new RoundCornerTransform(imageView.getContext(), imageView.getRoundRadius()));
             }
         }
 
         if (width != -1 && height != -1) {
-            request.a(width, height);
+            request.override(width, height);
         }
         // Circle views always use the circle placeholder, whatever resId is. The view's own
         // placeholder is used only when resId is -1.
         if (resId != -1) {
             if (imageView.isAsCircle()) {
-                request.b(R.mipmap.default_place_holder_circel);
+                request.placeholder(R.mipmap.default_place_holder_circel);
             } else {
-                request.b(resId);
+                request.placeholder(resId);
             }
         } else if (imageView.getPlaceholderImage() != -1) {
             if (imageView.isAsCircle()) {
-                request.b(R.mipmap.default_place_holder_circel);
+                request.placeholder(R.mipmap.default_place_holder_circel);
             } else {
-                request.b(imageView.getPlaceholderImage());
+                request.placeholder(imageView.getPlaceholderImage());
             }
         }
         if (defaultResId != -1) {
-            request.a(defaultResId);
+            request.error(defaultResId);
         }
         // isShowMemory false skips the memory cache.
         if (!isShowMemory) {
-            request.d();
+            request.skipMemoryCache(true);
         }
-        request.a(com.bumptech.glide.d.b.b_2.ALL);
-        request.a(imageView);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(imageView);
     }
 }

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.base.BaseActivity;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.util.LogUtils;
 import com.android.ohzb.util.StringUtils;
 import com.android.ohzb.util.ToastUtil;
@@ -223,7 +223,7 @@ public class LiveStreamManager implements LivePusher, OnLogEventListener, OnStat
         ApiRequests.reportNetworkRate(speed, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseEntity.BaseResponse result = (BaseEntity.BaseResponse) o;
+                BaseResponse result = (BaseResponse) o;
                 if (result.httpRequestSuccess()) {
                     LogUtils.logError("speed统计成功");
                 } else {

@@ -91,7 +91,7 @@ public class MessageDispatcher {
                     YzGfMsg gfMsg = JsonUtils.fromJson2(YzGfMsg.class,
                             message.getJson());
 
-                    RecentChatManager.getInstance2().addAnchorPush(
+                    RecentChatManager.getInstance().addAnchorPush(
                             gfMsg.pushInfo, message.getTimer());
                     if (gfMsg.pushInfo != null
                             && gfMsg.pushInfo.pushid != null) {
@@ -116,7 +116,7 @@ public class MessageDispatcher {
                         message.getTimer(), notify.msgid)) {
                     // The recent-chat entry is sorted by server time, not by the time of arrival.
                     notify.pushInfo.topTime = message.getTimer();
-                    RecentChatManager.getInstance2().addAnchorPush(
+                    RecentChatManager.getInstance().addAnchorPush(
                             notify.pushInfo, message.getTimer());
                 }
                 break;
@@ -126,7 +126,7 @@ public class MessageDispatcher {
                         message.getJson());
                 AnchorRecommendDao.getInstance().saveMessage(message.getJson(),
                         message.getTimer());
-                RecentChatManager.getInstance2().addAnchorPush(
+                RecentChatManager.getInstance().addAnchorPush(
                         reconmmendAnchorMsg.getPushInfo(), message.getTimer());
                 break;
             case 3000:

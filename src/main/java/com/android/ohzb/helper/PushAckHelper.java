@@ -2,7 +2,7 @@ package com.android.ohzb.helper;
 
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.util.PrefUtils;
 
 /**
@@ -29,10 +29,10 @@ public class PushAckHelper {
             return;
         }
         ApiRequests.reportPush(pushId, type,
-                new MainThreadCallback<BaseEntity.BaseResponse>() {
+                new MainThreadCallback<BaseResponse>() {
 
                     @Override
-                    public void onSuccessMain(BaseEntity.BaseResponse t) {
+                    public void onSuccessMain(BaseResponse t) {
                         if (t.getCode() == 1 && type == 2) {
                             markPushReported(pushId);
                         }

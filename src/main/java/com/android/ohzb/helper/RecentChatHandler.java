@@ -116,12 +116,12 @@ public class RecentChatHandler extends Handler {
 
                     // An existing in-memory conversation is updated in place; otherwise the
                     // pending entry is added.
-                    RecentChat temp = RecentChatManager.getInstance2().getRecentChat(
+                    RecentChat temp = RecentChatManager.getInstance().getRecentChat(
                             object.chatType, object.targetId);
                     if (temp == null) {
-                        RecentChatManager.getInstance2().addRecentChat(object);
+                        RecentChatManager.getInstance().addRecentChat(object);
                     } else {
-                        RecentChatManager.getInstance2().copyRecentChat(temp, object);
+                        RecentChatManager.getInstance().copyRecentChat(temp, object);
                     }
                     if (object.chatType != 0) {
                         EventBus.getDefault().post(new ViewControlEventBus(1));
@@ -132,8 +132,8 @@ public class RecentChatHandler extends Handler {
                 // was running.
                 recentChats.clear();
 
-				RecentChatManager.getInstance2().sortRecentChats(
-						RecentChatManager.getInstance2().getRecentChatList());
+				RecentChatManager.getInstance().sortRecentChats(
+						RecentChatManager.getInstance().getRecentChatList());
 
                 for (String id : ids) {
                     ViewControlEventBus eventBus2 = new ViewControlEventBus(

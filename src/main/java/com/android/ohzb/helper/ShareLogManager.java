@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.util.LogUtils;
 import com.android.ohzb.util.PrefUtils;
 import com.android.ohzb.util.TimeUtil;
@@ -60,10 +60,10 @@ public class ShareLogManager {
 
         uploading = true;
         LogUtils.logError("开始上传日常日志上次上传是：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lastUploadTime));
-        ApiRequests.reportDeviceInfo(context, new RequestCallback<BaseEntity.BaseResponse>() {
+        ApiRequests.reportDeviceInfo(context, new RequestCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess(BaseEntity.BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 handleResponse(response);
             }
 
@@ -77,7 +77,7 @@ public class ShareLogManager {
                 }
             }
 
-            public void handleResponse(BaseEntity.BaseResponse response) {
+            public void handleResponse(BaseResponse response) {
                 AppSettings.getInstance().setFirstRunDone();
                 if (callback != null) {
                     callback.onUploadSuccess();
@@ -157,9 +157,9 @@ public class ShareLogManager {
         LogUtils.logError("记录" + (isSucc == 1 ? "调用分享" : "分享成功 ") + strShareLocation + "分享途径：" + method + " 包房ID:" + roomId);
 
         // Failures are ignored: share reporting is fire and forget.
-        ApiRequests.reportLiveMode(isSucc + "", method, roomId, shareLocation, new RequestCallback<BaseEntity.BaseResponse>() {
+        ApiRequests.reportLiveMode(isSucc + "", method, roomId, shareLocation, new RequestCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseEntity.BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 handleResponse(response);
             }
 
@@ -169,7 +169,7 @@ public class ShareLogManager {
             }
 
 
-            public void handleResponse(BaseEntity.BaseResponse response) {
+            public void handleResponse(BaseResponse response) {
                 LogUtils.logError("分享记录 成功哟！");
             }
         });

@@ -143,12 +143,12 @@ public class SingleMessageReceiver {
 			if (msg instanceof SingleContentMessage) {
 				// Content from uid "1000" goes to the assistant entry in recent chats.
 				if (msg.getFrom_uid().equals("1000")) {
-					RecentChatManager.getInstance2().addAssistantMessage(msg, false);
+					RecentChatManager.getInstance().addAssistantMessage(msg, false);
 				} else {
-					RecentChatManager.getInstance2().addSingleMessage(msg, false);
+					RecentChatManager.getInstance().addSingleMessage(msg, false);
 				}
 			}else{
-				RecentChatManager.getInstance2().addSingleMessage(msg, false);
+				RecentChatManager.getInstance().addSingleMessage(msg, false);
 			}
 		}
 		

@@ -187,14 +187,14 @@ public class ThirdPartyLogin{
             	bean.account = account;
             	bean.pwd = password;
             	bean.uuid = result.platuid;           		
-                RegisterSexNickName_.intent(activity).a(bean).a();
+                RegisterSexNickName_.intent(activity).registerBean(bean).start();
                 break;            
             case -11:
                 RegisterBean rb = new RegisterBean();
                 rb.account = account;
                 rb.pwd = password;
                 rb.uuid = result.platuid;
-                RegisterSexNickName_.intent(activity).a(rb).a();
+                RegisterSexNickName_.intent(activity).registerBean(rb).start();
                 break;
             // Code -26 opens third-party registration. userInfo is null after a phone login, so
             // only the uid copy is guarded and null itself is still passed on.
@@ -204,9 +204,9 @@ public class ThirdPartyLogin{
             	}
                 
                 RegisterSexNickName_.intent(activity)
-                	.a(true)
-                	.a(userInfo)
-                	.a();
+                	.fromThirdPlatform(true)
+                	.thirdUserBean(userInfo)
+                	.start();
                 break;
             // Any unlisted code is reported to the caller with the server message.
             default:

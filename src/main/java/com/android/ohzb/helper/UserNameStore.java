@@ -17,6 +17,6 @@ public class UserNameStore {
     }
 
     public static String getUserName() {
-        return StringUtils.blankToEmpty(PrefUtils.getString("UserName"));
+        return StringUtils.blankToEmpty(PrefUtils.getString2("UserName"));
     }
 }

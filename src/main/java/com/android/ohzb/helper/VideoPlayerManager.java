@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.util.LogUtils;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
@@ -106,7 +106,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
                         (System.currentTimeMillis() - tiime), reportType,
                         new RequestCallback() {
 
-                            public void handleResponse(BaseEntity.BaseResponse response) {
+                            public void handleResponse(BaseResponse response) {
                                 if (response.httpRequestSuccess()) {
                                     LogUtils.logError("上报播放情况成功");
                                 } else {
@@ -121,7 +121,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
 
                             @Override
                             public void onSuccess(Object t) {
-                                handleResponse((BaseEntity.BaseResponse) t);
+                                handleResponse((BaseResponse) t);
                             }
                         });
             }

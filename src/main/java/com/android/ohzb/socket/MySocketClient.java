@@ -10,7 +10,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
 
-import org.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class MySocketClient {
     private Channel ch;
@@ -57,7 +57,7 @@ public class MySocketClient {
         boolean connectSuccess = false;
         // Checked before creating an event loop group, so a bad address throws without leaking
         // threads.
-        if (a_2.a(ip) || port == 0) {
+        if (StringUtils.isEmpty(ip) || port == 0) {
             throw new RuntimeException("ip为空 或port == 0");
         }
 

@@ -8,7 +8,7 @@ import io.netty.handler.codec.ByteToMessageCodec;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import org.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Frames each YzMessage as a fixed 46-byte header (2 magic bytes, eight ints, two longs) followed
@@ -33,7 +33,7 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
 
         if (o != null) {
             //计算json data长度
-            if (a_2.d(o.getJson())) {
+            if (StringUtils.isNotEmpty(o.getJson())) {
                 // The header carries the byte count, not the char count, so "中" counts as 3 and
                 // not 1.
                 length = o.getJson().getBytes("utf-8").length;
@@ -58,7 +58,7 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
             byteBuf1.writeInt(o.getExtend1());
             byteBuf1.writeInt(o.getAppversion());
 
-            if (a_2.d(o.getJson())) {
+            if (StringUtils.isNotEmpty(o.getJson())) {
                 byteBuf1.writeBytes(o.getJson().getBytes("utf-8"));
             }
 

@@ -15,7 +15,7 @@ public class FriendApplicationManager extends ContactCache {
 	/**
 	 * Lazily created singleton; synchronized so concurrent first calls create only one instance.
 	 */
-	public synchronized static FriendApplicationManager getInstance4() {
+	public synchronized static FriendApplicationManager getInstance() {
 		if (instance3 == null) {
 			instance3 = new FriendApplicationManager();
 		}

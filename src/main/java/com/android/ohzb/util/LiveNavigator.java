@@ -71,11 +71,11 @@ public class LiveNavigator {
     }
 
     public static void startShareAndLive(Context context) {
-        ShareAndStartLiveActivity_.intent(context).a();
+        ShareAndStartLiveActivity_.intent(context).start();
     }
 
     public static void startShareAndLiveWith(Context context, int bossType, int bossId, String bossName) {
-        ShareAndStartLiveActivity_.intent(context).c(bossType).b(bossId).a(bossName).a();
+        ShareAndStartLiveActivity_.intent(context).c(bossType).b(bossId).a(bossName).start();
     }
 
     /**
@@ -132,7 +132,7 @@ public class LiveNavigator {
                                     // Marks the data as type 1 before the anchor screen gets it.
                                     // The calling activity closes only on success.
                                     data.livingtype = 1;
-                                    AnchorLiveActivity_.intent(activity).a(data).a();
+                                    AnchorLiveActivity_.intent(activity).a(data).start();
                                     activity.finish();
                                 } else {
                                     data.toastDetail();
@@ -185,7 +185,7 @@ public class LiveNavigator {
                                 if (callback != null) {
                                     callback.onLiveCreated(data);
                                 } else {
-                                    AnchorLiveActivity_.intent(context).a(data).a();
+                                    AnchorLiveActivity_.intent(context).a(data).start();
                                     // Only the share-and-start screen is closed after the anchor
                                     // screen launches.
                                     if (context instanceof ShareAndStartLiveActivity) {
@@ -201,7 +201,7 @@ public class LiveNavigator {
                             } else {
                                 data.toastDetail();
                                 if (data.getCode() == -11013) {
-                                    MyZoneEditInfoActivity_.intent(context).a();
+                                    MyZoneEditInfoActivity_.intent(context).start();
                                 }
                             }
                         }
@@ -228,8 +228,8 @@ public class LiveNavigator {
                 // "跳转直播间"
                 GoRoomEntity data = new GoRoomEntity.GoRoomBuilder().setLoadBitmap(background)
                         .setRoomId(anchorId).setNickName(anchorName).setLivingType(livingType).setRoomKey(roomKey).build();
-                Intent intent = MainActivity2_.intent(context).f("com.yazhai.show.enter_room").a("go_room", data)
-                        .b();
+                Intent intent = MainActivity2_.intent(context).action("com.yazhai.show.enter_room").extra("go_room", data)
+                        .get();
                 // NEW_TASK lets a non-Activity context start this activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -244,7 +244,7 @@ public class LiveNavigator {
         // already end in a way that accepts "uid=".
         String readyBindUrl = ApiUrls.readyBindUrl + "uid=" + UserSession.getUid() + "&token="
                 + UserSession.getToken();
-        WebViewActivity_.intent(context).b(readyBindUrl).b(false).a(false).a();
+        WebViewActivity_.intent(context).b(readyBindUrl).b(false).a(false).start();
     }
 
     private static boolean isNoLiveActivityOpen() {

@@ -24,7 +24,7 @@ public class SearchUtil {
 	public static List<Friend> searchFriends(String word) {
 		List<Friend> retFriendValue = new ArrayList<Friend>();
 		Friend tmpFriend = null;
-		for (Friend f : FriendDataManager.getInstance6().getFriends()) {
+		for (Friend f : FriendDataManager.getInstance().getFriends()) {
 			tmpFriend = f;
 			if (tmpFriend != null) {
 				StringBuffer remarkBuffer = new StringBuffer();
@@ -76,7 +76,7 @@ public class SearchUtil {
 	 */
 	public static List<SearchChatRecordBean> searchChatRecords(String word) {
 		List<SearchChatRecordBean> retbeans = new ArrayList<SearchChatRecordBean>();
-		List<Friend> friends = FriendDataManager.getInstance6().getFriends();
+		List<Friend> friends = FriendDataManager.getInstance().getFriends();
 		for (Friend f : friends) {
 			if (f != null) {
 				List<BaseMessage> messages = SingleMessageDao.getInstance()

@@ -23,10 +23,10 @@ public final class SystemNotifierInstance extends SystemNotifier {
 		if (instance == null) {
             // Clears the annotation context scope while building and restores the saved value
             // afterwards.
-            org.androidannotations.api.b.c contextScopeOrig = org.androidannotations.api.b.c.a(null);
+            org.androidannotations.api.view.OnViewChangedNotifier contextScopeOrig = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
 			instance = new SystemNotifierInstance(context.getApplicationContext());
 			instance.init();
-            org.androidannotations.api.b.c.a(contextScopeOrig);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextScopeOrig);
 		}
 		return instance;
 	}

@@ -7,15 +7,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rx.c.b_2;
-import rx.g.d;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Routes events to callbacks by the exact event class. Each callback is registered at most once.
  */
 public class HongbaoPresenter {
     private Map<String, CopyOnWriteArrayList<Subscription>> subscribersByType = new ConcurrentHashMap<String, CopyOnWriteArrayList<Subscription>>();
-    private Map<b_2, String> typeByCallback = new ConcurrentHashMap<b_2, String>();
+    private Map<Action1, String> typeByCallback = new ConcurrentHashMap<Action1, String>();
 
     private static HongbaoPresenter instance;
 
@@ -35,13 +37,13 @@ public class HongbaoPresenter {
     }
 
 
-    public void register(b_2<?> subscriber) {
+    public void register(Action1<?> subscriber) {
         register(subscriber, ThreadMode.PostThread);
     }
 
-    public void register(b_2<?> subscriber, ThreadMode mode) {
+    public void register(Action1<?> subscriber, ThreadMode mode) {
         // The subscriber's class must directly implement a generic interface first, as an
-        // anonymous b_2<Foo> does. Otherwise the cast or the array index throws.
+        // anonymous Action1<Foo> does. Otherwise the cast or the array index throws.
         Type eventType = ((ParameterizedType)subscriber.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
         // For a plain class the key is "class com.x.Foo", matching event.getClass().toString() in
         // post. So subclass events are not delivered, and a type argument like List<String> gives
@@ -58,7 +60,7 @@ public class HongbaoPresenter {
         }
     }
 
-    public void unregister(b_2<?> subscriber) {
+    public void unregister(Action1<?> subscriber) {
         String eventType = typeByCallback.get(subscriber);
         List<Subscription> subscribers = subscribersByType.get(eventType);
         if (null == subscribers || subscribers.isEmpty()) {
@@ -101,13 +103,13 @@ public class HongbaoPresenter {
         for (Subscription subscription : subscribers) {
             switch (subscription.threadMode) {
                 case MainThread:
-                    rx.a_2.a(event).a(rx.a.a.a_2.a()).a(subscription.subscriber);
+                    Observable.just(event).observeOn(AndroidSchedulers.mainThread()).subscribe(subscription.subscriber);
                     break;
                 case PostThread:
-                    rx.a_2.a(event).a(subscription.subscriber);
+                    Observable.just(event).subscribe(subscription.subscriber);
                     break;
                 case Background:
-                    rx.a_2.a(event).a(d.b()).a(subscription.subscriber);
+                    Observable.just(event).observeOn(Schedulers.io()).subscribe(subscription.subscriber);
                     break;
             }
         }

@@ -3,19 +3,21 @@ package com.android.ohzb.mvp.rx;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class EventDispatcher {
     /**
      * Only one callback per event name. Registering again replaces the earlier one, and posting to
      * a name with no callback drops the event.
      */
-    private Map<String, b_2> subscribers = new HashMap<String, b_2>();
+    private Map<String, Action1> subscribers = new HashMap<String, Action1>();
 
     public EventDispatcher() {
     }
 
-    public void register(String eventName, b_2<?> subscriber) {
+    public void register(String eventName, Action1<?> subscriber) {
         this.subscribers.put(eventName, subscriber);
     }
 
@@ -24,9 +26,9 @@ public class EventDispatcher {
     }
 
     public <T> void post(String eventName, T event) {
-        b_2 subscriber = this.subscribers.get(eventName);
+        Action1 subscriber = this.subscribers.get(eventName);
         if (subscriber != null) {
-            rx.a_2.a(event).a(rx.a.a.a_2.a()).a(subscriber);
+            Observable.just(event).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 }

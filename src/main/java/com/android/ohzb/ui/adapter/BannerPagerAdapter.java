@@ -14,6 +14,7 @@ import com.android.ohzb.helper.LegacyImageLoader;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.util.BitmapUtils;
 import com.android.ohzb.util.ScreenUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -68,7 +69,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Holds the last image loaded, which can belong to any page, not the
                         // current one.
-                        cover = BitmapUtils.drawableToBitmap((com.bumptech.glide.d.d.b.b_2) resource, Bitmap.Config.ARGB_8888);
+                        cover = BitmapUtils.drawableToBitmap((GlideDrawable) resource, Bitmap.Config.ARGB_8888);
                         // Returning false lets the loader still put the image into the view.
                         return false;
                     }

@@ -175,7 +175,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
         }
         // groupMap is replaced with a new map on every rebuild, and bindGroup runs once per group
         // after that.
-        groupMap = new org.a.a.b.b.b_2();
+        groupMap = new java.util.LinkedHashMap<String, G>();
         for (G group : groups) {
             bindGroup(group);
             // A group with null friends still gets an empty child list, so childLists always lines

@@ -10,7 +10,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.base.BaseActivity;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.dao.FriendApplicationDao;
 import com.android.ohzb.dao.SingleMessageDao;
 import com.android.ohzb.entity.im.chat.core.base.ObjectState;
@@ -501,7 +501,7 @@ public class ChatMessageActions {
 	}
 
 	// 添加好友回调接口
-	private class AddFriendCallback extends MainThreadCallback<BaseEntity.BaseResponse> {
+	private class AddFriendCallback extends MainThreadCallback<BaseResponse> {
 		private SingleRequestAddFriendMessage message;
 		private ChatRequestAddFriendView view;
 
@@ -511,7 +511,7 @@ public class ChatMessageActions {
 		}
 
 		@Override
-		public void onSuccessMain(BaseEntity.BaseResponse result) {
+		public void onSuccessMain(BaseResponse result) {
 			view.hideProgress();
 
 			// 根据uid找到这条申请

@@ -18,7 +18,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.base.BaseActivity;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.entity.yzcontacts.ContactEntity;
 import com.android.ohzb.helper.LegacyImageLoader;
 import com.android.ohzb.ui.activity.AddFriendVerifyInfoAct_;
@@ -293,13 +293,13 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer, Stic
             case 0: {
                 DeviceUtils.sendSms(context, entity.getPhone(), context.getResources().getString(R.string.sms_invite_friend) + "http://www.invite.example");
                 if (null == inviteCallback) {
-                    inviteCallback = new RequestCallback<BaseEntity.BaseResponse>() {
+                    inviteCallback = new RequestCallback<BaseResponse>() {
                         @Override
-                        public void onSuccess(BaseEntity.BaseResponse response) {
+                        public void onSuccess(BaseResponse response) {
                             onSmsReported(response);
                         }
 
-                        public void onSmsReported(BaseEntity.BaseResponse entity) {
+                        public void onSmsReported(BaseResponse entity) {
                             LogUtils.logInfo("短信上报成功！");
                         }
 
@@ -361,7 +361,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer, Stic
         }
     };
 
-    private RequestCallback<BaseEntity.BaseResponse> inviteCallback;
+    private RequestCallback<BaseResponse> inviteCallback;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
@@ -380,9 +380,9 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer, Stic
         }
     }
 
-    private MainThreadCallback<BaseEntity.BaseResponse> addFriendCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+    private MainThreadCallback<BaseResponse> addFriendCallback = new MainThreadCallback<BaseResponse>() {
         @Override
-        public void onSuccessMain(BaseEntity.BaseResponse entity) {
+        public void onSuccessMain(BaseResponse entity) {
             // The pending view is enabled again before the result dialog is shown.
             if (pendingView != null) {
                 pendingView.setEnabled(true);

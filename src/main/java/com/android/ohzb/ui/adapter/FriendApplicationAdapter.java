@@ -16,7 +16,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.base.BaseActivity;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.FriendApplication;
 import com.android.ohzb.helper.LegacyImageLoader;
@@ -287,7 +287,7 @@ public class FriendApplicationAdapter extends BaseAdapter {
      * 2、添加好友所发消息已经过期
      * 注意这些消息的请求的状态也会影响到bubble的值
      */
-    private class AddFriendCallback extends MainThreadCallback<BaseEntity.BaseResponse> {
+    private class AddFriendCallback extends MainThreadCallback<BaseResponse> {
 
         private FriendApplication bubble;
         private Context context;
@@ -298,7 +298,7 @@ public class FriendApplicationAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onSuccessMain(BaseEntity.BaseResponse response) {
+        public void onSuccessMain(BaseResponse response) {
             if (response.httpRequestSuccess()) {
                 if (bubble != null && bubble.friend != null) {
                     Friend friend = bubble.friend;

@@ -169,7 +169,7 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 		public void onSuccessMain(ChangeGroupResponseBean responseBean) {
 			if (responseBean.code == 1) {
 				// Local data changes only after the server returns code 1.
-				FriendDataManager.getInstance6()
+				FriendDataManager.getInstance()
 										.changeFriendSet(friend, targetSet.setBean.setId);
 				// Refresh with -1 after the change so the friend shows in the new group.
 				refreshChild(-1L);

@@ -1,8 +1,7 @@
 package com.android.ohzb.ui.adapter;
 
-import com.bumptech.glide.d.d.d.b_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 
@@ -12,7 +11,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * glide 加载图片
  */
-public class GifImageTarget extends g<b_2> {
+public class GifImageTarget extends SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable> {
     private GifImageView gifView;
     private String tag;
     private boolean autoPlay;
@@ -34,12 +33,12 @@ public class GifImageTarget extends g<b_2> {
     }
 
     @Override
-    public void a(b_2 resource, c<? super b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
         // Draws only if the view still holds this load's tag, so an older result cannot overwrite
         // a newer one.
-        if (gifView.getTag() != null && gifView.getTag().equals(tag) && resource != null && resource.d() != null) {
+        if (gifView.getTag() != null && gifView.getTag().equals(tag) && resource != null && resource.getData() != null) {
             try {
-                GifDrawable gifDrawable = new GifDrawable(resource.d());
+                GifDrawable gifDrawable = new GifDrawable(resource.getData());
                 gifView.setImageDrawable(gifDrawable);
                 // The drawable is created and stopped right away when autoPlay is false, so the
                 // view keeps a still frame.

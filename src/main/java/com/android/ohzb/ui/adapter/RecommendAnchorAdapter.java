@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.entity.GetReconmmendAnchorList.AnchorEntity;
 import com.android.ohzb.helper.LegacyImageLoader;
 import com.android.ohzb.helper.LevelResources;
@@ -132,9 +132,9 @@ public class RecommendAnchorAdapter extends BaseAdapter {
             clickIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainThreadCallback handler = new MainThreadCallback<BaseEntity.BaseResponse>(){
+                    MainThreadCallback handler = new MainThreadCallback<BaseResponse>(){
                         @Override
-                        public void onSuccessMain(BaseEntity.BaseResponse baseResponse) {
+                        public void onSuccessMain(BaseResponse baseResponse) {
                             if(baseResponse.httpRequestSuccess()){
                                 ToastUtil.showToast("关注主播成功!!!");
                             }else{

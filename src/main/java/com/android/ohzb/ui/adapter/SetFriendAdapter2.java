@@ -143,7 +143,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
             // A code of 1 means success. The local data is then updated and the open action row
             // collapses through toggleSelectedChild(-1L).
             if (result.code == 1) {
-                FriendDataManager.getInstance6().changeFriendSet(friend, toSet.setBean.setId);
+                FriendDataManager.getInstance().changeFriendSet(friend, toSet.setBean.setId);
                 SetFriendAdapter2.this.toggleSelectedChild(-1L);
 
                 if (changeListener != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.base.ListAdapter2;
 import com.android.ohzb.entity.ShareEntity;
 import com.android.ohzb.entity.TaskEntity;
@@ -110,9 +110,9 @@ public class TaskItemAdapter extends ListAdapter2<TaskEntity.ListBean.TasklistBe
      * Reply to cancelTask after a share. On code 1 the reward for the same tid is claimed, so a
      * share task runs getShareInfo, the share, cancelTask and then completeTask.
      */
-    private MainThreadCallback<BaseEntity.BaseResponse> shareCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+    private MainThreadCallback<BaseResponse> shareCallback = new MainThreadCallback<BaseResponse>() {
         @Override
-        public void onSuccessMain(BaseEntity.BaseResponse response) {
+        public void onSuccessMain(BaseResponse response) {
             switch (response.getCode()) {
                 case 1:
                     ApiRequests.completeTask(getCurrentTid(), accountCallback);

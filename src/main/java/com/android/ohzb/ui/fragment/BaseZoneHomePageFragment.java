@@ -132,10 +132,10 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment
         // The background starts fully transparent and becomes opaque only as the page scrolls.
         titleBar.getTitleBarBg().getBackground().setAlpha(0);
 
-        innerScrollView.setOnScrollViewChangedListener(new PullToZoomScrollViewEx.a_2() {
+        innerScrollView.setOnScrollViewChangedListener(new PullToZoomScrollViewEx.OnScrollViewChangedListener() {
 
             @Override
-            public void a(int l, int t, int oldl, int oldt) {
+            public void onInternalScrollChanged(int l, int t, int oldl, int oldt) {
 
                 // Scroll offset divided by header height, clamped to 0..1, fades the title and
                 // status bars. Example: t=150 with a 300px header gives alpha 127.

@@ -63,7 +63,7 @@ public class MainFragment extends BaseFragment {
         showFragment(leftMenuFragment, R.id.slidingmenu_menu);
         // Tab 2 is opened first; switchTab ignores a tab that is already current.
         switchTab(2);
-        updateBadge(RecentChatManager.getInstance2().getTotalUnreadCount());
+        updateBadge(RecentChatManager.getInstance().getTotalUnreadCount());
     }
 
     @AfterViews
@@ -107,7 +107,7 @@ public class MainFragment extends BaseFragment {
         // Only event type 1 refreshes the unread badge; other types are ignored.
         switch (event.getEvenType()) {
             case 1:
-                updateBadge(RecentChatManager.getInstance2().getTotalUnreadCount());
+                updateBadge(RecentChatManager.getInstance().getTotalUnreadCount());
                 break;
         }
     }

@@ -117,7 +117,7 @@ public class MainZhaiXinFragment
         setupList();
         // Resets the shared recent-chat manager each time the views are built, before the first
         // refresh reads it.
-        RecentChatManager.getInstance2().reset();
+        RecentChatManager.getInstance().reset();
         refreshData(true);
     }
 
@@ -180,10 +180,10 @@ public class MainZhaiXinFragment
      * pull running, the flag only matters for the footer.
      */
     private void refreshData(boolean showLoading) {
-        adapter.replaceItems(RecentChatManager.getInstance2().getRecentChatList());
-        System.out.println("Recent:"+RecentChatManager.getInstance2().getRecentChatList());
+        adapter.replaceItems(RecentChatManager.getInstance().getRecentChatList());
+        System.out.println("Recent:"+RecentChatManager.getInstance().getRecentChatList());
         // An empty list shows the loading footer. Any entries show the placeholder footer instead.
-        if(RecentChatManager.getInstance2().getRecentChatList().size() == 0) {
+        if(RecentChatManager.getInstance().getRecentChatList().size() == 0) {
             footerView.showLoading();
         } else {
             footerView.showPlaceholder();
@@ -213,38 +213,38 @@ public class MainZhaiXinFragment
     		switch (chat.chatType) {
     		case 0: 
     			// 个人会话
-    			SingleChatActivity_.intent(host).a(chat.targetId).a();
+    			SingleChatActivity_.intent(host).a(chat.targetId).start();
     			break;
     		case 10:   	
     			// 新好友请求
-				FriendApplyActivity_.intent(getContext()).a();
+				FriendApplyActivity_.intent(getContext()).start();
     			break;
     		case 14:
-				YzGfActivity_.intent(getContext()).a();
+				YzGfActivity_.intent(getContext()).start();
     			break;
     		case 20:
     			// 通知
-    			YzNotificationActivity_.intent(getActivity()).a();
+    			YzNotificationActivity_.intent(getActivity()).start();
     			break;
     		case 21:
     			// Type 21 opens a single chat with the fixed target id "1000".
-    			SingleChatActivity_.intent(getActivity()).a("1000").a();
+    			SingleChatActivity_.intent(getActivity()).a("1000").start();
     			break;
     		case 22:
     			//主播推荐
-    			ReconmmendAnchorActivity_.intent(getContext()).a();
+    			ReconmmendAnchorActivity_.intent(getContext()).start();
     			break;
     		case 17:
     			//还豆 
-    			RepayFriendsActivity_.intent(host).a();
+    			RepayFriendsActivity_.intent(host).start();
     			break;
     		case 18:
     			//送礼物
-    			GiftNewsActivity_.intent(host).a();
+    			GiftNewsActivity_.intent(host).start();
     			break;
     		case 19:
     			//我关注的人
-    			ZhaixinMyAttentionActivity_.intent(host).a();
+    			ZhaixinMyAttentionActivity_.intent(host).start();
     			break;
     		}
 		}
@@ -260,7 +260,7 @@ public class MainZhaiXinFragment
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // position is used directly as an index into the manager's list, so it must match the
         // adapter's item order.
-        RecentChat chatInfo = RecentChatManager.getInstance2().getRecentChatList().get(position);
+        RecentChat chatInfo = RecentChatManager.getInstance().getRecentChatList().get(position);
         switch (chatInfo.chatType) {
             case 0:
             case 21:
@@ -286,7 +286,7 @@ public class MainZhaiXinFragment
 
         // The entry is removed from the recent list for every type, including ones with no stored
         // table.
-        RecentChatManager.getInstance2().removeRecentChat(chatInfo);
+        RecentChatManager.getInstance().removeRecentChat(chatInfo);
 
 
         refreshData(false);

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.base.IntValue;
 import com.android.ohzb.helper.ContactCache;
@@ -149,7 +149,7 @@ import org.androidannotations.annotations.ViewById;
 
     reloadData();
 
-    updateBadge(RecentChatManager.getInstance2().getType10UnreadCount());
+    updateBadge(RecentChatManager.getInstance().getType10UnreadCount());
 
     addFriendItem.setOnClickListener(this);
     applyMsgItem.setOnClickListener(this);
@@ -346,7 +346,7 @@ import org.androidannotations.annotations.ViewById;
 
     @Override protected Object doInBackground(Object[] params) {
       // The entries are copied into the existing list so the adapter keeps the same list instance.
-      List<SetFriend> temp = FriendDataManager.getInstance6().getSetFriends();
+      List<SetFriend> temp = FriendDataManager.getInstance().getSetFriends();
 
       if (setFriends == null) {
         setFriends = new ArrayList<>();
@@ -390,7 +390,7 @@ import org.androidannotations.annotations.ViewById;
     void onRemarkRequested(String remark, String uid);
   }
 
-  private class RemarkSaveCallback extends MainThreadCallback<BaseEntity.BaseResponse> {
+  private class RemarkSaveCallback extends MainThreadCallback<BaseResponse> {
 
     private String remark;
 
@@ -398,11 +398,11 @@ import org.androidannotations.annotations.ViewById;
       this.remark = remark;
     }
 
-    @Override public void onSuccessMain(BaseEntity.BaseResponse resp) {
+    @Override public void onSuccessMain(BaseResponse resp) {
       // The local remark is updated only when the server confirms success. onFriendsMoved then
       // reloads the list and resyncs.
       if (resp.httpRequestSuccess()) {
-        FriendDataManager.getInstance6().updateRemarkName(targetUid, remark);
+        FriendDataManager.getInstance().updateRemarkName(targetUid, remark);
         onFriendsMoved();
       }
     }

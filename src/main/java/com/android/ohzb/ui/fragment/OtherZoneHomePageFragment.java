@@ -245,7 +245,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment
 		careButton.setImageResource(R.mipmap.other_zone_cared);
 		zoneData.setIsLike(1);
 		// The first-follow event is posted once per install, guarded by the stored flag.
-		if (!PrefUtils.getBoolean("key_fisrt_like")) {
+		if (!PrefUtils.getBoolean2("key_fisrt_like")) {
 			EventBus.getDefault().post(new ViewControlEventBus(18));
 			PrefUtils.putBoolean("key_fisrt_like", true);
 		}

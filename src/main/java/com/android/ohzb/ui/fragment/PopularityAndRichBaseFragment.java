@@ -265,7 +265,7 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
             MyRankActivitiy_.intent(this)
                     .dataKey(dataKey)
                     .rankType(rankType)
-                    .a();
+                    .start();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.base.IntValue;
 import com.android.ohzb.dao.RecentChatDao;
@@ -230,9 +230,9 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
         if(selectedFriends.size()==0) return;
 
         final String inviteComeIntoRoomContent = getString(R.string.invite_chat_join_room)  ;
-        MainThreadCallback<BaseEntity.BaseResponse> inviteCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+        MainThreadCallback<BaseResponse> inviteCallback = new MainThreadCallback<BaseResponse>() {
             @Override
-            public void onSuccessMain(BaseEntity.BaseResponse baseResponse) {
+            public void onSuccessMain(BaseResponse baseResponse) {
                 if (baseResponse.httpRequestSuccess()) {
                     ToastUtil.showToast("邀请好友成功!!");
                     // On success each invited friend gets a local invite message: it is stored,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.dao.SingleMessageDao;
 import com.android.ohzb.entity.eventbus.SingleMsgEvent;
@@ -113,9 +113,9 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
         int targetRoomId = ((RoomInviteActivity)getActivity()).roomId;
         final String inviteComeIntoRoomContent = currentRoomId == targetRoomId ? getString(R.string.invite_join_room) : getString(R.string.invite_come_into_room);
 
-        MainThreadCallback<BaseEntity.BaseResponse> inviteCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+        MainThreadCallback<BaseResponse> inviteCallback = new MainThreadCallback<BaseResponse>() {
             @Override
-            public void onSuccessMain(BaseEntity.BaseResponse baseResponse) {
+            public void onSuccessMain(BaseResponse baseResponse) {
                 if (baseResponse.httpRequestSuccess()) {
                     ToastUtil.showToast("邀请好友成功!!");
                     for (RecentChat recentChat : selectedChats) {

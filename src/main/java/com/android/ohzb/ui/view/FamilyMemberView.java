@@ -262,7 +262,7 @@ public class FamilyMemberView extends BaseCommonItemView {
     }
 
     protected void initView() {
-        ShareAndStartLiveActivity_.intent(getContext()).a();
+        ShareAndStartLiveActivity_.intent(getContext()).start();
     }
 
     public int getUid() {

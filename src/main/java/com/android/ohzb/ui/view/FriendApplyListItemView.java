@@ -10,7 +10,7 @@ import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.api.RequestCallback;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.entity.FriendApplyListBean;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.FriendApplication;
@@ -130,7 +130,7 @@ public class FriendApplyListItemView extends LinearLayout implements
 	public void onClick(View v) {
 		if (applyData != null) {
 			OtherZonePageFragmentActivity_.intent(getContext())
-					.uid(applyData.uid + "").sex(applyData.sex).a();
+					.uid(applyData.uid + "").sex(applyData.sex).start();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class FriendApplyListItemView extends LinearLayout implements
 	private OnAddFriendListener addFriendListener;
 	private int position;
 
-	class AddFriendCallback extends MainThreadCallback<BaseEntity.BaseResponse> {
+	class AddFriendCallback extends MainThreadCallback<BaseResponse> {
 		private FriendApplication application;
 
 		public AddFriendCallback(FriendApplication application) {
@@ -170,7 +170,7 @@ public class FriendApplyListItemView extends LinearLayout implements
 		}
 
 		@Override
-		public void onSuccessMain(BaseEntity.BaseResponse response) {
+		public void onSuccessMain(BaseResponse response) {
 			// A success response with no data only shows the server message; nothing is saved.
 			if (response.httpRequestHasData()) {
 				ToastUtil.showToast("添加好友成功!");

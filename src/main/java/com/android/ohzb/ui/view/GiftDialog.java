@@ -204,13 +204,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             case R.id.coin_count_tv:
             case R.id.diamond_count_iv:
             case R.id.coin_count_iv:
-                MyDiamondActivity_.intent(context).a();
+                MyDiamondActivity_.intent(context).start();
                 break;
             case R.id.fill_view:
                 dismiss();
                 break;
             case R.id.tv_charge:
-                BuyDiamondActivity_.intent(context).a();
+                BuyDiamondActivity_.intent(context).start();
                 break;
             case R.id.tv_chat_give:
                 sendGift(receiver);

@@ -32,7 +32,7 @@ import com.android.ohzb.YzApplication;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.base.BaseActivity;
-import com.android.ohzb.base.BaseEntity;
+import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.share.ShareFullContent;
 import com.android.ohzb.share.ShareLauncher;
 import com.android.ohzb.util.AnimatorHelper;
@@ -407,9 +407,9 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 if (roomResult != null) {
-                    ApiRequests.followRoom("" + result.roomId, new MainThreadCallback<BaseEntity.BaseResponse>() {
+                    ApiRequests.followRoom("" + result.roomId, new MainThreadCallback<BaseResponse>() {
                         @Override
-                        public void onSuccessMain(BaseEntity.BaseResponse result) {
+                        public void onSuccessMain(BaseResponse result) {
                             // Checked again in the callback because reset() may clear roomResult
                             // while the request is in flight.
                             if (roomResult != null) {

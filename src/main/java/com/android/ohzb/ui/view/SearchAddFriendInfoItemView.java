@@ -68,9 +68,9 @@ public class SearchAddFriendInfoItemView extends LinearLayout implements View.On
                     // Tapping your own entry switches the main screen to tab 1 instead of opening
                     // another user's page.
                     if (UserSession.getUid().equals(dataBean.getUid() + "")) {
-                        MainActivity2_.intent(context).f("com.yazhai.show.switch_index").a("index", 1).a();
+                        MainActivity2_.intent(context).action("com.yazhai.show.switch_index").extra("index", 1).start();
                     } else {
-                        OtherZonePageFragmentActivity_.intent(context).a(dataBean.getUid() + "").b(0).a();
+                        OtherZonePageFragmentActivity_.intent(context).a(dataBean.getUid() + "").b(0).start();
                     }
                 }
                 break;

@@ -117,7 +117,7 @@ public class SearchView extends LinearLayout implements SearchResultAdapter
      * 取出历史查询词条
      */
     private String[] getLocalQueryHistory() {
-        String queryString = PrefUtils.getString("Query_History_key");
+        String queryString = PrefUtils.getString2("Query_History_key");
         if (TextUtils.isEmpty(queryString))
             return null;
         // History is one preference string of entries, each followed by '&'. split drops the
@@ -185,7 +185,7 @@ public class SearchView extends LinearLayout implements SearchResultAdapter
         // Returns true only when a new entry was stored.
         String queryKey = searchEditText.getText().toString();
         int len = TextUtils.getTrimmedLength(queryKey);// 去除queryKey的前后空格
-        String str = PrefUtils.getString("Query_History_key");
+        String str = PrefUtils.getString2("Query_History_key");
         String[] strings = str.split("&");
         for (String string : strings) {
             // Repeats are matched on the untrimmed text.

@@ -28,7 +28,7 @@ import com.android.ohzb.ui.activity.AnchorLiveActivity_;
 import com.android.ohzb.ui.activity.ShareAndStartLiveActivity;
 import com.android.ohzb.ui.activity.WebViewActivity_;
 import com.android.ohzb.util.DialogUtils;
-import com.android.ohzb.util.LiveCallback;
+import com.android.ohzb.util.LiveNavigator;
 import com.android.ohzb.util.ViewHelper;
 
 public class StartBroadcastLiveView extends RelativeLayout implements View.OnClickListener {
@@ -76,14 +76,14 @@ public class StartBroadcastLiveView extends RelativeLayout implements View.OnCli
 
   public interface OnLiveStartListener {
 
-    void onStart(String roomName, LiveCallback.LiveCreateCallback callback);
+    void onStart(String roomName, LiveNavigator.LiveCreateCallback callback);
   }
 
   /**
    * Set only when share type is not -1 for a normal live; creation then continues into createLive
    * with the type captured at click time.
    */
-  LiveCallback.LiveCreateCallback liveCreatedCallback = new LiveCallback.LiveCreateCallback() {
+  LiveNavigator.LiveCreateCallback liveCreatedCallback = new LiveNavigator.LiveCreateCallback() {
     @Override
     public void onLiveCreated(AnchorCreateLive live) {
       anchorLive = live;

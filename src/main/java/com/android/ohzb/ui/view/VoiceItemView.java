@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.android.ohzb.R;
 import com.android.ohzb.helper.LegacyImageLoader;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class VoiceItemView extends LinearLayout {
 	private ImageButton playButton;
@@ -18,7 +20,7 @@ public class VoiceItemView extends LinearLayout {
 	/**
 	 * Kept from the loaded image so play and stop can drive its animation.
 	 */
-	private com.bumptech.glide.d.d.d.b_2 animDrawable;
+	private com.bumptech.glide.load.resource.gif.GifDrawable animDrawable;
 	private boolean playing;
 	private int resPlay, resStop;
 
@@ -53,11 +55,11 @@ public class VoiceItemView extends LinearLayout {
 
 	public void setVoiceImage(String url) {
 		LegacyImageLoader.loadImage(getContext(), url,
-				new com.bumptech.glide.g.b.g<com.bumptech.glide.d.d.d.b_2>() {
+				new SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
 
 			@Override
-			public void a(com.bumptech.glide.d.d.d.b_2 resource,
-					com.bumptech.glide.g.a.c<? super com.bumptech.glide.d.d.d.b_2> glideAnimation) {
+			public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource,
+					GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
 				voiceImageView.setImageDrawable(resource);
 				animDrawable = resource;
 				// If play started before the image finished loading, the animation starts as soon

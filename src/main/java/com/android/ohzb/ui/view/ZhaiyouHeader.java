@@ -28,10 +28,10 @@ public class ZhaiyouHeader extends LinearLayout {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.btn_add_friend:
-                    AddFriendActivity_.intent(getContext()).a();
+                    AddFriendActivity_.intent(getContext()).start();
                     break;
                 case R.id.btn_zhaiyou_application:
-                    FriendApplyActivity_.intent(getContext()).a();
+                    FriendApplyActivity_.intent(getContext()).start();
                     break;
             }
         }

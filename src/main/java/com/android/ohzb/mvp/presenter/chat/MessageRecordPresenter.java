@@ -35,7 +35,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 @EBean
 public class MessageRecordPresenter {
@@ -77,9 +77,9 @@ public class MessageRecordPresenter {
         this.registerListeners();
     }
 
-    private b_2<List<BaseMessage>> loadCallback = new b_2<List<BaseMessage>>() {
+    private Action1<List<BaseMessage>> loadCallback = new Action1<List<BaseMessage>>() {
         @Override
-        public void a(List<BaseMessage> messages) {
+        public void call(List<BaseMessage> messages) {
             // Adds a greeting only when there is no history and the list is still empty, so it is
             // added at most once per empty session.
             if (
@@ -93,17 +93,17 @@ public class MessageRecordPresenter {
                 // The greeting is stored before it is shown. The loaded page is still prepended
                 // afterwards.
                 saveMessage(message);
-                RecentChatManager.getInstance2().addAssistantMessage(message, false);
-                RecentChatManager.getInstance2().clearUnread(21, sessionId);
+                RecentChatManager.getInstance().addAssistantMessage(message, false);
+                RecentChatManager.getInstance().clearUnread(21, sessionId);
                 addMessageToView(message);
             }
             recordView.prependMessages(messages);
         }
     };
 
-    private b_2<BaseMessage> newMessageCallback = new b_2<BaseMessage>() {
+    private Action1<BaseMessage> newMessageCallback = new Action1<BaseMessage>() {
         @Override
-        public void a(BaseMessage message) {
+        public void call(BaseMessage message) {
             recordView.appendMessage(message);
         }
     };

@@ -23,9 +23,9 @@ import com.android.ohzb.ui.view.CircleTextView;
 import com.android.ohzb.ui.view.RichBgWithIconView;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.ui.view.YzTextView;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Large home-page card for one room: avatar, square full-width cover, profile fields and a live
@@ -105,20 +105,20 @@ public class HomePageBigLiveItemView extends LinearLayout implements View.OnClic
                 100, 100);
 
         LegacyImageLoader.loadImageFull("http://down.media.example/comm" + roomEntity.getFaceimg(),
-                coverImage, 400, 400, -1, new d()
+                coverImage, 400, 400, -1, new RequestListener()
         {
             @Override
-            public boolean a(Object resource, Object model, j target, boolean isFromMemoryCache,
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache,
                              boolean isFirstResource)
             {
             	// Keeps the loaded cover as a bitmap for onClick to pass along when entering the
             	// room. It stays null until loading finishes.
-            	shareBitmap = BitmapUtils.resourceToBitmap((b_2) resource, Bitmap.Config.ARGB_8888);
+            	shareBitmap = BitmapUtils.resourceToBitmap((GlideDrawable) resource, Bitmap.Config.ARGB_8888);
                 return false;
             }
 
             @Override
-            public boolean a(Exception e, Object model, j target,
+            public boolean onException(Exception e, Object model, Target target,
                              boolean isFirstResource)
             {
                 return false;

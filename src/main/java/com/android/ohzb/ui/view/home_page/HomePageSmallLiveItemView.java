@@ -21,9 +21,9 @@ import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.android.ohzb.ui.view.CircleTextView;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.ui.view.YzTextView;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -123,22 +123,22 @@ public class HomePageSmallLiveItemView extends LinearLayout implements
         // Here the faceimg path feeds the avatar at 200x200. Its loaded bitmap is kept for sharing
         // on click.
         LegacyImageLoader.loadImage("http://down.media.example/comm" + roomEntity.getFaceimg(), headerImage,
-                200, 200, -1, new d()
+                200, 200, -1, new RequestListener()
         {
             @Override
-            public boolean a(Exception e, Object model, j target,
+            public boolean onException(Exception e, Object model, Target target,
                              boolean isFirstResource)
             {
                 return false;
             }
 
             @Override
-            public boolean a(Object resource,
-                                               Object model, j target,
+            public boolean onResourceReady(Object resource,
+                                               Object model, Target target,
                                                boolean isFromMemoryCache,
                                                boolean isFirstResource)
             {
-                shareBitmap = BitmapUtils.resourceToBitmap((b_2) resource,
+                shareBitmap = BitmapUtils.resourceToBitmap((GlideDrawable) resource,
                         Bitmap.Config.ARGB_8888);
                 return false;
             }

@@ -23,7 +23,7 @@ import com.android.ohzb.ui.view.CircleTextView;
 import com.android.ohzb.ui.view.RichBgWithIconView;
 import com.android.ohzb.ui.view.YzImageView;
 import com.android.ohzb.ui.view.YzTextView;
-import com.bumptech.glide.d.d.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -121,7 +121,7 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
             case R.id.zhaibi_layout_inner:
             case R.id.diamond_layout_inner:
                 // Both currency areas open the same diamond screen.
-                MyDiamondActivity_.intent(getContext()).a();
+                MyDiamondActivity_.intent(getContext()).start();
                 break;
 
             default:
@@ -142,15 +142,15 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
             setZhaibiCount(data.getGold());
             // Both callbacks apply the level background, so it appears whether or not the face
             // image loads; returning false lets the loader still handle the target.
-            LegacyImageLoader.loadImage("http://cdn.example/comm" + data.getFace(), headerBgImage, 400, 400, -1, new RequestListener<String, b_2>() {
+            LegacyImageLoader.loadImage("http://cdn.example/comm" + data.getFace(), headerBgImage, 400, 400, -1, new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     richBgView.applyLevel(data.getLevel(), false);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(b_2 resource, String model, Target<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // Keeps the loaded background as a bitmap so the live-room entry can pass it
                     // as a cover.
                     headerBitmap = BitmapUtils.drawableToBitmapAuto(resource);

@@ -9,7 +9,7 @@ import com.alipay.sdk.app.b_2;
 import com.android.ohzb.mvp.presenter.pay.IPay;
 import com.android.ohzb.mvp.presenter.pay.PayObject;
 
-import org.a.a.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 public class AlipayPayImpl {
 	public AlipayPayImpl() {
@@ -21,7 +21,7 @@ public class AlipayPayImpl {
 	
 	public void pay(final Activity context, final IPay payActivity, String payData) {
 		try {
-			String payInfos = new String(a_2.a((payData).getBytes()), "utf-8");
+			String payInfos = new String(Base64.decodeBase64((payData).getBytes()), "utf-8");
 			final String payInfo = payInfos;
 			Runnable payRunnable = new Runnable() {
 				@Override

@@ -1,0 +1,55 @@
+// Stand-in for a ShareSDK platform (a sharing / sign-in service, not served). It answers as a
+// device on which the platform's app is not installed: share() calls the listener's onError
+// with a "client not installed" Throwable, posted on the main looper; nothing is shared.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class Platform {
+
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_MUSIC = 5;
+
+    static final int ACTION_SHARE = 9;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private PlatformActionListener listener;
+
+    public abstract String getName();
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onError(Platform.this, ACTION_SHARE,
+                        new IllegalStateException(getName() + " client not installed"));
+            }
+        });
+    }
+
+    /** What to share; the platform classes use it as their ShareParams. */
+    public static class ShareParams {
+        private int shareType;
+        private String text, title, titleUrl, url, imagePath, imageUrl, musicUrl;
+
+        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setText(String text) { this.text = text; }
+        public void setTitle(String title) { this.title = title; }
+        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setUrl(String url) { this.url = url; }
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public void setMusicUrl(String musicUrl) { this.musicUrl = musicUrl; }
+    }
+}

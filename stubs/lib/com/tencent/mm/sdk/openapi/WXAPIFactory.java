@@ -1,0 +1,33 @@
+// Stand-in for the old WeChat SDK's factory (a sign-in / billing service, not served). The API
+// object answers as a device without WeChat installed: registerApp records the app id and
+// answers false, and handleIntent finds no WeChat response in any intent (false, the handler is not called).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new NoWeChat(appId);
+    }
+
+    private static class NoWeChat implements IWXAPI {
+        private String appId;
+
+        NoWeChat(String appId) {
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            this.appId = appId;
+            return false;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            return false;
+        }
+    }
+}
