@@ -2,11 +2,13 @@ package com.android.ohzb;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.android.ohzb.base.BaseActivity;
+import com.android.ohzb.helper.ChatHelper;
 import com.android.ohzb.helper.RecentChatHandler;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class YzApplication extends Application {
     public static int loginState;
     public static boolean isInitialized;
     public static Bitmap cachedBitmap;
-    /** Sound ids by kind; 0 is the new-message sound. */
+    /** Sound ids by kind: 0 is the new-message sound, 1 the launch sound. */
     public static Map<Integer, Integer> soundIdMap;
     private static SoundPool soundPool;
 
@@ -44,6 +46,10 @@ public class YzApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         chatManager = new RecentChatHandler(appContext);
+        // The IM service asks the app to reconnect through these broadcasts.
+        IntentFilter imFilter = new IntentFilter(ChatHelper.serviceDeadAction);
+        imFilter.addAction(ChatHelper.serviceExceptionAction);
+        registerReceiver(new ChatHelper.ImStarterBroadcast(), imFilter);
     }
 
     /**
@@ -58,6 +64,7 @@ public class YzApplication extends Application {
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
             soundIdMap = new HashMap<Integer, Integer>();
             soundIdMap.put(0, soundPool.load(appContext, R.raw.message, 1));
+            soundIdMap.put(1, soundPool.load(appContext, R.raw.launch, 1));
         }
         return soundPool;
     }

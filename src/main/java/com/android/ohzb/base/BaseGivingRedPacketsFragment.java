@@ -48,12 +48,12 @@ public class BaseGivingRedPacketsFragment extends BaseFragment {
     /**
      * 发送指令
      *
-     * @param packetMoney 总金额
-     * @param packetCount 红包个数
      * @param titleType   红包类型
+     * @param packetCount 红包个数
+     * @param packetMoney 总金额
      * @param message     留言
      */
-    protected void sendPacket(int packetMoney, int packetCount, int titleType, String message) {
+    protected void sendPacket(int titleType, int packetCount, int packetMoney, String message) {
         if (packetSender != null) {
             GivingRedPacketsActivity.RedPacketData redPacketData = new GivingRedPacketsActivity.RedPacketData
                     (packetMoney, packetCount, titleType, message, isSingleChat);

@@ -1,6 +1,7 @@
 package com.android.ohzb.dao;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.android.ohzb.base.BaseDao;
 import com.android.ohzb.entity.im.msgpush.YzReconmmendAnchorMsg;
@@ -44,4 +45,21 @@ public class AnchorRecommendDao extends BaseDao<YzReconmmendAnchorMsg.PushInfoEn
         return id > 0;
     }
 
+    /**
+     * 最新的一条主播推荐（按推送时间）；没有时返回 null
+     */
+    public YzReconmmendAnchorMsg.PushInfoEntity loadLatest() {
+        YzReconmmendAnchorMsg.PushInfoEntity pushInfo = null;
+        Cursor cursor = queryLatest(1, Long.MAX_VALUE, "yz_msg_time");
+        if (cursor != null && cursor.moveToNext()) {
+            YzReconmmendAnchorMsg msg = JsonUtils.fromJson2(YzReconmmendAnchorMsg.class,
+                    getString(cursor, "yz_msg_json"));
+            if (msg != null) {
+                pushInfo = msg.getPushInfo();
+            }
+        }
+        closeCursor(cursor);
+        closeDatabase();
+        return pushInfo;
+    }
 }

@@ -93,9 +93,13 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 	/**
 	 * Not synchronized, unlike getDatabase. Clearing both fields lets the next getDatabase call
-	 * reopen the file, possibly under a different user's name.
+	 * reopen the file, possibly under a different user's name. While a transaction is open the
+	 * connection stays open, so the DAO calls inside it keep writing into that transaction.
 	 */
 	public static void closeDatabase() {
+		if (database != null && database.inTransaction()) {
+			return;
+		}
 		if(instance!=null) {
 			if (getDatabase() != null) {
 				getDatabase().close();
@@ -251,10 +255,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		String acqUserTable = "create table if not exists yz_gf_msg_table (_id integer primary key autoincrement,yz_msg_time long(16),yz_msg_json varchar2(5000), yz_msg_id varchar2(250) UNIQUE)";
 		getDatabase().execSQL(acqUserTable);
 	}
+
+	public static void createNotifyTable(){
+		String notifyMsgTable = "create table if not exists yz_notify_table (_id integer primary key autoincrement,yz_notify_time long(16),yz_notify_json varchar2(5000), yz_notify_msgid varchar2(250) UNIQUE)";
+		getDatabase().execSQL(notifyMsgTable);
+	}
 	/**
-	 * Runs after each step to create any table a step dropped or never had. For example, starting
-	 * from version 1 the friends table is dropped first and then recreated here with the full
-	 * current columns.
+	 * Runs after each step to create any table a step dropped or never had. Starting from version
+	 * 1 the friends table is dropped and recreated without the level columns, which the later
+	 * steps then add.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -265,6 +274,7 @@ public class DbHelper extends SQLiteOpenHelper {
 				dropFriendsTable(db);
 			case 2:
 				addRoomMcColumn(db);
+			case 3:
 			case 4:
 				upgradeToV4(db);
 			case 5:
@@ -290,9 +300,13 @@ public class DbHelper extends SQLiteOpenHelper {
 		db.execSQL(sql);
 	}
 
+	/**
+	 * The table comes back without the level columns, which the later steps add.
+	 */
 	private void dropFriendsTable(SQLiteDatabase db) {
 		String sql = "DROP TABLE friends_table";
 		db.execSQL(sql);
+		db.execSQL("create table friends_table (_id integer primary key autoincrement,friend_remark_name varchar(50),friend_nickname varchar(50),friend_face varchar(256),friend_sex integer(2),friend_constellation varchar(50),friend_age integer(3),uid varchar2(50))");
 	}
 
 	private void addRoomMcColumn(SQLiteDatabase db){

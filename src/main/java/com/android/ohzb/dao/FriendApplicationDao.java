@@ -206,11 +206,11 @@ public class FriendApplicationDao extends BaseDao<FriendApplication> {
     }
 
     /**
-     * Goes through updateRow, not insertRow, so for a uid with no stored row nothing is written
-     * and false is returned.
+     * Goes through saveApplication, so an application known only from the server gets its row
+     * and a stored one is updated.
      */
     public boolean insertApplication(FriendApplication application) {
-        return updateRow(application.friend.lev, application.friend.faceImg,
+        return saveApplication(application.friend.lev, application.friend.faceImg,
                 application.friend.nickName, application.friend.uid,
                 application.friend.sex, application.applyWay, application.readState,
                 application.accessState, application.time, application.type, application.isDeadline, application.reason, application.friend.setId,

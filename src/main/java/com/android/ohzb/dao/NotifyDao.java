@@ -55,11 +55,9 @@ public class NotifyDao extends BaseDao<YzNotifyMsg.PushInfoEntity>
     public List<YzNotifyMsg.PushInfoEntity> loadNotifies(long timestamp, int offset)
     {
         List<YzNotifyMsg.PushInfoEntity> messages = new ArrayList<>();
-        // When the notify table is missing, this call creates yz_gf_msg_table and not
-        // yz_notify_table.
         if (!DbHelper.tableExists("yz_notify_table"))
         {
-            DbHelper.createGfMsgTable();
+            DbHelper.createNotifyTable();
         }
         Cursor cursor = queryLatest(offset, timestamp, "yz_notify_time");
         while (cursor != null && cursor.moveToNext())

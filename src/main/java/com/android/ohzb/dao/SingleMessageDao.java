@@ -120,8 +120,7 @@ public class SingleMessageDao extends BaseDao<BaseMessage> {
 			try {
 				cursor = database.rawQuery(sql, null);
 					while (cursor.moveToNext()) {
-						BaseMessage baseMessage = BaseMessage.BaseBuilder.fromCursor(cursor);
-						baseMessage = SingleMessageBuildHelper.build(baseMessage);
+						BaseMessage baseMessage = SingleMessageBuildHelper.build(BaseMessage.BaseBuilder.fromCursor(cursor));
 						msgList.add(baseMessage);
 					}
 			} catch (SQLiteException e) {
@@ -153,8 +152,7 @@ public class SingleMessageDao extends BaseDao<BaseMessage> {
 				return dbMsgList;
 			}
 			while (cursor.moveToNext()) {
-				BaseMessage baseMessage = BaseMessage.BaseBuilder.fromCursor(cursor);
-				baseMessage = SingleMessageBuildHelper.build(baseMessage);
+				BaseMessage baseMessage = SingleMessageBuildHelper.build(BaseMessage.BaseBuilder.fromCursor(cursor));
 				dbMsgList.add(baseMessage);
 			}
 		} catch (SQLiteException e) {
@@ -232,8 +230,7 @@ public class SingleMessageDao extends BaseDao<BaseMessage> {
 		try {
 			cursor = database.rawQuery(sql, new String[] { pattern });
 			while (cursor.moveToNext()) {
-				BaseMessage baseMessage = BaseMessage.BaseBuilder.fromCursor(cursor);
-				baseMessage = SingleMessageBuildHelper.build(baseMessage);
+				BaseMessage baseMessage = SingleMessageBuildHelper.build(BaseMessage.BaseBuilder.fromCursor(cursor));
 				dbMsgList.add(baseMessage);
 			}
 		} catch (SQLiteException e) {

@@ -178,7 +178,7 @@ public class ChatHelper {
             // The service reports a disconnect when the account has been logged in elsewhere. The
             // dialog is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
             // required.
-            Intent intent = ServiceDialogActivity_.intent(YzApplication.appContext).message("您的帐号可能在其他设备登录，当前登录已经失效，请尽快确认是否是您本人操作哦，否则小秘密可能不保哦~").get();
+            Intent intent = ServiceDialogActivity_.intent(YzApplication.appContext).setContent("您的帐号可能在其他设备登录，当前登录已经失效，请尽快确认是否是您本人操作哦，否则小秘密可能不保哦~").get();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             YzApplication.appContext.startActivity(intent);
             de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(19));

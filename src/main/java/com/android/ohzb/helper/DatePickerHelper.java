@@ -67,8 +67,8 @@ public class DatePickerHelper implements OnWheelChangedListener {
         monthAdapter = new WheelAdapter(context, 1);
         dayAdapter = new WheelAdapter(context, 2);
 
-        yearAdapter.setData(years);
-        monthAdapter.setData(months);
+        yearAdapter.setValues(years);
+        monthAdapter.setValues(months);
 
         yearWheel.setViewAdapter(yearAdapter);
         monthWheel.setViewAdapter(monthAdapter);
@@ -132,7 +132,7 @@ public class DatePickerHelper implements OnWheelChangedListener {
             days.add(i);
         }
 
-        dayAdapter.setData(days);
+        dayAdapter.setValues(days);
         dayWheel.invalidateWheel(true);
 
         if (dayWheel.getCurrentItem() > days.size() - 1) {
@@ -162,7 +162,7 @@ public class DatePickerHelper implements OnWheelChangedListener {
         monthWheel.setCurrentItem(monthPos);
 
         updateDays();
-        dayAdapter.setData(days);
+        dayAdapter.setValues(days);
 
         int dayPos = days.indexOf(Integer.valueOf(day));
         dayWheel.setCurrentItem(dayPos);

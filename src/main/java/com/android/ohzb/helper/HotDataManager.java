@@ -76,9 +76,9 @@ public class HotDataManager {
         // Argument order differs from the field order above (giftCountMd5 before expressionMd5),
         // so keep it matching the ApiRequests signature.
         ApiRequests.checkHotData(rechargeMd5, giftMd5, zuojiaMd5, giftCountMd5, expressionMd5, banerMd5,
-                new RequestCallback() {
+                new RequestCallback<HotDataChecking>() {
                     @Override
-                    public void onSuccess(Object resData) {
+                    public void onSuccess(HotDataChecking resData) {
                         handleChecking((HotDataChecking) resData);
                     }
 
@@ -157,9 +157,9 @@ public class HotDataManager {
      */
     public void fetchZuojiaData(final HotDataCallback callback) {
         ApiRequests.getZuojiaHotData(
-                new RequestCallback() {
+                new RequestCallback<ZuojiaHotData>() {
                     @Override
-                    public void onSuccess(Object zuojiaHotData) {
+                    public void onSuccess(ZuojiaHotData zuojiaHotData) {
                         handleZuojiaData((ZuojiaHotData) zuojiaHotData);
                     }
 
@@ -187,9 +187,9 @@ public class HotDataManager {
 
     public void fetchExpressionData(final HotDataCallback callback) {
         ApiRequests.getExpressionHotData(
-                new RequestCallback() {
+                new RequestCallback<ExpressionHotData>() {
                     @Override
-                    public void onSuccess(Object resData) {
+                    public void onSuccess(ExpressionHotData resData) {
                         handleExpressionData((ExpressionHotData) resData);
                     }
 
@@ -216,9 +216,9 @@ public class HotDataManager {
 
     public void fetchGiftCountData(final HotDataCallback callback) {
         ApiRequests.getGiftCountHotData(
-                new RequestCallback() {
+                new RequestCallback<GiftCountHotData>() {
                     @Override
-                    public void onSuccess(Object giftCountHotData) {
+                    public void onSuccess(GiftCountHotData giftCountHotData) {
                         handleGiftCountData((GiftCountHotData) giftCountHotData);
                     }
 
@@ -244,9 +244,9 @@ public class HotDataManager {
 
     public void fetchGiftData(final HotDataCallback callback) {
         ApiRequests.getGiftHotData(
-                new RequestCallback() {
+                new RequestCallback<GiftHotData>() {
                     @Override
-                    public void onSuccess(Object giftHotData) {
+                    public void onSuccess(GiftHotData giftHotData) {
                         handleGiftData((GiftHotData) giftHotData);
                     }
 
@@ -274,9 +274,9 @@ public class HotDataManager {
      */
     public void fetchBannerData(final HotDataCallback callback) {
         ApiRequests.getBannerHotData(
-                new RequestCallback() {
+                new RequestCallback<BannerHotData>() {
                     @Override
-                    public void onSuccess(Object bannerHotData) {
+                    public void onSuccess(BannerHotData bannerHotData) {
                         handleBannerData((BannerHotData) bannerHotData);
                     }
 

@@ -85,7 +85,7 @@ public class ImServerManager {
                                         }
                                         // notify user via dialog.
                                         Intent service_manage_intent = ServiceDialogActivity_
-                                                .intent(activity).title(null).message(serverInfo.msg).get();
+                                                .intent(activity).setTitle(null).setContent(serverInfo.msg).get();
                                         // NEW_TASK is required because the start goes through the
                                         // application context, not an activity.
                                         service_manage_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

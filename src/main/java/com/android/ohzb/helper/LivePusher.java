@@ -20,7 +20,9 @@ public interface LivePusher {
      */
     void startLive(BaseActivity activity, int videoWidth, int videoHeight, boolean adjustBitrate, int targetBitrate, int maxBitrate, int minBitrate, int initBitrate, int fps, String liveUrl, int videoCodecId, SurfaceView surfaceView, LivePushListener livePushListener);
 
-    void setMuted(boolean muted);
+    void setBeautyFilterOn(boolean on);
+
+    void switchCamera();
 
     void pause();
 

@@ -241,11 +241,11 @@ public class LiveStreamManager implements LivePusher, OnLogEventListener, OnStat
     /**
      * 开关美颜
      *
-     * @param mute true时打开美颜
+     * @param on true时打开美颜
      */
     @Override
-    public void setMuted(boolean mute) {
-        if (mute) {
+    public void setBeautyFilterOn(boolean on) {
+        if (on) {
             //设置美颜等级
             streamer.setBeautyFilter(19);
         } else {
@@ -322,6 +322,14 @@ public class LiveStreamManager implements LivePusher, OnLogEventListener, OnStat
     @Override
     public void switchCamera() {
         streamer.switchCamera();
+    }
+
+    /**
+     * Drops the singleton, so the next live gets a fresh manager; stop must have run first.
+     */
+    @Override
+    public void release() {
+        instance = null;
     }
 
     @Override

@@ -32,13 +32,13 @@ public class LruBitmapCache extends BitmapCache{
     }
 
     @Override
-    public void put(String key, Bitmap data) {
+    public void putCachedBitmap(String key, Bitmap data) {
         //不需要判断key是否存在，有则更新，无则添加
         cache.put(key, data);
     }
 
     @Override
-    public Bitmap getBitmap(String key) {
+    public Bitmap getCachedBitmap(String key) {
         // LruCache rejects null keys, so a null lookup returns null here instead.
         if(key == null){
             return null;

@@ -138,16 +138,16 @@ public class MessageDispatcher {
                 // announced through UpdateAccountEvent.
                 UserSession.getUserEntity().diamond = rechargeSuccessMsg.cv.diamond;
                 UserSession.saveAccountSet();
-                EventBus.getDefault().d(new UpdateAccountEvent(600));
+                EventBus.getDefault().post(new UpdateAccountEvent(600));
                 break;
             case 4000://全站广播
                 BroadcastBean broadcastBean = JsonUtils.fromJson2(BroadcastBean.class,
                         message.getJson());
-                EventBus.getDefault().d(broadcastBean);
+                EventBus.getDefault().post(broadcastBean);
                 break;
             case 5000:
                 LogUtils.logPair("-------RECONMMEND_ANCHOR_NOITFY--------", message.toString());
-                EventBus.getDefault().d(new OnAnchorReconmmendEnvent(message.getJson()));
+                EventBus.getDefault().post(new OnAnchorReconmmendEnvent(message.getJson()));
                 break;
         }
     }

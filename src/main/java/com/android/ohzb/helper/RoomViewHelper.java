@@ -81,7 +81,7 @@ public class RoomViewHelper {
 									clickView.setVisibility(View.VISIBLE);
 								}
 
-								adapter.setData(obj.list, result);
+								adapter.setMembers(obj.list, result);
 							}
 						}
 

@@ -20,6 +20,14 @@ public class ShareContentBuilder {
 		return new ShareFullContent(title, content, "http://www.showapp.example/", null, targetUrl);
 	}
 	
+	/**
+	 * An invitation into a room, shown with the room's name and picture.
+	 */
+	public static ShareFullContent buildRoomInvite(String barName, String faceUrl) {
+		String content = "我在欧皇直播的包房「" + barName + "」，快来一起嗨！";
+		return new ShareFullContent(barName, content, "http://www.showapp.example/", null, faceUrl);
+	}
+
 	public static ShareFullContent buildSimpleShare(String title, String content, String url) {
 		return new ShareFullContent(title, content, url, null, null);
 	}

@@ -202,7 +202,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
             LogUtils.logError("耗时5：" + (end - start));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onStop2();
+            callback.onStop();
         }
     }
 
@@ -403,9 +403,9 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
                 LogUtils.logError("不支持的音频编码类型");
                 break;
         }
-        // Every other error code, listed or not, ends the session with onStop2().
+        // Every other error code, listed or not, ends the session with onStop().
         LogUtils.logError("直播错误：i->" + i + " i1->" + i1);
-        callback.onStop2();
+        callback.onStop();
         return false;
     }
 

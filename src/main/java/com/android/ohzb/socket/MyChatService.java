@@ -52,12 +52,10 @@ public class MyChatService extends SocketService {
 
         @Override
         public void startConnect(String host, int port, String uid, String token) throws RemoteException {
-            // The connection is started before token and uid are stored. If onConnected fires
-            // first, the auth message goes out with stale values.
-            MyChatService.this.startConnect(host, port);
             MyChatService.this.token = token;
             // Long.valueOf throws NumberFormatException for non-numeric text; only null maps to 0.
             MyChatService.this.uid = uid == null ? 0 : Long.valueOf(uid);
+            MyChatService.this.startConnect(host, port);
         }
 
         @Override
@@ -95,7 +93,14 @@ public class MyChatService extends SocketService {
     @Override
     protected void onConnected() {
         LogUtils.logWarn("已经连接，正在发送鉴权");
-        sendAuthMsg();
+        // Waits until startConnect has stored the channel, as MyRoomService does, so the auth
+        // message is not dropped.
+        lock.lock();
+        try {
+            sendAuthMsg();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**

@@ -358,7 +358,7 @@ public class MyRoomService extends SocketService {
                                 break;
                             case 10042:
                                 //通用消息
-                                RoomMessageDispatcher.onBroadcast(yzMessage);
+                                RoomMessageDispatcher.onRecommendStateChange(yzMessage);
                                 break;
                             case 10043:
                                 //发送礼物

@@ -134,7 +134,7 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
         byteBuf.readBytes(json);
 
         YzMessage gymsg = new YzMessage.Builder()
-                .setAppversion(version)
+                .setVersion(version)
                 .setCid(cid)
                 .setExtend1(extend1)
                 .setSid(sid)

@@ -736,9 +736,8 @@ public class DialogUtils {
 	 */
 	public static CustomDialog showReportDialog(FragmentActivity activity, View.OnClickListener topClick,
 												View.OnClickListener bottomClick, View.OnClickListener cancelClick, String nickName) {
-		// The cancel listener is passed as the bottom listener but the bottom text is null, so
-		// that entry is hidden and cancelClick cannot be reached from this dialog.
-		CustomDialog customDialog = showMoreOperateDialog(activity, nickName, "举报", null, topClick, bottomClick, cancelClick);
+		// The title row carries nickName (the block entry) and the bottom entry edits the remark.
+		CustomDialog customDialog = showMoreOperateDialog(activity, nickName, "举报", "修改备注", topClick, bottomClick, cancelClick);
 		return customDialog;
 	}
 

@@ -41,6 +41,13 @@ public class FriendApplicationManager extends ContactCache {
 		return NewFriendDao.getInstance().getAllFriends();
 	}
 
+	/**
+	 * 保存一条申请的处理状态（已读、接受或过期）
+	 */
+	public void saveBubble(FriendApplication application) {
+		FriendApplicationDao.getInstance().updateApplication(application);
+	}
+
 	public void saveBubble(GroupDbBean bean) {
 		// Despite the name, this deletes the friend entry for the bean.
 		NewFriendDao.getInstance().deleteFriendEntry(bean);

@@ -8,8 +8,11 @@ import com.android.ohzb.R;
 import com.android.ohzb.entity.im.chat.SingleMessageBuildHelper;
 import com.android.ohzb.entity.im.chat.core.chat.SingleGiftMessage;
 import com.android.ohzb.entity.netbean.GiftHotData;
+import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.helper.ChatSender;
 import com.android.ohzb.helper.ChatSenderSingleton;
+import com.android.ohzb.helper.HotDataManager;
+import com.android.ohzb.ui.activity.SingleChatActivity;
 import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity;
 import com.android.ohzb.ui.view.GiftDialog;
 
@@ -68,6 +71,31 @@ public class GiftSender {
         this.roomId = roomId;
         giftDialog.show();
         return this.giftDialog;
+    }
+
+    /**
+     * 私聊中按礼物id送礼：收礼人是当前私聊的对方，以私信形式发送
+     *
+     * @param giftId 礼物ID
+     * @param num    数量
+     */
+    public void send(int giftId, int num) {
+        GiftHotData giftHotData = HotDataManager.getInstance().getGiftHotData();
+        GiftHotData.DataEntity gift = giftHotData == null ? null : giftHotData.findGiftDataByGid(giftId);
+        if (gift == null || !(activity instanceof SingleChatActivity)) {
+            return;
+        }
+        String uid = ((SingleChatActivity) activity).getUid();
+        // The nickname and sex come from the friend list when the partner is in it.
+        Friend friend = FriendDataManager.getInstance().findFriendByUid(uid);
+        GiftDialog.GiftReceiver receiver = new GiftDialog.GiftReceiver(uid, friend == null ? null : friend.faceImg,
+                friend == null ? uid : friend.nickName, friend == null ? 0 : friend.sex);
+        this.isPrivateSend = true;
+        this.roomId = 0;
+        if (giftSelectHandler == null) {
+            giftSelectHandler = new GiftSelectHandler();
+        }
+        giftSelectHandler.onGiftSend(receiver, gift, num);
     }
 
     public void setGiftListener(GiftSentListener giftListener) {

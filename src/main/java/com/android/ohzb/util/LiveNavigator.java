@@ -75,7 +75,7 @@ public class LiveNavigator {
     }
 
     public static void startShareAndLiveWith(Context context, int bossType, int bossId, String bossName) {
-        ShareAndStartLiveActivity_.intent(context).c(bossType).b(bossId).a(bossName).start();
+        ShareAndStartLiveActivity_.intent(context).bossType(bossType).bossId(bossId).bossName(bossName).start();
     }
 
     /**
@@ -132,7 +132,7 @@ public class LiveNavigator {
                                     // Marks the data as type 1 before the anchor screen gets it.
                                     // The calling activity closes only on success.
                                     data.livingtype = 1;
-                                    AnchorLiveActivity_.intent(activity).a(data).start();
+                                    AnchorLiveActivity_.intent(activity).anchorLive(data).start();
                                     activity.finish();
                                 } else {
                                     data.toastDetail();
@@ -153,10 +153,10 @@ public class LiveNavigator {
     }
 
     public static void enterRoom(int anchorId, String anchorName, String nickName, Bitmap background,
-            Context context, String roomId) {
+            Context context, String streamUrl) {
         // Passes livingType 0, a null room key and no callback, so this goes through the default
         // navigation path.
-        enterRoomWithCallback(anchorId, anchorName, nickName, background, context, roomId, 0, null,
+        enterRoomWithCallback(anchorId, anchorName, nickName, background, context, streamUrl, 0, null,
                 null);
     }
 
@@ -165,7 +165,7 @@ public class LiveNavigator {
     }
 
     public static void enterRoomWithCallback(int anchorId, String anchorName, String nickName,
-            Bitmap background, Context context, String roomId, int livingType, String roomKey, final LiveCreateCallback callback) {
+            Bitmap background, Context context, String streamUrl, int livingType, String roomKey, final LiveCreateCallback callback) {
         // 判断是否是自己的直播间
         if (UserSession.isCurrentUid(anchorId)) {
             // The city code is sent as a string, and "0" is used when no city is set.
@@ -185,7 +185,7 @@ public class LiveNavigator {
                                 if (callback != null) {
                                     callback.onLiveCreated(data);
                                 } else {
-                                    AnchorLiveActivity_.intent(context).a(data).start();
+                                    AnchorLiveActivity_.intent(context).anchorLive(data).start();
                                     // Only the share-and-start screen is closed after the anchor
                                     // screen launches.
                                     if (context instanceof ShareAndStartLiveActivity) {
@@ -227,7 +227,8 @@ public class LiveNavigator {
             if (isNoLiveActivityOpen()) {
                 // "跳转直播间"
                 GoRoomEntity data = new GoRoomEntity.GoRoomBuilder().setLoadBitmap(background)
-                        .setRoomId(anchorId).setNickName(anchorName).setLivingType(livingType).setRoomKey(roomKey).build();
+                        .setRoomId(anchorId).setNickName(anchorName).setLivingType(livingType).setRoomKey(roomKey)
+                        .setStreamUrl(streamUrl).build();
                 Intent intent = MainActivity2_.intent(context).action("com.yazhai.show.enter_room").extra("go_room", data)
                         .get();
                 // NEW_TASK lets a non-Activity context start this activity.
@@ -244,7 +245,7 @@ public class LiveNavigator {
         // already end in a way that accepts "uid=".
         String readyBindUrl = ApiUrls.readyBindUrl + "uid=" + UserSession.getUid() + "&token="
                 + UserSession.getToken();
-        WebViewActivity_.intent(context).b(readyBindUrl).b(false).a(false).start();
+        WebViewActivity_.intent(context).url(readyBindUrl).showShare(false).showMenu(false).start();
     }
 
     private static boolean isNoLiveActivityOpen() {

@@ -27,6 +27,7 @@ import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.FriendApplication;
 import com.android.ohzb.entity.yzcontacts.RecentChat;
 import com.android.ohzb.helper.RecentChatHandler;
+import com.android.ohzb.helper.notification.ChatNotifierInstance;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -507,6 +508,10 @@ public class RecentChatManager extends ContactCache {
 			chat.unreadCount = (temp != null ? temp.unreadCount : 0) + 1;
 		}
 		RecentChatHandler.putRecentChat(key, chat, keepUnread);
+		if (!keepUnread) {
+			// 新消息提醒：声音、震动，在后台时显示通知
+			ChatNotifierInstance.getInstance(YzApplication.appContext).notifyRecentChat(chat);
+		}
 
 		Handler handler = YzApplication.chatManager;
 		if (handler != null) {

@@ -58,7 +58,7 @@ public class SearchUtil {
 	public static List<RoomBean> searchRooms(String word) {
 		List<RoomBean> retRoomValue = new ArrayList<RoomBean>();
 		RoomBean tmpRoomBean = null;
-		for (RoomBean roomBean : RoomListManager.getInstance3().getRoomList()) {
+		for (RoomBean roomBean : RoomListManager.getInstance().getRoomList()) {
 			tmpRoomBean = roomBean;
 			if (tmpRoomBean != null) {
 				if (tmpRoomBean.barName.contains(word)

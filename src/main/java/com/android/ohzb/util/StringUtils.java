@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.ohzb.ui.view.text.LinkMovement;
+import android.text.method.LinkMovementMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class StringUtils {
 			SpannableString sp, View.OnClickListener listener) {
 		// A movement method is required for ClickableSpan to receive taps; this replaces any
 		// movement method already set on the view.
-		textView.setMovementMethod(new LinkMovement());
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		sp.setSpan(new ClickableSpan() {
 			// The empty override keeps the link's default underline and link color from being
 			// applied.

@@ -289,14 +289,14 @@ public class UserSession {
 
 
   /**
-   * Throws NullPointerException when no account set is stored. Removing the account first means
-   * getCurrentAccount already shows the next entry, so the check below may not match the removed
-   * account and the index may be left unchanged.
+   * Throws NullPointerException when no account set is stored. Removing the current account
+   * leaves no account current.
    */
   public static void removeAccount(Account account) {
     AccountSet accountSet = getAccountSet();
+    boolean wasCurrent = account != null && account.equals(getCurrentAccount());
     accountSet.getAccounts().remove(account);
-    if (account != null && account.equals(getCurrentAccount())) {
+    if (wasCurrent) {
       accountSet.setCurrentIndex(-1);
     }
     saveAccountSet();

@@ -51,13 +51,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// 5: 微信支付回调
 		if (resp.getType() == 5) {
 
-			// Only -2 and -1 show a message and only 1 closes the screen; any other code, 0
-			// included, leaves the result layout open.
+			// -2 and -1 show a message and 0 (paid) closes the screen; any other code leaves the
+			// result layout open.
 			if (resp.errCode == -2) {
 				ToastUtil.showToast("您已取消了支付。");
 			} else if (resp.errCode == -1) {
 				ToastUtil.showToast("支付失败，请稍候再试！");
-			} else if (resp.errCode == 1) {
+			} else if (resp.errCode == 0) {
 				finish();
 			}
 

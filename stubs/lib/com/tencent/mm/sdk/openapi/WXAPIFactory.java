@@ -1,10 +1,13 @@
 // Stand-in for the old WeChat SDK's factory (a sign-in / billing service, not served). The API
 // object answers as a device without WeChat installed: registerApp records the app id and
-// answers false, and handleIntent finds no WeChat response in any intent (false, the handler is not called).
+// answers false, handleIntent finds no WeChat response in any intent (false, the handler is not called),
+// and sendReq finds no WeChat to send a request to (false, nothing is sent).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
@@ -27,6 +30,11 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            return false;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
             return false;
         }
     }

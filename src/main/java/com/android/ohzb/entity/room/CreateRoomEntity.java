@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.ohzb.base.BaseEntity.BaseResponse;
+import com.android.ohzb.entity.RoomEntity;
 
 /**
  * Parcelable response whose parcel round trip carries nothing: writeToParcel writes no data and

@@ -51,7 +51,7 @@ public class ChatNotifier extends BaseNotifier {
 							}
 							/** 在后台，需要启动intent，在通知栏显示 */
 							if (!DeviceUtils.isAppForeground(YzApplication.appContext)) {
-								Intent intent = SingleChatActivity_.intent(YzApplication.appContext).targetId(recentChat.targetId).get();
+								Intent intent = SingleChatActivity_.intent(YzApplication.appContext).uid(recentChat.targetId).get();
 								// The id is the numeric target id, so each contact keeps its own
 								// notification; a non-numeric targetId throws
 								// NumberFormatException here. With 3 unread the text reads "[3条]"
@@ -129,7 +129,7 @@ public class ChatNotifier extends BaseNotifier {
 							if (!DeviceUtils.isAppForeground(YzApplication.appContext)) {
 								// Opens the single chat with the fixed target "1000" rather than
 								// the chat's own target.
-								Intent intent = SingleChatActivity_.intent(YzApplication.appContext).targetId("1000").get();
+								Intent intent = SingleChatActivity_.intent(YzApplication.appContext).uid("1000").get();
 								intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 								showNotification(1, recentChat.title, (recentChat.unreadCount > 1 ? "[" + recentChat.unreadCount + "条]" : "") + recentChat.content, BitmapFactory.decodeResource(YzApplication.appContext.getResources(), R.mipmap.ic_launcher), intent);
 							}

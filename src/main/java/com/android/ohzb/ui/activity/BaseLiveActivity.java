@@ -1,6 +1,5 @@
 package com.android.ohzb.ui.activity;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -49,6 +48,7 @@ import com.android.ohzb.entity.im.room.msg.TipsMsg;
 import com.android.ohzb.entity.room.LeaveRoomResult;
 import com.android.ohzb.entity.room.RoomPacket;
 import com.android.ohzb.helper.RoomMessageSender;
+import com.android.ohzb.ui.view.CustomDialog;
 import com.android.ohzb.ui.view.GlobalGiftAnimationView;
 import com.android.ohzb.ui.view.LiveAboveView;
 
@@ -228,8 +228,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                 });
     }
 
-    protected void enterRoom(String url, int roomId, int uid, int act, String token) {
-        RoomMessageSender.startRoomService(url, roomId, uid, act, token);
+    protected void enterRoom(String ip, int port, int roomId, int livingType, String roomKey) {
+        RoomMessageSender.startRoomService(ip, port, roomId, livingType, roomKey);
     }
 
     private View loadingView;
@@ -381,7 +381,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                 aboveView.setOnlineMember(summary.users);
                 break;
             case 25:
-                aboveView.onRecommendStateChange(((PushRecommendStateChange) msg.obj).live, ((PushRecommendStateChange) msg.obj).uid,
+                aboveView.onFamilyMemberChanged(((PushRecommendStateChange) msg.obj).live, ((PushRecommendStateChange) msg.obj).uid,
                         ((PushRecommendStateChange) msg.obj).streamUrl);
                 break;
             case 1010:
@@ -409,7 +409,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                 dismissCustomDialog();
             }
         };
-        Dialog dialog = DialogUtils.showLongTextSingleButtonDialog(context, getResources().getString(R.string.yz_offcial_note),
+        CustomDialog dialog = DialogUtils.showLongTextSingleButtonDialog(context, getResources().getString(R.string.yz_offcial_note),
                 message, 18, 16,
                 1, getResources().getString(R.string.confirm),
                 getResources().getColor(R.color.orange_text_color), clickSingleListener);
@@ -420,7 +420,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
         // On success, the user's viewer-list entry is marked as muted in place. Users missing from
         // the adapter are ignored.
         if (msg.code == 1 && aboveView.viewerAdapter != null) {
-            GetAllOnlineMember.UsersEntity findUser = aboveView.viewerAdapter.findUser(msg.uid);
+            GetAllOnlineMember.UsersEntity findUser = aboveView.viewerAdapter.findMember(msg.uid);
             if (findUser != null) {
                 findUser.gag = 1;
             }
@@ -613,7 +613,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
         // before the local echo, so the user never sees a message that was not sent.
         if (what == 1) { // 弹幕判断余额
             if (UserSession.getUserEntity().diamond < 1) { // 砖石不足
-                Dialog diamondInsufficientDialog = DialogUtils.showTitledMessageDialog(context, new View.OnClickListener() {
+                CustomDialog diamondInsufficientDialog = DialogUtils.showTitledMessageDialog(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissCustomDialog();

@@ -54,9 +54,9 @@ public class SearchAddFriendActivity extends BaseActivity {
     }
 
     private void initLoadData() {
-        addFriendView.setGoSearchAddFriend(new SearchAddFriendView.GoSearchAddFriendListener() {
+        addFriendView.setGoSearchAddFriend(new SearchAddFriendView.SearchRequester() {
             @Override
-            public void goSearch(String keyWord, int page, int size, RequestCallback callBack) {
+            public void search(String keyWord, int page, int size, RequestCallback callBack) {
                 // The view counts pages from 0 while the request counts from 1, so page 0 is sent
                 // as 1.
                 ApiRequests.searchAddFriends(keyWord,page + 1,size,callBack);

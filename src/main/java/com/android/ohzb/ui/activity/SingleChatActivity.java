@@ -38,12 +38,13 @@ import com.android.ohzb.entity.photo.PhotoEntity;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.RecentChat;
 import com.android.ohzb.helper.UserSync;
-import com.android.ohzb.mvp.hongbao.HongbaoPresenter;
-import com.android.ohzb.mvp.presenter.chat.record.MessageRecordPresenter;
+import com.android.ohzb.mvp.bus.HongbaoPresenter;
+import com.android.ohzb.mvp.presenter.chat.MessageRecordPresenter;
 import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.android.ohzb.ui.fragment.ChatSendPicFragment;
 import com.android.ohzb.ui.view.ChatBlackOperationView;
 import com.android.ohzb.ui.view.ChatPannelContentView;
+import com.android.ohzb.ui.view.ChatTopOperationView;
 import com.android.ohzb.ui.view.HookRelativeLayout;
 import com.android.ohzb.ui.view.RedPacketPopup;
 import com.android.ohzb.ui.view.SelectableLayout;
@@ -104,6 +105,10 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     HookRelativeLayout mainLayout;
     @ViewById(R.id.yzTitleBar)
     YZTitleBar yzTitleBar;
+    @ViewById(R.id.top_operation_view)
+    ChatTopOperationView topOperationView;
+    @ViewById(R.id.black_operation_view)
+    ChatBlackOperationView blackOperationView;
     private ChatUserInfoEntity userInfoEntity;
     private GreetPopupWindow greetPopupWindow;
     private RedPacketPopup commandHongBaoPopupWindow;
@@ -120,8 +125,8 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         HongbaoPresenter.getInstance().register(commandHongBaoObserver);
         registerEventBus();
         addHeadView();
-        messageRecordPresenter.setUid(uid);
-        messageRecordPresenter.loadMessages();
+        messageRecordPresenter.initSession(uid);
+        messageRecordPresenter.reloadMessages();
         bindEvents();
 
         // A uid that passes isCodeSuccess is treated as the customer service chat. It gets the
@@ -132,7 +137,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             ((TextView) yzTitleBar.getRightView()).setTextColor(Color.WHITE);
             ViewUtils.setVisible(btnHongBao, false);
             ViewUtils.setVisible(btnLive, false);
-
+            ViewUtils.setVisible(topOperationView, false);
         }
     }
 
@@ -149,8 +154,8 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             commandHongBaoPopupWindow.dismiss();
         }
         commandHongBaoPopupWindow = new RedPacketPopup(context);
-        commandHongBaoPopupWindow.setCommand(command);
-        commandHongBaoPopupWindow.setOnCommandClickListener(new View.OnClickListener() {
+        commandHongBaoPopupWindow.setAmountText(command);
+        commandHongBaoPopupWindow.setContainerClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the command puts it into the input field.
@@ -158,7 +163,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 commandHongBaoPopupWindow.dismiss();
             }
         });
-        commandHongBaoPopupWindow.show(svInput);
+        commandHongBaoPopupWindow.showAbove(svInput);
     }
 
     @Override
@@ -221,7 +226,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
 
                     // Tells the user in the message list that this person is blocked.
                     if (userInfoEntity.inBlackList) {
-                        messageRecordPresenter.addMessage(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.nickname, 0));
+                        messageRecordPresenter.addMessageToView(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.nickname, 0));
                     }
                 }
 
@@ -238,6 +243,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     void updateView() {
         // Requires userInfoEntity to be non-null. Every caller assigns it first.
         setTitle(userInfoEntity.getDisplayName());
+        blackOperationView.setInBlackList(userInfoEntity.inBlackList);
     }
 
     @Override
@@ -299,6 +305,14 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     }
 
     private void bindEvents() {
+        // The block / add friend row opens under the title bar from the arrow header.
+        blackOperationView.setListener(onBlackOperationListener);
+        topOperationView.setOnShowingListener(new ChatTopOperationView.ShowingListener() {
+            @Override
+            public void onShowingChanged(boolean showing) {
+                ViewUtils.setVisible(blackOperationView, showing);
+            }
+        });
         selectableLayout.setOnSelectedListener(new SelectableLayout.OnSelectedListener() {
             @Override
             public void onSelected(View view, boolean selected) {
@@ -373,9 +387,9 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
 
         lvMessageRecord.setOnRefreshCompleteListener(new ScrollToRefreshListView.OnRefreshCompleteListener() {
             @Override
-            public void onRefreshComplete() {
+            public void onRefresh() {
                 // Each completed pull-to-refresh loads another batch of older messages.
-                messageRecordPresenter.loadMessages();
+                messageRecordPresenter.reloadMessages();
             }
         });
         etInput.addTextChangedListener(new TextWatcher() {
@@ -629,7 +643,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
 
                     GettingRedPacketsResultActivity_.intent(this)
                             .bId(((SingleHongBaoMessage) message).getbId())
-                            .chatType(2)
+                            .mode(2)
                             .face(userFaceImg)
                             .fromType(1)
                             .fromUid(Long.valueOf(message.getFrom_uid()))
@@ -641,9 +655,9 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                             .sex(UserSession.getUserEntity().sex)
                             .start();
 
-                    messageRecordPresenter.updateHongBaoState(hongBaoMessage.getbId(), hongBaoMessage.getState());//修改消息的集合
+                    messageRecordPresenter.updateMessageProgress(hongBaoMessage.getbId(), hongBaoMessage.getState());//修改消息的集合
                 } else if (hongBaoMessage.getType() == 3) {
-                    messageRecordPresenter.updateHongBaoState(hongBaoMessage.getbId(), hongBaoMessage.getState());//修改消息的集合
+                    messageRecordPresenter.updateMessageProgress(hongBaoMessage.getbId(), hongBaoMessage.getState());//修改消息的集合
                 }
             } else if (message.getMsg_type() == 14) {
                 /*用户已被拉黑*/
@@ -651,8 +665,6 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 // Returns early, so this message is never added to the list and the greet popup
                 // stays as it is.
                 return;
-            } else if (message.getMsg_type() == 17) {
-                messageRecordPresenter.addMessage(eventBus.getMessage());
             }
 
             // Any message from either side in this chat ends the greeting offer.
@@ -661,7 +673,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 greetPopupWindow = null;
             }
 
-            messageRecordPresenter.addMessage(eventBus.getMessage());
+            messageRecordPresenter.addMessageToView(eventBus.getMessage());
         }
     }
 
@@ -676,7 +688,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         }
         if (commandHongBaoPopupWindow != null && commandHongBaoPopupWindow.isShowing()) {
             // Rebuilds the command popup with the same command after the keyboard changes.
-            showCommandPopupWindow(commandHongBaoPopupWindow.getCommand().toString());
+            showCommandPopupWindow(commandHongBaoPopupWindow.getAmountText().toString());
         }
     }
 
@@ -706,7 +718,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 if (event.obj == null) {
                     userInfoEntity.inBlackList = true;
 
-                    messageRecordPresenter.addMessage(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.getDisplayName(), 0));
+                    messageRecordPresenter.addMessageToView(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.getDisplayName(), 0));
                 } else {
                     String type = (String) event.obj;
                     // The string in obj must be numeric, because Integer.parseInt throws on other
@@ -717,7 +729,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                     } else {
                         userInfoEntity.isFriend = false;
                     }
-                    messageRecordPresenter.addMessage(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.getDisplayName(), 1));
+                    messageRecordPresenter.addMessageToView(SingleMessageBuildHelper.buildBlackListNotifyMessage(userInfoEntity.getDisplayName(), 1));
                     userInfoEntity.inBlackList = false;
                 }
                 updateView();
@@ -736,7 +748,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                         FriendDataManager.getInstance().saveFriendRecord(null,
                                 uid, userInfoEntity.getDisplayName(),
                                 userInfoEntity.face, userInfoEntity.sex,
-                                userInfoEntity.sex, userInfoEntity.constellation, userInfoEntity.level);
+                                userInfoEntity.age, userInfoEntity.constellation, userInfoEntity.level);
                         // Posts type 1 with no obj, so the handler takes the blocked branch and
                         // adds the notice.
                         SingleChatActivity.this.post(new SingleChatEvent(1));

@@ -46,7 +46,7 @@ public class AcqFriendListAdapter extends FriendListAdapter<AcqFriend> implement
                 friend.sex);
         final String nickName = friend.getDisplayName();
         holder.titleView.setText(nickName);
-        holder.titleView.setTextColor(resolveColor(LevelResources.getLevelColor(friend.level, true)));
+        holder.titleView.setTextColor(getColor(LevelResources.getLevelColor(friend.level, true)));
         // This overwrites the same Friend tag that bindChildSwipe sets; the right button has no
         // click case, so a tap on it does nothing.
         holder.swipeRightButton.setTag(friend);
@@ -97,6 +97,6 @@ public class AcqFriendListAdapter extends FriendListAdapter<AcqFriend> implement
     protected void registerItem(AcqFriend group) {
         // Groups are indexed by acqId, so two groups with the same id leave only the later one in
         // the map.
-        groupsById.put(group.acqBean.acqId, group);
+        groupMap.put(group.acqBean.acqId, group);
     }
 }

@@ -58,7 +58,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // Height is one third of the screen width, e.g. 1080 px wide gives a 360 px banner.
         layoutParams.height = ScreenUtils.getScreenWidth(context) / 3;
         layoutParams.width = ScreenUtils.getScreenWidth(context);
-        LegacyImageLoader.loadImage("http://down.app.example/comm" + banners.get(position).getImgurl(), picImg, 1000,
+        LegacyImageLoader.loadImageFull("http://down.app.example/comm" + banners.get(position).getImgurl(), picImg, 1000,
                 300, -1, new RequestListener() {
                     @Override
                     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {

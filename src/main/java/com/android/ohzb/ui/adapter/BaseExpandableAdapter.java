@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Adapter for a sticky expandable list whose groups are FriendsData and whose children are Friend
- * rows; subclasses supply the group and child views and bindGroup.
+ * rows; subclasses supply the group and child views and registerItem.
  */
 public abstract class BaseExpandableAdapter<G extends FriendsData> extends StickyExpandableListView.StickyAdapter {
     protected List<G> groups;
@@ -30,7 +30,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
     protected long focusedId = -1;
 
     protected StickyExpandableListView listView;
-    protected MainZhaiYouFragment.PopupRemarkListener listener;
+    protected MainZhaiYouFragment.PopupRemarkListener remarkListener;
 
     public BaseExpandableAdapter(Context context, StickyExpandableListView listView) {
         this.context = context;
@@ -55,7 +55,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
         return (groups == null) ? null : groups.get(groupPosition);
     }
 
-    public Friend getChildData(int groupPosition, int childPosition) {
+    public Friend getFriend(int groupPosition, int childPosition) {
         return (childLists == null) ? null : childLists.get(groupPosition).get(childPosition);
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return getChildData(groupPosition, childPosition);
+        return getFriend(groupPosition, childPosition);
     }
 
 
@@ -119,7 +119,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
         checkFocus(groupPosition, childPosition);
     }
 
-    protected abstract void bindGroup(G g);
+    protected abstract void registerItem(G g);
 
     private void checkFocus(int groupPosition, int childPosition) {
         // This only acts when a focus is set and the scrolled child is the focused one; re-sending
@@ -147,7 +147,7 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
      * The list passed in is copied into the adapter's own list, so later changes to the caller's
      * list are not seen. Passing null leaves the groups empty but keeps the previous child lists.
      */
-    public void setGroups(List<G> groups) {
+    public void updateData(List<G> groups) {
         if (this.groups == null) {
             this.groups = new ArrayList<G>();
         } else {
@@ -159,8 +159,8 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
         }
     }
 
-    public void setListener(MainZhaiYouFragment.PopupRemarkListener listener) {
-        this.listener = listener;
+    public void setOnSwipeListener(MainZhaiYouFragment.PopupRemarkListener listener) {
+        this.remarkListener = listener;
     }
 
     public int getColor(int id) {
@@ -173,11 +173,11 @@ public abstract class BaseExpandableAdapter<G extends FriendsData> extends Stick
         } else {
             childLists.clear();
         }
-        // groupMap is replaced with a new map on every rebuild, and bindGroup runs once per group
+        // groupMap is replaced with a new map on every rebuild, and registerItem runs once per group
         // after that.
         groupMap = new java.util.LinkedHashMap<String, G>();
         for (G group : groups) {
-            bindGroup(group);
+            registerItem(group);
             // A group with null friends still gets an empty child list, so childLists always lines
             // up index for index with groups.
             if (group.friends != null) {

@@ -39,7 +39,6 @@ import com.android.ohzb.ui.activity.PhotoViewUI_;
 import com.android.ohzb.ui.activity.SingleChatActivity;
 import com.android.ohzb.ui.activity.WebViewActivity_;
 import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
-import com.android.ohzb.ui.controller.GiftSender;
 import com.android.ohzb.ui.view.ChatPictureImageView;
 import com.android.ohzb.ui.view.ChatRequestAddFriendView;
 import com.android.ohzb.ui.view.ConfirmDialog;
@@ -50,6 +49,7 @@ import com.android.ohzb.util.BitmapUtils;
 import com.android.ohzb.util.DeviceUtils;
 import com.android.ohzb.util.FriendApplicationManager;
 import com.android.ohzb.util.FriendDataManager;
+import com.android.ohzb.util.GiftSender;
 import com.android.ohzb.util.LiveNavigator;
 import com.android.ohzb.util.LogUtils;
 import com.android.ohzb.util.StringUtils;
@@ -332,7 +332,7 @@ public class ChatMessageActions {
 			// state shows the detail screen.
 			if (message.getState() == 0) {
 				GettingRedPacketsResultActivity_.intent(activity).grabbed(false).bId(message.getbId()).mode(1)
-						.fromUid(Long.valueOf(message.getFrom_uid())).source(1).faceImg(UserSession.getUserEntity().face)
+						.fromUid(Long.valueOf(message.getFrom_uid())).fromType(1).face(UserSession.getUserEntity().face)
 						.content(message.getContent()).nickname(UserSession.getUserEntity().nickname)
 						.sex(UserSession.getUserEntity().sex).start();
 			} else {

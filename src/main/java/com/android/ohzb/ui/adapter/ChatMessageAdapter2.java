@@ -360,7 +360,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             .getInstance().getBitmap(msg.getThumbnailPath()));
                     holder.pictureImage.setPercent(0.0f);
                     holder.pictureImage.setClickable(true);
-                    holder.pictureImage.resetState();
+                    holder.pictureImage.hideFailedIcon();
                     // State 1 moves to 2 and asks for a rebind, so on the next pass case 2
                     // attaches any active upload updater. This changes the message during binding.
                     msg.setState(2);
@@ -372,25 +372,25 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             .getInstance().getBitmap(msg.getThumbnailPath()));
                     holder.pictureImage.setPercent(0.0f);
                     holder.pictureImage.setClickable(true);
-                    holder.pictureImage.resetState();
+                    holder.pictureImage.hideFailedIcon();
 
                     PictureStateUpdater updater = PictureStateUpdater
-                            .find(objectPath);
+                            .findTask(objectPath);
                     if (updater != null) {
                         // Re-attaches the in-progress updater for this path to the recycled view,
                         // so progress reaches the row that now shows the picture.
-                        updater.attachView(holder.pictureImage);
+                        updater.setImageView(holder.pictureImage);
                     }
                     break;
 
                 case 4:
-                    holder.pictureImage.resetState();
+                    holder.pictureImage.hideFailedIcon();
                     // A picture that was sent but whose local file is gone is shown as destroyed
                     // and cannot be tapped.
                     if (FileUtil.fileExists(msg.getObjectPath())) {
                         holder.pictureImage.setCombineBitmap(BlurImageCache
                                 .getInstance().getBitmap(msg.getThumbnailPath()));
-                        holder.pictureImage.setProgressVisible(false);
+                        holder.pictureImage.setShowImage(false);
                         holder.pictureImage.setClickable(true);
                     } else {
                         holder.pictureImage.showDestroyed();
@@ -401,7 +401,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 case 8:
                     holder.pictureImage.setCombineBitmap(BlurImageCache
                             .getInstance().getBitmap(msg.getThumbnailPath()));
-                    holder.pictureImage.setProgressVisible(false);
+                    holder.pictureImage.setShowImage(false);
                     holder.pictureImage.showSending();
                     holder.pictureImage.setClickable(true);
                     break;
@@ -416,8 +416,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 break;
             case 256:
             case 512:
-                holder.pictureImage.setPlaceholder(R.mipmap.icon_picture_no);
-                holder.pictureImage.setProgressVisible(false);
+                holder.pictureImage.showImageResource(R.mipmap.icon_picture_no);
+                holder.pictureImage.setShowImage(false);
                 holder.pictureImage.getPicImage().setCombine(true);
                 holder.pictureImage.setClickable(false);
                 // Thumbnail states 256 and 512 show a placeholder and start a download; the

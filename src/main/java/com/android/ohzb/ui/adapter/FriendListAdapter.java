@@ -87,7 +87,7 @@ public abstract class FriendListAdapter<G extends FriendsData> extends BaseExpan
     }
 
     @Override
-    protected View getGroupView2(int groupPosition, boolean isExpanded, View convertView,
+    protected View createGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
         // The row is inflated without a parent, so layout params from the XML root are not applied
         // here.
@@ -137,7 +137,7 @@ public abstract class FriendListAdapter<G extends FriendsData> extends BaseExpan
     }
 
     @Override
-    protected View getChildView2(int groupPosition, int childPosition, boolean isLastChild,
+    protected View createChildView(int groupPosition, int childPosition, boolean isLastChild,
             View convertView, ViewGroup parent) {
         View root;
         ChildViewHolder holder;
@@ -173,11 +173,11 @@ public abstract class FriendListAdapter<G extends FriendsData> extends BaseExpan
             root = convertView;
             holder = (ChildViewHolder) root.getTag();
         }
-        // selectedChildId matches one child id at a time, so at most one row shows its action
+        // focusedId matches one child id at a time, so at most one row shows its action
         // layout; every other recycled row has it hidden again.
-        Friend friend = children.get(groupPosition).get(childPosition);
+        Friend friend = childLists.get(groupPosition).get(childPosition);
         bindChild(holder, friend);
-        if (selectedChildId == getChildId(groupPosition, childPosition)) {
+        if (focusedId == getChildId(groupPosition, childPosition)) {
             holder.actionLayout.setVisibility(View.VISIBLE);
         } else {
             holder.actionLayout.setVisibility(View.GONE);
@@ -284,14 +284,14 @@ public abstract class FriendListAdapter<G extends FriendsData> extends BaseExpan
      * -1 means nothing is selected, so there is nothing to clear.
      */
     private void clearSelectedChild(int groupPosition, int childPosition) {
-        if (selectedChildId == -1) {
+        if (focusedId == -1) {
             return;
         }
 
-        if (selectedChildId == getChildId(groupPosition, childPosition)) {
+        if (focusedId == getChildId(groupPosition, childPosition)) {
 
             // Toggling the id that is already selected deselects it.
-            toggleSelectedChild(selectedChildId);
+            setFocusedId(focusedId);
         }
     }
 

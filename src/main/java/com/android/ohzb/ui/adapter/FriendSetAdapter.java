@@ -28,8 +28,8 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 
 	@Override
 	protected void bindGroup(GroupViewHolder holder, SetFriend item, boolean isExpanded, int groupPosition) {
-		holder.nameView.setText(item.setBean.setName);
-		hideDecorator(holder.decoratorView, item, isExpanded);
+		holder.titleView.setText(item.setBean.setName);
+		hideDecorator(holder.restView, item, isExpanded);
 
 		holder.countView.setTexts("#", String.valueOf(item.friends.size()));
 	}
@@ -46,15 +46,15 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 	@Override
 	protected void bindChild(ChildViewHolder holder, Friend item) {
 		LegacyImageLoader.loadThumbnail(holder.faceView, UiUtils.getThumbnailUrl(item.faceImg), item.sex);
-		holder.nameView.setText(item.getDisplayName());
-		holder.sexAgeView.setSexDrawable(item.sex);
-		holder.sexAgeView.setTexts(String.valueOf(item.age), "");
-		holder.itemLayout.setVisibility(View.VISIBLE);
-		holder.badgeView.setVisibility(View.GONE);
+		holder.titleView.setText(item.getDisplayName());
+		holder.sexView.setSexDrawable(item.sex);
+		holder.sexView.setAgeAndConstellation(String.valueOf(item.age), "");
+		holder.leftView.setVisibility(View.VISIBLE);
+		holder.gradeView.setVisibility(View.GONE);
 		String groupId = item.setId;
 		// All familiar buttons are cleared; none is marked for the friend's current group.
-		for (int i = 0; i < holder.familiarGroup.getChildCount(); i++) {
-			holder.familiarGroup.getChildAt(i).setSelected(false);
+		for (int i = 0; i < holder.actionLayout.getChildCount(); i++) {
+			holder.actionLayout.getChildAt(i).setSelected(false);
 		}
 	}
 
@@ -72,9 +72,9 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 		holder.swipeRightButton.setTag(getChildId(groupPosition, childPosition));
 		holder.swipeRightButton.setOnClickListener(this);
 
-		holder.itemLayout.setVisibility(View.VISIBLE);
-		for (int i = 0; i < holder.familiarGroup.getChildCount(); i++) {
-			View child = holder.familiarGroup.getChildAt(i);
+		holder.leftView.setVisibility(View.VISIBLE);
+		for (int i = 0; i < holder.actionLayout.getChildCount(); i++) {
+			View child = holder.actionLayout.getChildAt(i);
 			// Each familiar button holds the Friend so onClick knows whom to move.
 			child.setTag(getFriend(groupPosition, childPosition));
 			child.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 	}
 
 	@Override
-	protected void registerGroup(SetFriend group) {
+	protected void registerItem(SetFriend group) {
 		groupMap.put(group.setBean.setId, group);
 	}
 
@@ -105,16 +105,16 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 				break;
 			case R.id.bt_child_swipe_left: {
 				Friend friend = (Friend) v.getTag();
-				if (leftSwipeListener != null) {
+				if (remarkListener != null) {
 					String title = StringUtils.isNotBlank(friend.remarkName) ? friend.remarkName : friend.nickName;
-					leftSwipeListener.onLeftSwipe(title, friend.uid);
+					remarkListener.onRemarkRequested(title, friend.uid);
 				}
 				break;
 			}
 			case R.id.bt_child_swipe_right:
-				swipeHelper.close();
+				listView.closeRightViewHeader();
 				// The tag is the child id set in bindChildSwipe, cast to Long.
-				refreshChild((Long) v.getTag());
+				setFocusedId((Long) v.getTag());
 				break;
 		}
 	}
@@ -172,7 +172,7 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 				FriendDataManager.getInstance()
 										.changeFriendSet(friend, targetSet.setBean.setId);
 				// Refresh with -1 after the change so the friend shows in the new group.
-				refreshChild(-1L);
+				setFocusedId(-1L);
 				if (moveListener != null) {
 					moveListener.onMoveFinished();
 				}

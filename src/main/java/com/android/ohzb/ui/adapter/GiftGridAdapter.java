@@ -84,7 +84,7 @@ public class GiftGridAdapter extends GridPagerAdapterBase {
         LegacyImageLoader.loadImageSource(holder.iconView, UiUtils.addHostToUrl(gift.resource), R.mipmap.icon_gift_placehold, new GiftImageLoadListener(gift.resource, holder.iconView, position));
         if(!TextUtils.isEmpty(gift.subimg)) {
             holder.subImageView.setVisibility(View.VISIBLE);
-            LegacyImageLoader.displayImage(holder.subImageView, UiUtils.addHostToUrl(gift.subimg));
+            LegacyImageLoader.loadImage(holder.subImageView, UiUtils.addHostToUrl(gift.subimg));
         }else{
             holder.subImageView.setVisibility(View.GONE);
         }

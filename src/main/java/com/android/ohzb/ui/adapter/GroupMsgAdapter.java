@@ -124,25 +124,25 @@ public class GroupMsgAdapter extends BaseRecyclerAdapter<BaseGroupMsg> {
                 // 按上传状态切换图片消息视图
                 switch (groupMsgPic.state) {
                     case 0:
-                        picViewHolder.picView.setState(1);
+                        picViewHolder.picView.setProgressMode(1);
                         LogUtils.logError("START");
                         break;
                     case 1:
-                        picViewHolder.picView.setState(1);
+                        picViewHolder.picView.setProgressMode(1);
                         picViewHolder.picView.setPercent(groupMsgPic.percent);
                         break;
                     case 2:
-                        picViewHolder.picView.setState(2);
+                        picViewHolder.picView.setProgressMode(2);
                         break;
                     case 3:
-                        picViewHolder.picView.setState(3);
+                        picViewHolder.picView.setProgressMode(3);
                         break;
                 }
                 break;
             case typeText:
                 GroupMsgText groupMsgText = (GroupMsgText) items.get(position);
                 TextMsgViewHolder textMsgViewHolder = (TextMsgViewHolder) holder;
-                SpannableString sp = LiveNavigator.createSpannable(groupMsgText.textMsg.content, groupMsgText.textMsg.color, groupMsgText.textMsg.mark);
+                SpannableString sp = LiveNavigator.createColoredSpan(groupMsgText.textMsg.content, groupMsgText.textMsg.color, groupMsgText.textMsg.mark);
                 List<String> tokens = ExpressionUtil.findExpressionTokens(groupMsgText.textMsg.content);
                 // Expression images in the text are drawn at 20dp.
                 textMsgViewHolder.contentView.setText(ExpressionUtil.buildGifText(sp, tokens,
@@ -199,10 +199,10 @@ public class GroupMsgAdapter extends BaseRecyclerAdapter<BaseGroupMsg> {
      * the cache.
      */
     private Bitmap loadThumbnail(String filePath) {
-        Bitmap bitmap = bitmapCache.getBitmap(filePath);
+        Bitmap bitmap = bitmapCache.getCachedBitmap(filePath);
         if (bitmap == null) {
             bitmap = BitmapUtils.decodeSampledFile(filePath, 300, 300);
-            bitmapCache.putBitmap(filePath, bitmap);
+            bitmapCache.putCachedBitmap(filePath, bitmap);
         }
         return bitmap;
     }

@@ -21,16 +21,16 @@ public class MemberHeadAdapter extends GenericListAdapter<String> {
         // strings, and every string in other modes, are loaded as images.
         if (mode == 1) {
             if (t.equals("+")) {
-                YzImageView yiv = (YzImageView) holder.getViewById(R.id.iv_head);
+                YzImageView yiv = (YzImageView) holder.findView(R.id.iv_head);
                 yiv.setImageResource(R.mipmap.icon_group_member_add);
             } else if (t.equals("-")) {
-                YzImageView yiv = (YzImageView) holder.getViewById(R.id.iv_head);
+                YzImageView yiv = (YzImageView) holder.findView(R.id.iv_head);
                 yiv.setImageResource(R.mipmap.icon_group_member_remove);
             } else {
-                ImageLoaderHelper.loadImage(t, (YzImageView) holder.getViewById(R.id.iv_head), 0);
+                ImageLoaderHelper.loadImage(t, (YzImageView) holder.findView(R.id.iv_head), 0);
             }
         } else {
-            ImageLoaderHelper.loadImage(t, (YzImageView) holder.getViewById(R.id.iv_head), 0);
+            ImageLoaderHelper.loadImage(t, (YzImageView) holder.findView(R.id.iv_head), 0);
         }
 
     }

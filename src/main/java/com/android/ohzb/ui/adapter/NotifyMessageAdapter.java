@@ -421,15 +421,15 @@ public class NotifyMessageAdapter extends BaseAdapter {
     //items[标题 内容,标题 内容,标题 内容]
     private View bindGeneralView(final GeneralMessage message, View convertView) {
         View view = null;
-        MultiLineMsgAdapter.MultiLineViewHolder holder;
+        PushMessageAdapter.MultiLineViewHolder holder;
 
         if (convertView == null) {
             view = new YaZhai_Msg_Multi_Line_View(context);
-            holder = new MultiLineMsgAdapter.MultiLineViewHolder(view);
+            holder = new PushMessageAdapter.MultiLineViewHolder(view);
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (MultiLineMsgAdapter.MultiLineViewHolder) view.getTag();
+            holder = (PushMessageAdapter.MultiLineViewHolder) view.getTag();
         }
 
         holder.titleView.setText(message.getTitle());

@@ -210,7 +210,7 @@ public class PushMessageAdapter extends BaseAdapter {
         holder.contentView.setOnLinkClickListener(new LinkTextView.OnLinkClickListener() {
             @Override
             public void onClick(View textView, String url) {
-                WebViewActivity_.intent(context).url(url).type(5).start();
+                WebViewActivity_.intent(context).url(url).pageType(5).start();
             }
         });
         holder.dateView.setText(TimeUtil.formatDateTime(entity.MsgTime));
@@ -261,7 +261,7 @@ public class PushMessageAdapter extends BaseAdapter {
      * Opens the message url in the web view, then reports the push id with action code 2.
      */
     private void openUrl(YzGfMsg.PushInfoEntity entity) {
-        WebViewActivity_.intent(context).url(entity.url).type(5).start();
+        WebViewActivity_.intent(context).url(entity.url).pageType(5).start();
 
         if (pushReporter != null) {
             pushReporter.reportPush(entity.pushid, 2);
@@ -287,12 +287,12 @@ public class PushMessageAdapter extends BaseAdapter {
             // during binding throws.
             if (convertView instanceof YaZhai_Msg_Multi_Line_View) {
                 YaZhai_Msg_Multi_Line_View view = (YaZhai_Msg_Multi_Line_View) convertView;
-                dateView = view.dateView;
+                dateView = view.timeView;
                 titleView = view.titleView;
-                timeView = view.timeView;
-                contentView = view.contentView;
-                itemsContainer = view.itemsContainer;
-                clickArea = view.clickArea;
+                timeView = view.topTimeView;
+                contentView = view.topContentView;
+                itemsContainer = view.bottomContentLayout;
+                clickArea = view.contentLayout;
             }
         }
     }
@@ -307,13 +307,13 @@ public class PushMessageAdapter extends BaseAdapter {
         public UpdateViewHolder(View convertView) {
             if (convertView instanceof YaZhai_Msg_Update_View) {
                 YaZhai_Msg_Update_View view = (YaZhai_Msg_Update_View) convertView;
-                dateView = view.dateView;
+                dateView = view.timeView;
                 titleView = view.titleView;
-                timeView = view.timeView;
-                contentView = view.contentView;
-                linkView = view.linkView;
-                itemsContainer = view.itemsContainer;
-                clickArea = view.clickArea;
+                timeView = view.topTimeView;
+                contentView = view.bottomTitleView;
+                linkView = view.bottomContentView;
+                itemsContainer = view.updateLayout;
+                clickArea = view.contentLayout;
             }
         }
     }
@@ -326,11 +326,11 @@ public class PushMessageAdapter extends BaseAdapter {
         public PicViewHolder(View convertView) {
             if (convertView instanceof YaZhai_Msg_With_Pic_View) {
                 YaZhai_Msg_With_Pic_View view = (YaZhai_Msg_With_Pic_View) convertView;
-                dateView = view.dateView;
-                imageView = view.imageView;
-                titleView = view.titleView;
-                contentView = view.contentView;
-                clickArea = view.clickArea;
+                dateView = view.timeView;
+                imageView = view.picView;
+                titleView = view.picDescView;
+                contentView = view.bottomContentView;
+                clickArea = view.contentLayout;
             }
         }
     }
@@ -341,9 +341,9 @@ public class PushMessageAdapter extends BaseAdapter {
         public SingleLineViewHolder(View convertView) {
             if (convertView instanceof YaZhai_Msg_Single_Line_View) {
                 YaZhai_Msg_Single_Line_View view = (YaZhai_Msg_Single_Line_View) convertView;
-                dateView = view.dateView;
+                dateView = view.timeView;
                 contentView = view.contentView;
-                clickArea = view.clickArea;
+                clickArea = view.contentLayout;
             }
         }
     }

@@ -20,10 +20,10 @@ public class SchoolAdapter extends GenericListAdapter<SchoolEntity.School> {
 	@Override
 	protected void bindView(ViewHolder viewHolder, SchoolEntity.School t,
 			int position) {
-		TextView tvName = (TextView) viewHolder.findViewById(R.id.tv_school_name);
-		TextView tvAddress = (TextView) viewHolder.findViewById(R.id.tv_address);
+		TextView tvName = (TextView) viewHolder.findView(R.id.tv_school_name);
+		TextView tvAddress = (TextView) viewHolder.findView(R.id.tv_address);
 		
-		ImageView img = (ImageView) viewHolder.findViewById(R.id.iv_school_type);
+		ImageView img = (ImageView) viewHolder.findView(R.id.iv_school_type);
 		// A null entry leaves the row's views as they were.
 		if (t != null) {
 			tvName.setText(t.getName());

@@ -32,8 +32,8 @@ public class SetFriendAdapter extends FriendListAdapter<SetFriend> implements
     protected void bindGroupSwipe(GroupViewHolder holder, int groupPosition) {
         // The group position is stored on the view so a click handler can tell which group it came
         // from.
-        holder.actionView.setTag(groupPosition);
-        holder.actionView.setOnClickListener(this);
+        holder.swipeButton.setTag(groupPosition);
+        holder.swipeButton.setOnClickListener(this);
     }
 
     @Override
@@ -51,16 +51,16 @@ public class SetFriendAdapter extends FriendListAdapter<SetFriend> implements
     protected void bindChild(ChildViewHolder holder, Friend child) {
         // Rows are recycled, so visibility is reset on every bind rather than relying on the
         // inflated state.
-        holder.contentView.setVisibility(View.VISIBLE);
-        holder.deleteButton.setVisibility(View.GONE);
-        LegacyImageLoader.loadThumbnail(holder.avatar,
+        holder.leftView.setVisibility(View.VISIBLE);
+        holder.swipeLeftButton.setVisibility(View.GONE);
+        LegacyImageLoader.loadThumbnail(holder.faceView,
                 UiUtils.addHost(child.faceImg), child.sex);
-        holder.nameText.setText(child.nickName);
+        holder.titleView.setText(child.nickName);
         // The bound Friend rides on the button so its click can recover the row's data without a
         // position lookup.
-        holder.actionButton.setTag(child);
+        holder.swipeRightButton.setTag(child);
 
-        holder.actionButton.setText("修改相识");
+        holder.swipeRightButton.setText("修改相识");
         Drawable drawable = null;
         // Any sex value other than boy, including unknown ones, falls through to the girl icon.
         if (CommonConstants.Sex.fromInt(child.sex) == CommonConstants.Sex.boy) {
@@ -70,7 +70,7 @@ public class SetFriendAdapter extends FriendListAdapter<SetFriend> implements
             drawable = context.getResources().getDrawable(
                     R.mipmap.icon_star_girl);
         }
-        ViewHelper.setRightDrawableBounds(holder.nameText, drawable);
+        ViewHelper.setRightDrawableBounds(holder.titleView, drawable);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SetFriendAdapter extends FriendListAdapter<SetFriend> implements
     }
 
     @Override
-    protected void onGroupClicked(SetFriend group) {
+    protected void registerItem(SetFriend group) {
 
     }
 

@@ -45,7 +45,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
                 friend.sex);
         final String nickName = friend.getDisplayName();
         holder.titleView.setText(nickName);
-        holder.titleView.setTextColor(resolveColor(LevelResources.getLevelColor(friend.level, true)));
+        holder.titleView.setTextColor(getColor(LevelResources.getLevelColor(friend.level, true)));
         holder.richBgView.applyLevel(friend.level, true);
         holder.gradeView.setTextContent(""+friend.lev);
         String setId = friend.setId;
@@ -109,7 +109,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
         {
             // Closes any open swipe panel before the action layout of this row is toggled.
             listView.closeRightViewHeader();
-            toggleSelectedChild(((Long) v.getTag()).longValue());
+            setFocusedId(((Long) v.getTag()).longValue());
         }
             break;
         default:
@@ -141,10 +141,10 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
         @Override
         public void onSuccessMain(ChangeGroupResponseBean result) {
             // A code of 1 means success. The local data is then updated and the open action row
-            // collapses through toggleSelectedChild(-1L).
+            // collapses through setFocusedId(-1L).
             if (result.code == 1) {
                 FriendDataManager.getInstance().changeFriendSet(friend, toSet.setBean.setId);
-                SetFriendAdapter2.this.toggleSelectedChild(-1L);
+                SetFriendAdapter2.this.setFocusedId(-1L);
 
                 if (changeListener != null) {
                     changeListener.onFriendsMoved();
@@ -168,7 +168,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
      */
     private void moveFriend(Friend friend, String toSetId) {
         if (!friend.setId.equals(toSetId)) {
-            SetFriend fromSet = groupsById.get(friend.setId);
+            SetFriend fromSet = groupMap.get(friend.setId);
             for (SetFriend set : groups) {
                 if (set.setBean.setId.equals(toSetId)) {
                     moveCallback.setFrom(fromSet);
@@ -185,7 +185,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
 
     @Override
     protected void registerItem(SetFriend group) {
-        groupsById.put(group.setBean.setId, group);
+        groupMap.put(group.setBean.setId, group);
     }
 
     public interface OnFriendsMovedListener {

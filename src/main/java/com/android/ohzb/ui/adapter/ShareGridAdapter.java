@@ -18,8 +18,8 @@ public class ShareGridAdapter extends GenericListAdapter<ShareBean> {
 
 	@Override
 	protected void bindView(ViewHolder viewHolder, ShareBean t, int position) {
-		ImageView logo = (ImageView) viewHolder.findViewById(R.id.iv_icon);
-		TextView txt = (TextView) viewHolder.findViewById(R.id.tv_title);
+		ImageView logo = (ImageView) viewHolder.findView(R.id.iv_icon);
+		TextView txt = (TextView) viewHolder.findView(R.id.tv_title);
 		// The bean must be non-null; there is no check.
 		logo.setImageResource(t.resId);
 		txt.setText(t.name);

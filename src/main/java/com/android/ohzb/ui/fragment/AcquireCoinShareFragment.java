@@ -176,11 +176,11 @@ public class AcquireCoinShareFragment extends Fragment {
      * Loads the task list; a non-1 code only shows the server detail and keeps the previous list
      * and adapter.
      */
-    class ShareTaskCallback extends CachedCallback {
+    class ShareTaskCallback extends CachedCallback<AcquireShareTaskBean> {
 
         @Override
-        public void handleResult(Object resp) {
-            onTaskLoaded((AcquireShareTaskBean) resp);
+        public void handleResult(AcquireShareTaskBean resp) {
+            onTaskLoaded(resp);
         }
 
         public void onTaskLoaded(AcquireShareTaskBean taskResp) {
@@ -266,19 +266,17 @@ public class AcquireCoinShareFragment extends Fragment {
                 holder.currencyIcon.setImageResource(R.mipmap.icon_currency_diamond);
             }
             // Status 0 means shareable; interval is in seconds, so 0 enables the button now and,
-            // for example, 90 starts a 90 000 ms countdown.
+            // for example, 90 starts a 90 000 ms countdown that enables it at the end.
             if (item.getStatus() == 0) {
+                holder.actionButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startShare(item);
+                    }
+                });
                 if(item.getInterval()==0){
                     // 可以分享
                     enableButton(holder.actionButton);
-
-                    holder.actionButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            startShare(item);
-                        }
-                    });
-
                 }else{
                     // 为0以外时间，开启倒计时
                     disableButton(holder.actionButton);

@@ -20,7 +20,7 @@ import com.android.ohzb.base.BaseEntity.RoomResponse;
 import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.util.ScreenUtils;
 import com.android.ohzb.util.DeviceUtils;
-import com.android.ohzb.util.UrlUtils;
+import com.android.ohzb.util.UiUtils;
 import com.android.ohzb.util.ToastUtil;
 import com.android.ohzb.util.DialogUtils;
 import com.android.ohzb.util.LogUtils;
@@ -277,7 +277,7 @@ public abstract class BaseLiveFragment extends BaseFragment
                 // 根据服务器禁言结果， 改变该用户禁言状态
                 if (gagResult.code == 1 && liveAboveView.viewerAdapter != null) {
                     GetAllOnlineMember.UsersEntity user =
-                            liveAboveView.viewerAdapter.getUserById(gagResult.uid);
+                            liveAboveView.viewerAdapter.findMember(gagResult.uid);
 
                     if (user != null) {
                         user.gag = 1;
@@ -396,7 +396,7 @@ public abstract class BaseLiveFragment extends BaseFragment
 
             if (!isHostFragment()) {
                 liveAboveView.updateAnchorInfo(result.name,
-                        UrlUtils.addHostToUrl(result.face),
+                        UiUtils.addHostToUrl(result.face),
                         result.bonds,
                         result.level);
             }
@@ -572,7 +572,7 @@ public abstract class BaseLiveFragment extends BaseFragment
         // 移除退出直播
         YzApplication.chatManager.removeCallbacks(endLiveRunnable);
         EndLiveActivity_.intent(this.getContext())
-                .isHost(isHostFragment())
+                .isAnchor(isHostFragment())
                 .endLive(endLive)
                 .roomId(roomId)
                 .start();

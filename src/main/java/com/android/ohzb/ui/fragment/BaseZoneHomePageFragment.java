@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.android.ohzb.R;
 import com.android.ohzb.YzApplication;
@@ -57,7 +58,7 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment
      * 滑动控件
      */
     protected PullToZoomScrollViewEx scrollView;
-    protected PullToZoomScrollViewEx.InternalScrollView innerScrollView;
+    protected ScrollView innerScrollView;
     /**
      * 滑动控件主体内容ui
      */
@@ -118,7 +119,7 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment
         contentView = LayoutInflater.from(host).inflate(R.layout.zone_base_main_content_layout, null, false);
         contentView.setFocusable(false);
 
-        innerScrollView = (PullToZoomScrollViewEx.InternalScrollView) scrollView.getPullRootView();
+        innerScrollView = scrollView.getPullRootView();
         personalInfoView = (ZonePersonalInformationView) contentView.findViewById(R.id.zone_personal_info);
 
         timeLayoutView = (ZoneTimeZhaiYouCareLayoutView) contentView.findViewById(R.id.zone_time_layout);
@@ -132,10 +133,10 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment
         // The background starts fully transparent and becomes opaque only as the page scrolls.
         titleBar.getTitleBarBg().getBackground().setAlpha(0);
 
-        innerScrollView.setOnScrollViewChangedListener(new PullToZoomScrollViewEx.OnScrollViewChangedListener() {
+        innerScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 
             @Override
-            public void onInternalScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrollChange(View v, int l, int t, int oldl, int oldt) {
 
                 // Scroll offset divided by header height, clamped to 0..1, fades the title and
                 // status bars. Example: t=150 with a 300px header gives alpha 127.

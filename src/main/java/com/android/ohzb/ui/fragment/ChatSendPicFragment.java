@@ -297,9 +297,9 @@ public class ChatSendPicFragment extends BaseFragment {
                     } else {
                         selectPhoto(photos.get(position));
                     }
-                    // Toggled even when selectPhoto refuses a seventh photo, so the box can show
-                    // checked without the photo being in the selection.
-                    v.setSelected(!isSelected);
+                    // Follows the selection, so a seventh photo refused by selectPhoto stays
+                    // unchecked.
+                    v.setSelected(selectedPhotos.contains(photos.get(position)));
                     LogUtils.logError("view is selected:" + v.isSelected());
                 }
             });

@@ -98,7 +98,7 @@ public class FamilyRankFragment extends BaseFragment implements FamilyListTop1Vi
      */
     private CachedCallback<FamilyRankListBean> rankCallback = new CachedCallback<FamilyRankListBean>() {
         @Override
-        public void onSuccessMain(FamilyRankListBean p) {
+        public void handleResult(FamilyRankListBean p) {
             // A response without data only shows its detail toast, and the current list is left as
             // it is.
             if (!p.httpRequestHasData()) {
@@ -128,7 +128,7 @@ public class FamilyRankFragment extends BaseFragment implements FamilyListTop1Vi
         }
 
         @Override
-        public void onError() {
+        public void onFailureMain() {
             ToastUtil.showConnectError();
         }
 

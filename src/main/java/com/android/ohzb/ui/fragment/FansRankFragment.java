@@ -38,8 +38,8 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
 
     protected CachedCallback<OnLineRankListBean> rankCallback = new CachedCallback<OnLineRankListBean>() {
         @Override
-        public void onSuccessMain(OnLineRankListBean p) {
-            footerView.hideLoading();
+        public void handleResult(OnLineRankListBean p) {
+            footerView.hide();
             if (!p.httpRequestHasData()) {
                 // Codes -7001 and -7002 clear the list and show the week-empty tips. Any other
                 // failure only shows its detail toast.
@@ -58,7 +58,7 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
             SessionInfo.getInstance().setCode(myRank);
             // An empty page marks the end of data, and pageIndex does not advance.
             if (p.ranklist == null || p.ranklist.size() == 0) {
-                footerView.showNoMoreData();
+                footerView.showNoMore();
                 return;
             }
             if (pageIndex == 0) {
@@ -85,8 +85,8 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
         }
 
         @Override
-        public void onError() {
-            footerView.showLoadFailed();
+        public void onFailureMain() {
+            footerView.showGetDataFail();
             ToastUtil.showConnectError();
         }
 

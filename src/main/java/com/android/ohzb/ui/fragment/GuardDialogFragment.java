@@ -137,7 +137,7 @@ public class GuardDialogFragment extends DialogFragment implements View.OnClickL
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             scrolling = false;
-            Glide.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
         } else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             scrolling = true;
         }
@@ -157,9 +157,9 @@ public class GuardDialogFragment extends DialogFragment implements View.OnClickL
             // This is true when the estimated offset has shrunk since the previous scroll event.
             boolean isScrollToBottom=scrollY<lastScrollY;
             if(isScrollToBottom){
-                Glide.b(getContext()).c();
+                Glide.with(getContext()).resumeRequests();
             }else{
-                Glide.b(getContext()).b();
+                Glide.with(getContext()).pauseRequests();
             }
             // The offset is stored only while a touch scroll is active, so the first event of a
             // new drag compares against the last drag.

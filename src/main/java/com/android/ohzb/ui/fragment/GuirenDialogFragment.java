@@ -125,7 +125,7 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             scrolling = false;
-            Glide.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
         } else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             scrolling = true;
         }
@@ -142,9 +142,9 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
             }
             boolean isScrollToBottom=scrollY<lastScrollY;
             if(isScrollToBottom){
-                Glide.b(getContext()).c();
+                Glide.with(getContext()).resumeRequests();
             }else{
-                Glide.b(getContext()).b();
+                Glide.with(getContext()).pauseRequests();
             }
             lastScrollY=scrollY;
         }

@@ -82,7 +82,7 @@ public abstract class HomePageBaseFragment extends BaseFragment
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             scrolling = false;
-            Glide.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
         } else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             scrolling = true;
         }
@@ -99,9 +99,9 @@ public abstract class HomePageBaseFragment extends BaseFragment
             }
             boolean isScrollToBottom=scrollY<lastScrollY;
             if(isScrollToBottom){
-                Glide.b(getContext()).c();
+                Glide.with(getContext()).resumeRequests();
             }else{
-                Glide.b(getContext()).b();
+                Glide.with(getContext()).pauseRequests();
             }
             lastScrollY=scrollY;
         }
@@ -143,9 +143,9 @@ public abstract class HomePageBaseFragment extends BaseFragment
     protected void postNightShowEvent(HomePageHouseDataBean houseDataBean) {
         if(houseDataBean != null && !(selfFragment instanceof NightShowFragment)){
             if(1 == houseDataBean.getIsopen()){
-                EventBus.a().d(new SwitchNightShowEvent(true));
+                EventBus.getDefault().post(new SwitchNightShowEvent(true));
             }else{
-                EventBus.a().d(new SwitchNightShowEvent(false));
+                EventBus.getDefault().post(new SwitchNightShowEvent(false));
             }
         }
     }

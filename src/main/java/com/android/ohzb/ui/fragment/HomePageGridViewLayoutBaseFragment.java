@@ -85,7 +85,7 @@ public abstract class HomePageGridViewLayoutBaseFragment extends HomePageBaseFra
     protected MainThreadCallback<HomePageHouseDataBean> loadMoreCallback = new CachedCallback<HomePageHouseDataBean>() {
 
         @Override
-        public void onResponseMain(HomePageHouseDataBean houseDataBean) {
+        public void handleResult(HomePageHouseDataBean houseDataBean) {
             if(houseDataBean.getCode() == 1){
                 footerView.hide();
                 if (dataKey != null && !dataKey.equals(houseDataBean.getDataKey())) {
@@ -140,7 +140,7 @@ public abstract class HomePageGridViewLayoutBaseFragment extends HomePageBaseFra
     protected MainThreadCallback<HomePageHouseDataBean> refreshCallback = new CachedCallback<HomePageHouseDataBean>() {
 
         @Override
-        public void onResponseMain(HomePageHouseDataBean houseDataBean) {
+        public void handleResult(HomePageHouseDataBean houseDataBean) {
             if(houseDataBean.getCode() == 1){
                 pageIndex = 1;
                 dataKey = houseDataBean.getDataKey();

@@ -170,12 +170,7 @@ public abstract class HomePageHotBaseFragment extends HomePageBaseFragment {
     /**
      * 刷新列表
      */
-    class HouseListCallback extends CachedCallback {
-
-        @Override
-        public void onResponse(Object response) {
-            handleResult((HomePageHouseDataBean) response);
-        }
+    class HouseListCallback extends CachedCallback<HomePageHouseDataBean> {
 
         public void handleResult(HomePageHouseDataBean cd) {
             if (cd.getCode() == 1) {

@@ -116,8 +116,7 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
 
     /**
      * Builds the banner header. It uses cached banner data when its version is current and fetches
-     * otherwise. An empty LinearLayout is returned when no banner is ready yet, yet a later fetch
-     * still fills the pager in the inflated layout.
+     * otherwise; a fetch that brings no banner takes the header out of the list.
      */
     private View createHeaderView() {
         final BannerPagerAdapter adapter = new BannerPagerAdapter(bannerList, getContext());
@@ -133,7 +132,7 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
         hotBanner = HotDataManager.getInstance().getHotData(BannerHotData.class, "hot_data_banner");
         HotDataManager.HotDataCallback hotDataCallback = new HotDataManager.HotDataCallback() {
             @Override
-            public void onSuccess4(HotDataManager hotDataManager) {
+            public void onSuccess(HotDataManager hotDataManager) {
                 LogUtils.logError("---------获取热数据成功---------");
                 hotBanner = hotDataManager.getHotData(BannerHotData.class, "hot_data_banner");
                 // Appends to the list the adapter already holds, so the adapter and the dots see
@@ -156,7 +155,7 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
 
             }
         };
@@ -165,7 +164,7 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
             LogUtils.logError("当前热数据版本是：" + hotBanner.hotDataVersion);
             // cached banners older than this version are fetched again
             if (hotBanner.hotDataVersion < 2007) {
-                HotDataManager.getInstance().fetchGiftData(hotDataCallback);
+                HotDataManager.getInstance().fetchBannerData(hotDataCallback);
             } else {
                 // Cached data is current, so the list is filled synchronously. That lets the size
                 // check below decide whether to start auto-scroll.
@@ -174,22 +173,20 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
                 dotLayout.addDots(bannerList.size());
             }
         } else {
-            HotDataManager.getInstance().fetchGiftData(hotDataCallback);
+            HotDataManager.getInstance().fetchBannerData(hotDataCallback);
         }
 
 
         adverViewPager.setAdapter(adapter);
-
+        adverViewPager.setOnPageChangeListener(this);
+        adverViewPager.setOnPageClickListener(this);
 
         // Only the synchronous cache path can make the list non-empty at this point; fetched data
         // arrives later.
         if (bannerList.size() <= 0) {
             adverViewPager.stopAutoScroll();
-            rootView = new LinearLayout(getContext());
         } else {
             adverViewPager.startAutoScroll(autoScrollInterval);
-            adverViewPager.setOnPageChangeListener(this);
-            adverViewPager.setOnPageClickListener(this);
         }
         return rootView;
     }

@@ -100,7 +100,7 @@ public class MainLeftMenuFragment extends BaseFragment {
                     DensityUtils.dpToPx(getActivity(), 80f),
                     DensityUtils.dpToPx(getActivity(), 80f));
 
-            levelBadgeView.setLevel(currentUser.level, false);
+            levelBadgeView.applyLevel(currentUser.level, false);
         }
     }
 
@@ -179,7 +179,7 @@ public class MainLeftMenuFragment extends BaseFragment {
                         }
                         diamondCountView.setText(currentUser.diamond + "");
                         coinCountView.setText("" + currentUser.gold);
-                        levelBadgeView.setLevel(currentUser.level, false);
+                        levelBadgeView.applyLevel(currentUser.level, false);
                         nicknameView.setText(currentUser.nickname);
                         nicknameView.setTextColor(getResColor(LevelResources.getLevelColor(currentUser.level, false)));
                     }
@@ -219,7 +219,7 @@ public class MainLeftMenuFragment extends BaseFragment {
                 break;
             case R.id.ll_my_service:
                 // Opens a chat with the fixed uid 1000.
-                SingleChatActivity_.intent(getContext()).targetUid("1000").start();
+                SingleChatActivity_.intent(getContext()).uid("1000").start();
                 break;
             case R.id.ll_help:
                 String url = "http://help.app.example/help.html";

@@ -84,9 +84,10 @@ public class MainZhaiXinFragment
 
     public void onEventMainThread(RoomEvent event) {
         switch (event.eventType) {
-            // Event 16 re-initialises the packet sender before reloading, as a manual pull does.
+            // Event 16 asks the IM server for offline messages before reloading, as a manual
+            // pull does.
             case 16:
-                PacketSenderSingleton.getInstance(getContext()).init();
+                PacketSenderSingleton.getInstance(getContext()).sendSyncMessage();
 
                 refreshData(false);
                 break;
@@ -213,7 +214,7 @@ public class MainZhaiXinFragment
     		switch (chat.chatType) {
     		case 0: 
     			// 个人会话
-    			SingleChatActivity_.intent(host).a(chat.targetId).start();
+    			SingleChatActivity_.intent(host).uid(chat.targetId).start();
     			break;
     		case 10:   	
     			// 新好友请求
@@ -228,7 +229,7 @@ public class MainZhaiXinFragment
     			break;
     		case 21:
     			// Type 21 opens a single chat with the fixed target id "1000".
-    			SingleChatActivity_.intent(getActivity()).a("1000").start();
+    			SingleChatActivity_.intent(getActivity()).uid("1000").start();
     			break;
     		case 22:
     			//主播推荐
@@ -252,7 +253,7 @@ public class MainZhaiXinFragment
 
     @Override
     public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-        PacketSenderSingleton.getInstance(getContext()).init();
+        PacketSenderSingleton.getInstance(getContext()).sendSyncMessage();
         refreshData(true);
     }
 

@@ -142,8 +142,8 @@ import org.androidannotations.annotations.ViewById;
 
     expandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
       @Override public void onGroupCollapse(int groupPosition) {
-        // Passing -1L clears the adapter's expanded-group marker whenever any group collapses.
-        adapter.resetExpandedGroup(-1L);
+        // Passing -1L clears the adapter's selected child whenever any group collapses.
+        adapter.setFocusedId(-1L);
       }
     });
 
@@ -319,7 +319,7 @@ import org.androidannotations.annotations.ViewById;
       } else {
         adapter = new SetFriendAdapter2(getContext(), expandableListView);
         ((SetFriendAdapter2) adapter).setChangeListener(this);
-        adapter.setPopupListener(popupListener);
+        adapter.setOnSwipeListener(popupListener);
         adapter.updateData(setFriends);
         expandableListView.setAdapter(adapter);
         expandableListView.setHeaderViewDragable(false);
@@ -330,7 +330,7 @@ import org.androidannotations.annotations.ViewById;
         adapter.notifyDataSetChanged();
       } else {
         adapter = new AcqFriendListAdapter(getContext(), expandableListView);
-        adapter.setPopupListener(popupListener);
+        adapter.setOnSwipeListener(popupListener);
         adapter.updateData(acqFriends);
         expandableListView.setAdapter(adapter);
         expandableListView.setHeaderViewDragable(false);

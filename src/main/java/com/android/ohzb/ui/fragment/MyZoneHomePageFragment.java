@@ -319,8 +319,8 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment
 				if (myZoneHamePageDataEntity.getCode() == 1) {
 					ZoneDataEntity data = myZoneHamePageDataEntity.getData();
 					data.getGifts();
-					headerView.setDiamond((int) data.getDiamond());
-					headerView.setGold(data.getGold());
+					headerView.setDiamondCount((int) data.getDiamond());
+					headerView.setZhaibiCount(data.getGold());
 				}
 
 			}
@@ -377,10 +377,8 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment
 	 */
 	private void refreshDiamondAndGold() {
 		SyncMeResp.UserEntity userEntity = UserSession.getUserEntity();
-		// Gold and diamond are passed crossed here (diamond to setGold, gold to setDiamond),
-		// unlike refreshGiftsAndCoins.
-		headerView.setGold(userEntity.diamond);
-		headerView.setDiamond(userEntity.gold);
+		headerView.setDiamondCount(userEntity.diamond);
+		headerView.setZhaibiCount(userEntity.gold);
 	}
 
 	public void onEventMainThread(EditInfoEvent event) {
@@ -388,7 +386,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment
 		switch (event.eventType) {
 		// Case 200 falls through into 203, so an avatar change also refreshes the address.
 		case 200:
-			headerView.setAvatar("http://media.example/comm" + userEntity.face);
+			headerView.setHeaderImage("http://media.example/comm" + userEntity.face);
 		case 203:
 			headerView.setAddress(userEntity.addr);
 			break;
@@ -396,7 +394,8 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment
 			headerView.setNickname(userEntity.nickname);
 			break;
 		case 202:
-			headerView.setSexAndAge(userEntity.sex, userEntity.age, null);
+			headerView.setSex(userEntity.sex);
+			headerView.setAge(0, userEntity.age, null);
 			break;
 		case 206:
 			headerView.setSex(userEntity.sex);

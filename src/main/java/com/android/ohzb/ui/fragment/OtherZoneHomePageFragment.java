@@ -264,9 +264,8 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Switches on the result code rather than the request code, and a successful add currently
-		// does nothing.
-		switch (resultCode) {
+		// A successful add currently does nothing.
+		switch (requestCode) {
 
 		case 16:
 			if (data != null) {
@@ -286,9 +285,9 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment
 		case R.id.zone_chat_iv:
 			if (isFriend) {
 				// 跳转到单聊界面
-				SingleChatActivity_.intent(host).userId(uid).start();
+				SingleChatActivity_.intent(host).uid(uid).start();
 			} else {
-				AddFriendVerifyInfoAct_.intent(host).userId(uid).start();
+				AddFriendVerifyInfoAct_.intent(host).uid(uid).start();
 			}
 			break;
 		case R.id.care_about:

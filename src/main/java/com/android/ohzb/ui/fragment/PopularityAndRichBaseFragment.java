@@ -64,7 +64,7 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
     protected CachedCallback<OnLineRankListBean> dataCallback = new CachedCallback<OnLineRankListBean>() {
 
         @Override
-        public void onSuccessMain(OnLineRankListBean data) {
+        public void handleResult(OnLineRankListBean data) {
             footerView.hide();
             if (data.httpRequestHasData()) {
                 // The rank is stored in the session as well as shown in the header.
@@ -91,27 +91,24 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                             pageIndex++;
                         }
                     } else {
-                        rankList = data.ranklist;
+                        rankList.clear();
+                        rankList.addAll(data.ranklist);
                         pageIndex = 1;
                     }
                     if (!isCached()) {
                         dataKey = data.datakey;
                     }
                     topThreeView.setData(rankList);
-                    // Below four entries only the top-three header shows data, so the adapter is
-                    // left untouched.
-                    if (rankList.size() >= 4) {
-                        if (adapter == null) {
-                            adapter = new PopularityRankAdapter<>(getContext(), rankList);
-                            pullListView.setAdapter(adapter);
-                        } else {
-                            if(pageIndex == 1){
-                                // On page 1 the list may have been replaced entirely, so the
-                                // adapter is invalidated rather than just notified.
-                                adapter.notifyDataSetInvalidated();
-                            }else{
-                                adapter.notifyDataSetChanged();
-                            }
+                    if (adapter == null) {
+                        adapter = new PopularityRankAdapter<>(getContext(), rankList);
+                        pullListView.setAdapter(adapter);
+                    } else {
+                        if(pageIndex == 1){
+                            // On page 1 the list may have been replaced entirely, so the
+                            // adapter is invalidated rather than just notified.
+                            adapter.notifyDataSetInvalidated();
+                        }else{
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -295,9 +292,9 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
         // 图片加载
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 状态停止
             // Images load only while the list is idle and pause while it scrolls.
-            Glide.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
         } else {
-            Glide.b(getContext()).b();
+            Glide.with(getContext()).pauseRequests();
         }
     }
 

@@ -81,7 +81,7 @@ public class PopularityRankFragment extends PopularityAndRichBaseFragment implem
 
     protected CachedCallback<OnLineRankListBean> rankCallback = new CachedCallback<OnLineRankListBean>() {
         @Override
-        public void onSuccessMain(OnLineRankListBean data) {
+        public void handleResult(OnLineRankListBean data) {
             footerView.hide();
             if (data.httpRequestHasData()) {
                 if (data.ranklist == null || data.ranklist.size() == 0) {

@@ -283,12 +283,12 @@ public class RealNameApproveFragment extends BaseFragment implements OnClickList
                 pickDialog.dismiss();
                 if (frontPhotoView.equals(target)) {
                     TakePhotoActivity_.intent(fragment)
-                            .cropEnabled(false)
+                            .crop(false)
                             .screenWidth(ScreenUtils.getScreenWidth(host))
                             .startForResult(16);
                 } else if (backPhotoView.equals(target)) {
                     TakePhotoActivity_.intent(fragment)
-                            .cropEnabled(false)
+                            .crop(false)
                             .screenWidth(ScreenUtils.getScreenWidth(host))
                             .startForResult(17);
                 }

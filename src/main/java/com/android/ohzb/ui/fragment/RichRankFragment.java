@@ -145,7 +145,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
         }
 
         public void onSuccessMain(OnLineRankListBean result) {
-            footerView.finishLoading();
+            footerView.hide();
             if (result.httpRequestHasData()) {
                 if (result.ranklist != null && result.ranklist.size() != 0) {
                     myRank = result.myrank;
@@ -184,7 +184,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
 
         @Override
         public void onFailureMain() {
-            footerView.showLoadError();
+            footerView.showGetDataFail();
             ToastUtil.showConnectError();
         }
 

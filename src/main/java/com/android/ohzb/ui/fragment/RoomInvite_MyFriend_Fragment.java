@@ -27,9 +27,9 @@ import com.android.ohzb.entity.yzcontacts.AcqFriend;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.SetFriend;
 import com.android.ohzb.helper.ContactCache;
-import com.android.ohzb.ui.adapter.BaseSetAdapter;
-import com.android.ohzb.ui.adapter.FriendSetAdapter;
-import com.android.ohzb.ui.adapter.SetFriendAdapter;
+import com.android.ohzb.ui.adapter.AcqFriendListAdapter;
+import com.android.ohzb.ui.adapter.FriendListAdapter;
+import com.android.ohzb.ui.adapter.SetFriendAdapter2;
 import com.android.ohzb.ui.activity.room_manage.RoomInviteActivity;
 import com.android.ohzb.ui.view.CommonDecoratorView;
 import com.android.ohzb.ui.view.PullToRefreshSticktyExpandableView;
@@ -56,7 +56,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_room_invite__my_friend)
 public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.OnClickListener,
-        FriendSetAdapter.OnMoveListener {
+        SetFriendAdapter2.OnFriendsMovedListener {
 
     @ViewById(R.id.list_view)
     PullToRefreshSticktyExpandableView pullToRefreshListView;
@@ -65,7 +65,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
     @ViewById(R.id.invite_count_tv)
     TextView inviteCountTv;
     StickyExpandableListView expandableListView;
-    private BaseSetAdapter adapter;
+    private FriendListAdapter adapter;
     private List<SetFriend> setFriends;
     private List<AcqFriend> acqFriends;
     private boolean refreshing;
@@ -86,7 +86,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
     @AfterViews
     void initViews() {
         registerEventBus();
-        View footerContainer = activity.getLayoutInflater().inflate(
+        View footerContainer = getActivity().getLayoutInflater().inflate(
                 R.layout.view_zhaiyou_list_footer, null);
         footerView = (CommonDecoratorView) footerContainer.findViewById(R.id.tv_total_zhaiyou);
         // Pull gestures are off; refreshes only start from code.
@@ -110,7 +110,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
                 SetFriend setFriend = setFriends.get(groupPosition);
                 final Friend friend =  setFriend.friends.get(childPosition);
 
-                BaseSetAdapter.ChildViewHolder viewHolder = (BaseSetAdapter.ChildViewHolder) v.getTag();
+                FriendListAdapter.ChildViewHolder viewHolder = (FriendListAdapter.ChildViewHolder) v.getTag();
 
                 if (friend != null) {
                     // The checkbox state is the source of truth for the toggle: checked means the
@@ -135,7 +135,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
             @Override
             public void onGroupCollapse(int groupPosition) {
                 // -1 marks no group as expanded.
-                adapter.setExpandedGroupId(-1L);
+                adapter.setFocusedId(-1L);
             }
         });
 
@@ -158,29 +158,29 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
         // adapter of the matching type is reused and only re-fed data, otherwise a new one is
         // built and attached.
         if (listType == 0) {
-            if (adapter != null && adapter instanceof FriendSetAdapter) {
-                adapter.setData(setFriends);
+            if (adapter != null && adapter instanceof SetFriendAdapter2) {
+                adapter.updateData(setFriends);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new FriendSetAdapter(getActivity(), expandableListView);
-                ((FriendSetAdapter) adapter).setOnMoveListener(this);
+                adapter = new SetFriendAdapter2(getActivity(), expandableListView);
+                ((SetFriendAdapter2) adapter).setChangeListener(this);
                 // callback is cast to MainZhaiYouFragment.PopupRemarkListener; a non-null callback
                 // of another type throws ClassCastException.
-                adapter.setPopupRemarkListener((MainZhaiYouFragment.PopupRemarkListener) callback);
-                adapter.setData(setFriends);
+                adapter.setOnSwipeListener((MainZhaiYouFragment.PopupRemarkListener) callback);
+                adapter.updateData(setFriends);
                 expandableListView.setAdapter(adapter);
                 expandableListView.setHeaderViewDragable(false);
             }
 
         } else {
 
-            if (adapter != null && adapter instanceof SetFriendAdapter) {
-                adapter.setData(acqFriends);
+            if (adapter != null && adapter instanceof AcqFriendListAdapter) {
+                adapter.updateData(acqFriends);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new SetFriendAdapter(getActivity(), expandableListView);
-                adapter.setPopupRemarkListener((MainZhaiYouFragment.PopupRemarkListener) callback);
-                adapter.setData(acqFriends);
+                adapter = new AcqFriendListAdapter(getActivity(), expandableListView);
+                adapter.setOnSwipeListener((MainZhaiYouFragment.PopupRemarkListener) callback);
+                adapter.updateData(acqFriends);
                 expandableListView.setAdapter(adapter);
                 expandableListView.setHeaderViewDragable(false);
             }
@@ -190,7 +190,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
     }
 
     private View createHeaderView() {
-        return activity.getLayoutInflater().inflate(R.layout.view_friends_list_sticky_header, null);
+        return getActivity().getLayoutInflater().inflate(R.layout.view_friends_list_sticky_header, null);
     }
 
     private void checkContacts() {
@@ -276,7 +276,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onMoveFinished() {
+    public void onFriendsMoved() {
         loadFriends();
     }
 

@@ -111,11 +111,10 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
             }
         }
 
-        class GiftSellListCallback extends CachedCallback {
+        class GiftSellListCallback extends CachedCallback<GiftSellListBean> {
 
             @Override
-            public void handleResult(Object data) {
-                GiftSellListBean bean = (GiftSellListBean) data;
+            public void handleResult(GiftSellListBean bean) {
                 handleList(bean);
             }
 

@@ -95,7 +95,7 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
                             // Sends an empty id string with the true flag to sell every overdue
                             // gift at once.
                             String giftIds = "";
-                            ApiRequests.getFamilyDetail(giftIds, true, new SellGiftCallback());
+                            ApiRequests.sellGifts(giftIds, true, new SellGiftCallback());
                         }
                     }
             );
@@ -129,11 +129,10 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
             }
         }
 
-        class GiftSellListCallback extends CachedCallback {
+        class GiftSellListCallback extends CachedCallback<GiftSellListBean> {
 
             @Override
-            public void handleResult(Object data) {
-                GiftSellListBean bean = (GiftSellListBean) data;
+            public void handleResult(GiftSellListBean bean) {
                 handleList(bean);
             }
 

@@ -281,7 +281,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         continuousButton.setVisibility(View.VISIBLE);
         chatGiveText.setVisibility(View.GONE);
         maskView.setVisibility(View.VISIBLE);
-        continuousButton.startSweep();
+        continuousButton.startAnimation();
     }
 
     private RadarView.SweepCompleteListener sweepCompleteListener = new RadarView.SweepCompleteListener() {

@@ -156,7 +156,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
     private OperationListener operationListener;
     private RoomViewHelper.RoomAnimationCallback familyMemberListener = new RoomViewHelper.RoomAnimationCallback() {
         @Override
-        public void onAnimationStarted() {
+        public void onAnimationStart2() {
             familyMemberRecycler.setVisibility(VISIBLE);
             if (!familyHelper.getAnimationToggle()) {
                 familyHelper.loadFamilyMembers(false, openFamilyButton, familyMemberAdapter, familyMemberRecycler, roomResult);
@@ -606,13 +606,13 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
                         .setFromName(result.fromuser.nickname)
                         .setToName(result.touser.nickname)
                         .setAnimLevel(result.fromuser.level)
-                        .setGiftLevel(giftData.level)
+                        .setRarity(giftData.level)
                         .setHeadUrl(UiUtils.addHostToUrl(result.fromuser.face))
                         .setGiftName(giftData.name)
                         .setCount(result.num)
                         .setNewer(result.fromuser.isnew == 0 ? false : true)
                         .setGiftUrl(UiUtils.addHostToUrl(giftData.resource)).build();
-                giftAnimationController.showGift(giftBean);
+                giftAnimationController.handleGift(giftBean);
             }
 
         }
@@ -736,7 +736,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
         }
 
         if (familyMemberAdapter != null) {
-            familyMemberAdapter.clear();
+            familyMemberAdapter.clearMembers();
         }
         setZhaiquanCount(0);
         if (anchorView != null) {
@@ -749,7 +749,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
             giftMessageHelper.dismissGiftDialog();
         }
         if (senderEditView != null) {
-            senderEditView.clear();
+            senderEditView.clearInput();
         }
         if (giftAnimationController != null) {
             giftAnimationController.clear();
@@ -807,7 +807,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
                 popupWindow.dismiss();
                 break;
             case R.id.tv_filter_type:
-                getBaseActivity().showDialog(DialogUtils.createConfirmDialog(getBaseActivity(),
+                getBaseActivity().showDialog(DialogUtils.showDefaultTwoButtonDialog(getBaseActivity(),
                         "\u90e8\u5206\u624b\u673a\u4f7f\u7528\u5bf9\u8be5\u529f\u80fd\u53ef\u80fd\u4f1a\u4e0d\u6b63\u5e38\uff0c\u5982\u679c\u5728\u76f4\u64ad\u8fc7\u7a0b\u4e2d\u51fa\u73b0\u95ee\u9898\uff0c\u8bf7\u5148\u7ed3\u675f\u76f4\u64ad\u540e\u91cd\u65b0\u5f00\u542f\u76f4\u64ad\u5373\u53ef\u6062\u590d",
                         new OnClickListener() {
                             @Override
@@ -883,10 +883,10 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
         bottomLayout.setVisibility(GONE);
         if (inputMode) {
             senderEditView.setVisibility(VISIBLE);
-            KeyboardUtil.showKeyboard(senderEditView.editText);
+            KeyboardUtil.showKeyboard(senderEditView.inputEditText);
             setFamliyAndRecommendDisplay(false);
         } else {
-            KeyboardUtil.hideKeyboard(senderEditView.editText);
+            KeyboardUtil.hideKeyboard(senderEditView.inputEditText);
             bottomLayout.setVisibility(VISIBLE);
             // Family entry returns 300 ms later, after the keyboard has had time to hide; in input
             // mode it is hidden at once.
@@ -895,7 +895,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onSendText(String text, int danmu) {
+    public void onSend(String text, int danmu) {
         if (StringUtils.isBlank(text) || operationListener == null) {
             return;
         }
@@ -904,7 +904,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public boolean canSendDanmu() {
+    public boolean isBarrageMode() {
         // Barrage needs user level 3 or higher.
         return UserSession.getUserEntity().level >= 3;
     }
@@ -932,7 +932,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
         // Bottom bar and chat are hidden while the gift dialog is open; the dismiss listener
         // restores them.
         setBottomLayoutVisible(false);
-        giftMessageHelper.showGiftDialog(true, livingType, receiver);
+        giftMessageHelper.showGiftDialog(false, roomId, receiver);
         giftMessageHelper.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -957,7 +957,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
                 if (inputMode) {
                     View view = findViewInLayoutOrContent(R.id.bottom_layout);
                     if (isTouchAbove(view, ev)) {
-                        KeyboardUtil.hideKeyboard(senderEditView.editText);
+                        KeyboardUtil.hideKeyboard(senderEditView.inputEditText);
                         setFamilyDisplayDelayed(true, 300);
                     }
                     break;
@@ -1007,7 +1007,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 
     protected void onGiftSent(GiftDialog dialog, String toUid, SingleGiftMessage message) {
         LogUtils.logInfo("送礼成功");
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     /**
@@ -1133,13 +1133,13 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 
     private void startRoomActive() {
         if (roomActiveView != null) {
-            roomActiveView.start();
+            roomActiveView.requestData();
         }
     }
 
     private void stopRoomActive() {
         if (roomActiveView != null) {
-            roomActiveView.stop();
+            roomActiveView.hide();
         }
     }
 }

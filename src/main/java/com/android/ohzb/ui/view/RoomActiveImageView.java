@@ -111,7 +111,7 @@ public class RoomActiveImageView extends YzImageView implements View.OnClickList
 	public void onClick(View v) {
 		if (StringUtils.isNotBlank(url)) {
 			WebViewActivity_.intent(getContext()).url(UiUtils.addHostToUrl(url))
-					.sceneType(8).start();
+					.pageType(8).start();
 		}
 	}
 

@@ -70,7 +70,7 @@ public class RoomMemberRecyclerView extends LinearLayout {
         recyclerView.setRefreshEnable(enabled);
     }
 
-    public void setOnRefreshCompleteListener(ScrollToRefreshRecycleView.OnRefreshCompleteListener l) {
+    public void setOnRefreshCompleteListener(ScrollToRefreshRecycleView.RecycleRefreshListener l) {
         recyclerView.setOnRefreshCompleteListener(l);
     }
 }

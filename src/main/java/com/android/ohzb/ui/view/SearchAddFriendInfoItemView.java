@@ -70,7 +70,7 @@ public class SearchAddFriendInfoItemView extends LinearLayout implements View.On
                     if (UserSession.getUid().equals(dataBean.getUid() + "")) {
                         MainActivity2_.intent(context).action("com.yazhai.show.switch_index").extra("index", 1).start();
                     } else {
-                        OtherZonePageFragmentActivity_.intent(context).a(dataBean.getUid() + "").b(0).start();
+                        OtherZonePageFragmentActivity_.intent(context).uid(dataBean.getUid() + "").pageIndex(0).start();
                     }
                 }
                 break;

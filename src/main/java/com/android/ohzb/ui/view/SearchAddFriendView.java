@@ -131,7 +131,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
         refreshListView.setOnLastItemVisibleListener(this);
         refreshListView.setOnScrollListener(this);
         // The city code is read once here and sent with every request as the search type.
-        searchType = UserSession.getCityCode();
+        searchType = UserSession.getCityCode2();
         listView = refreshListView.getRefreshableView();
         if (listView != null) {
             footerView = new HomepageFooterView(mContext);

@@ -22,13 +22,13 @@ import com.android.ohzb.entity.netbean.UserConfig;
 import com.android.ohzb.helper.ShareContentBuilder;
 import com.android.ohzb.helper.UserConfigManager;
 import com.android.ohzb.share.ShareFullContent;
-import com.android.ohzb.share.ShareLauncher;
 import com.android.ohzb.share.ShareManager;
 import com.android.ohzb.ui.activity.AnchorLiveActivity_;
 import com.android.ohzb.ui.activity.ShareAndStartLiveActivity;
 import com.android.ohzb.ui.activity.WebViewActivity_;
 import com.android.ohzb.util.DialogUtils;
 import com.android.ohzb.util.LiveNavigator;
+import com.android.ohzb.util.UserSession;
 import com.android.ohzb.util.ViewHelper;
 
 public class StartBroadcastLiveView extends RelativeLayout implements View.OnClickListener {
@@ -265,7 +265,9 @@ public class StartBroadcastLiveView extends RelativeLayout implements View.OnCli
           }
 
           if (shareContent != null) {
-            ShareLauncher.share(activity, shareContent);
+            // Shared straight to the channel picked in the icon row; location 3 logs it as a
+            // start-of-live share of the anchor's own room.
+            ShareManager.getInstance().share(shareContent, selectedShareType, UserSession.getUid(), 3);
 
             // Marks a share as launched, so startLiveIfShared can start the live later.
             shareSucceeded = true;

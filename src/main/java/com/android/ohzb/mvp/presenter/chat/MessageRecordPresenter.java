@@ -96,6 +96,9 @@ public class MessageRecordPresenter {
                 RecentChatManager.getInstance().addAssistantMessage(message, false);
                 RecentChatManager.getInstance().clearUnread(21, sessionId);
                 addMessageToView(message);
+            } else if ((messages == null || messages.isEmpty()) && adapter.getCount() == 0) {
+                // 首次进入聊天（没有记录），给非好友显示招呼语
+                activity.showGreetPopupWindowFirstTime();
             }
             recordView.prependMessages(messages);
         }

@@ -34,7 +34,7 @@ public final class SingleChatPresenterBean extends MessageRecordPresenter {
     public void loadMessageRecords(final String sessionId) {
         // The serial key matches dispatchMessage, so loads and sends never overlap. A zero delay
         // runs the task as soon as the queue allows.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("getMessageRecords", 0L, "SingleChatMessageRecordPresenter") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getMessageRecords", 0, "SingleChatMessageRecordPresenter") {
             @Override
             public void execute() {
                 try {
@@ -50,7 +50,7 @@ public final class SingleChatPresenterBean extends MessageRecordPresenter {
 
     @Override
     public void dispatchMessage(final BaseMessage message) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("sendMessage", 0L, "SingleChatMessageRecordPresenter") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("sendMessage", 0, "SingleChatMessageRecordPresenter") {
             @Override
             public void execute() {
                 try {

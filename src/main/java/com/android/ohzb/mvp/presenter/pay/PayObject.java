@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.entity.pay.PayOrderBean;
-import com.android.ohzb.mvp.model.pay.PayChannel;
 import com.android.ohzb.mvp.model.pay.PayEntity;
 import com.android.ohzb.mvp.presenter.pay.alipay.AlipayConfig;
 import com.android.ohzb.mvp.presenter.pay.alipay.AlipayPayImpl;
 import com.android.ohzb.mvp.presenter.pay.unionpay.UnionPayImpl;
 import com.android.ohzb.mvp.presenter.pay.wechat.WeChatConfig;
 import com.android.ohzb.mvp.presenter.pay.wechat.WeChatPayImpl;
+import com.android.ohzb.mvp.recharge.PayChannel;
 import com.android.ohzb.util.Base64Codec;
 import com.android.ohzb.util.UserSession;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -57,6 +57,9 @@ public class PayObject {
 			public void onSuccess(PayOrderBean bean) {
 				if (bean.getCode() == 1) {
 					payOrderBean = bean;
+					if (bean.getWx() != null) {
+						setWeChatConfig(new WeChatConfig(bean.getWx().getAppid()));
+					}
 					getPayEntity().setOrderId(bean.getOrderid());
 					payActivity.onPayOrderSuccess(bean.getOrderid(), bean.getPayInfo());
 				} else {

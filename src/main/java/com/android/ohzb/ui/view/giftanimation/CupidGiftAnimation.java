@@ -44,10 +44,10 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
     giftSprite.setScaleX(0.75f);
     giftSprite.setScaleY(0.75f);
 
-    ScaleAnimation animation = new ScaleAnimation(giftSprite.init(), 1.0f, 1.0f, 0.7f, 1.0f);
+    ScaleAnimation animation = new ScaleAnimation(giftSprite.getWing(), 1.0f, 1.0f, 0.7f, 1.0f);
     animation.setFrameCount(8);
     animation.setRepeatLimit(-1);
-    surfaceView.addAnimation(animation);
+    surfaceView.addAnimations(animation);
   }
 
   @Override protected void playAnimation() {
@@ -60,9 +60,9 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
     effect.setOffset(-getBounds().height());
     giftSprite.setEffect(effect);
 
-    surfaceView.addSprite(giftSprite);
-    surfaceView.addAnimation(animation);
-    surfaceView.start();
+    surfaceView.addSprites(giftSprite);
+    surfaceView.addAnimations(animation);
+    surfaceView.resume();
   }
 
   @Override public void onAnimationEnd(Animation2 animation2) {
@@ -75,7 +75,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
         EmptyAnimation pause = new EmptyAnimation();
         pause.setFrameCount(10);
         pause.setListener(this);
-        surfaceView.addAnimation(pause);
+        surfaceView.addAnimations(pause);
         break;
       case 1:
         step = 2;
@@ -103,7 +103,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
         set.addParallel(move, s1, s2, s3, s4, s5);
         set.setListener(this);
 
-        surfaceView.addAnimation(set);
+        surfaceView.addAnimations(set);
         break;
       case 2:
         step = 3;
@@ -129,8 +129,8 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
         as.addParallel(angle, pause2);
         as.setListener(this);
 
-        surfaceView.addAnimation(move);
-        surfaceView.addAnimation(as);
+        surfaceView.addAnimations(move);
+        surfaceView.addAnimations(as);
         break;
       case 3:
         step = 4;
@@ -169,14 +169,14 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
 
         giftSprite.detachArrow();
 
-        surfaceView.addSprite(arrowSprite);
-        surfaceView.addAnimation(set2);
-        surfaceView.addAnimation(resetValue);
+        surfaceView.addSprites(arrowSprite);
+        surfaceView.addAnimations(set2);
+        surfaceView.addAnimations(resetValue);
         break;
       case 4:
         step = 5;
         // remove arrow from SurfaceView
-        surfaceView.removeSprite(arrowSprite);
+        surfaceView.removeSprites(arrowSprite);
         particleGenerator = new SparkleEmitter(screenWidth, screenHeight);
         surfaceView.setParticalesGenerator(particleGenerator);
 
@@ -184,7 +184,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
         EmptyAnimation empty = new EmptyAnimation();
         empty.setFrameCount(toFrames(5000));
         empty.setListener(this);
-        surfaceView.addAnimation(empty);
+        surfaceView.addAnimations(empty);
         break;
       case 5:
         step = 6;
@@ -196,7 +196,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
             -giftSprite.getHeight2());
         translate2.setFrameCount(12);
         translate2.setListener(this);
-        surfaceView.addAnimation(translate2);
+        surfaceView.addAnimations(translate2);
         break;
 
       case 6:

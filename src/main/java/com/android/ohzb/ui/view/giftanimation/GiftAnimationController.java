@@ -176,22 +176,22 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
                         }
                         GiftAnimation anim = null;
                         switch (popup.getGiftId()) {
-                            case 20020:
+                            case 20008:
                                 anim = new GiftCompleteAnimation(GiftAnimationController.this.activity);
                                 break;
-                            case 20019:
+                            case 20009:
                                 anim = new PigGiftAnimation(GiftAnimationController.this.activity);
                                 break;
                             case 20010:
                                 anim = new GiftAnimationView(GiftAnimationController.this.activity);
                                 break;
-                            case 20008:
+                            case 20018:
                                 anim = new ShoeGiftAnimation(GiftAnimationController.this.activity);
                                 break;
-                            case 20018:
+                            case 20019:
                                 anim = new RingGiftAnimation(GiftAnimationController.this.activity);
                                 break;
-                            case 20009:
+                            case 20020:
                                 anim = new CupidGiftAnimation(GiftAnimationController.this.activity);
                                 break;
                             default:

@@ -41,13 +41,13 @@ public class GiftCompleteAnimation extends GiftAnimation implements AnimationLis
     giftView.setInitialY(initialY);
 
 
-    TranslateAnimation2 animation = createSlideIn(giftView);
+    TranslateAnimation2 animation = createSlideToCenter(giftView);
     animation.setFrameCount(toFrames(500));
     animation.setListener(this);
 
-    surfaceView.addSprite(giftView);
+    surfaceView.addSprites(giftView);
     surfaceView.setSurfaceAnimation(animation);
-    surfaceView.start();
+    surfaceView.resume();
   }
 
   @Override public void onFrame(int frame) {

@@ -207,14 +207,14 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
     final Animation2 animation = getDimensionSize(startY);
     animation.setListener(this);
 
-    surfaceView.addSprite(plateSprite);
-    surfaceView.addSprite(firstRowSprites);
-    surfaceView.addSprite(secondRowSprites);
-    surfaceView.addSprite(pigGroup);
-    surfaceView.addSprite(thirdRowSprites);
+    surfaceView.addSprites(plateSprite);
+    surfaceView.addSprites(firstRowSprites);
+    surfaceView.addSprites(secondRowSprites);
+    surfaceView.addSprites(pigGroup);
+    surfaceView.addSprites(thirdRowSprites);
 
-    surfaceView.addAnimation(animation);
-    surfaceView.start();
+    surfaceView.addAnimations(animation);
+    surfaceView.resume();
   }
 
   private Animation2 getDimensionSize(int startY) {
@@ -360,14 +360,14 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
             plateSprite.getBottom() - finalSprite.getHeight2() + DensityUtils.dip2px(10f));
 
         finalSprite.setPivotY(finalSprite.getWidth2() / 2);
-        finalSprite.setWidth(screenWidth / finalSprite.getWidth2());
+        finalSprite.setScaleX(screenWidth / finalSprite.getWidth2());
 
         OffsetAnimation frameAnimation = new OffsetAnimation(finalSprite, 0, 7);
         frameAnimation.setFrameCount(toFrames(500));
         frameAnimation.setRepeatLimit(1);
         frameAnimation.setListener(new AnimationListener() {
           @Override public void onAnimationEnd(Animation2 effect) {
-            surfaceView.removeSprite(finalSprite);
+            surfaceView.removeSprites(finalSprite);
           }
         });
 
@@ -376,8 +376,8 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         animation2.setFrameCount(toFrames(500));
         animation2.setListener(this);
 
-        surfaceView.addSprite(finalSprite);
-        surfaceView.addAnimation(frameAnimation, animation2);
+        surfaceView.addSprites(finalSprite);
+        surfaceView.addAnimations(frameAnimation, animation2);
         break;
       case 1:
         step = 2;
@@ -402,7 +402,7 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         waitAnimation.setFrameCount(toFrames(2 * 1000 + 500));
         waitAnimation.setListener(this);
 
-        surfaceView.addAnimation(frameAnimation, waitAnimation);
+        surfaceView.addAnimations(frameAnimation, waitAnimation);
         break;
       case 2:
         step = 3;
@@ -420,15 +420,15 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
 
         Animation2 fadeOutAnimation = createScaleFadeOut(group);
 
-        surfaceView.removeSprite(plateSprite);
-        surfaceView.removeSprite(firstRowSprites);
-        surfaceView.removeSprite(secondRowSprites);
-        surfaceView.removeSprite(pigGroup);
-        surfaceView.removeSprite(thirdRowSprites);
+        surfaceView.removeSprites(plateSprite);
+        surfaceView.removeSprites(firstRowSprites);
+        surfaceView.removeSprites(secondRowSprites);
+        surfaceView.removeSprites(pigGroup);
+        surfaceView.removeSprites(thirdRowSprites);
 
         fadeOutAnimation.setListener(this);
-        surfaceView.addSprite(group);
-        surfaceView.addAnimation(fadeOutAnimation);
+        surfaceView.addSprites(group);
+        surfaceView.addAnimations(fadeOutAnimation);
         break;
       case 3:
         // 淡出动画执行结束

@@ -236,10 +236,10 @@ public class RingGiftAnimation extends GiftAnimation implements AnimationListene
         animation.setFrameCount(72);
         animation.setListener(this);
 
-        surfaceView.addSprite(group);
+        surfaceView.addSprites(group);
         surfaceView.setSurfaceAnimation(animation);
 
-        surfaceView.start();
+        surfaceView.resume();
     }
 
     @Override

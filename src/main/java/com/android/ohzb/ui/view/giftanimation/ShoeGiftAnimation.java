@@ -92,7 +92,7 @@ public class ShoeGiftAnimation extends GiftAnimation implements AnimationListene
         int y = bounds.top - group.getHeight2();
         group.setInitialX(x);
         group.setInitialY(y);
-        TranslateAnimation2 disappearAnimation = createSlideIn(group);
+        TranslateAnimation2 disappearAnimation = createSlideToCenter(group);
         disappearAnimation.setFrameCount(toFrames(500));
 
         // Plays in parallel with the slide-in; this set's listener is what triggers state 0.
@@ -106,11 +106,11 @@ public class ShoeGiftAnimation extends GiftAnimation implements AnimationListene
         animationSet.setListener(this);
 
         // Add the sprite for the root node
-        surfaceView.addSprite(group);
+        surfaceView.addSprites(group);
         // Set the SurfaceAnimation
         surfaceView.setSurfaceAnimation(animationSet);
         // Start to play animation in surfaceView
-        surfaceView.start();
+        surfaceView.resume();
     }
 
     @Override

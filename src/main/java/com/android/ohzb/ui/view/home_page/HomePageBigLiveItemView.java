@@ -219,7 +219,7 @@ public class HomePageBigLiveItemView extends LinearLayout implements View.OnClic
 		else
 		{
 			//open other user zone page
-            OtherZonePageFragmentActivity_.intent(getContext()).uid("" + roomEntity.getUid()).type(0).start();
+            OtherZonePageFragmentActivity_.intent(getContext()).uid("" + roomEntity.getUid()).pageIndex(0).start();
 
         }
 	}

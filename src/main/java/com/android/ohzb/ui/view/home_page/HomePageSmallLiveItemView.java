@@ -108,7 +108,7 @@ public class HomePageSmallLiveItemView extends LinearLayout implements
 		else
 		{
 			//open other user zone page
-            OtherZonePageFragmentActivity_.intent(getContext()).uid("" + roomEntity.getUid()).type(0).start();
+            OtherZonePageFragmentActivity_.intent(getContext()).uid("" + roomEntity.getUid()).pageIndex(0).start();
 
         }
 	}

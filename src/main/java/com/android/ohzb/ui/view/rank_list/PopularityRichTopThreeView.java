@@ -330,7 +330,7 @@ public class PopularityRichTopThreeView extends BaseCommonItemView {
             if (("" + entity.uid).equals(UserSession.getUid())) {
                 MyZoneHomePageFragmeActivity_
                         .intent(getContext())
-                        .a();
+                        .start();
             } else {
                 Intent intent = new Intent(getContext(), OtherZonePageFragmentActivity_.class);
                 intent.putExtra("uid", entity.uid + "");

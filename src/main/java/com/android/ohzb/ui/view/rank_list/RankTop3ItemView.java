@@ -151,7 +151,7 @@ public class RankTop3ItemView extends BaseCommonItemView{
             if(("" + rankEntity.uid).equals(UserSession.getUid())){
                 MyZoneHomePageFragmeActivity_
                         .intent(getContext())
-                        .a();
+                        .start();
             }else {
                 Intent intent = new Intent(getContext(), OtherZonePageFragmentActivity_.class);
                 intent.putExtra("uid", rankEntity.uid + "");

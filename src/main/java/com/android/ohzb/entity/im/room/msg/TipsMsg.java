@@ -46,7 +46,7 @@ public class TipsMsg extends RoomMessage {
     public static TipsMsg getGreenTips() {
         // Assumes the config holds a cue for this key with tips set; otherwise cue or cue.tips is
         // null here.
-        UserConfig.CueEntity cue = UserConfigManager.onError().getCue(YzApplication.appContext.getResources().getString(R.string.secure_tips));
+        UserConfig.CueEntity cue = UserConfigManager.getInstance().getCue(YzApplication.appContext.getResources().getString(R.string.secure_tips));
         TipsMsg tipsMsg = new TipsMsg();
         tipsMsg.msg = cue.content;
         tipsMsg.color = cue.tips.color;

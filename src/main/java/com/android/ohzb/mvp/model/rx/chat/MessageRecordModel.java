@@ -11,6 +11,11 @@ public class MessageRecordModel extends EventDispatcher {
     private String sessionId;
     private List<BaseMessage> messages;
     private SingleMessageDao messageStore;
+    /**
+     * Messages of this session held here that are also stored in its table: the offset of the
+     * next page.
+     */
+    private int storedCount;
 
     public MessageRecordModel(String sessionId) {
         super();
@@ -20,10 +25,12 @@ public class MessageRecordModel extends EventDispatcher {
     }
 
     public void loadHistory(String sessionId) {
-        // The offset is the number of messages already held, so each call fetches the next page of
-        // 30. Messages added through addMessage raise that offset too.
-        List<BaseMessage> records = this.messageStore.queryMessagePage(sessionId, this.messages.size(), 30);
+        // The offset counts the stored messages already held, so each call fetches the next page
+        // of 30. Stored messages added through addMessage raise that offset too; shown-only ones
+        // (notices, gifts, tips) do not.
+        List<BaseMessage> records = this.messageStore.queryMessagePage(sessionId, this.storedCount, 30);
         if (records != null) {
+            this.storedCount += records.size();
             // Each page goes in front of what is held, and only a non-null page is posted.
             this.messages.addAll(0, records);
             post("get_message", records);
@@ -31,6 +38,9 @@ public class MessageRecordModel extends EventDispatcher {
     }
 
     public void addMessage(BaseMessage message) {
+        if (this.messageStore.hasMessage(this.sessionId, message.getMsgid())) {
+            this.storedCount++;
+        }
         this.messages.add(message);
         post("add_message", message);
     }

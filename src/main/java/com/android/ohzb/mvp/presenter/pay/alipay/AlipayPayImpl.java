@@ -59,7 +59,7 @@ public class AlipayPayImpl {
 					if (TextUtils.equals(status, "9000")) {
 						payActivity.onPaySuccess();
 					} else if (TextUtils.equals(status, "8000")) {
-						payActivity.onPayFail("充值请求已处理，请留意充值结果");
+						payActivity.onPayProcessing();
 					} else {
 						// 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
 						payActivity.onPayFail("支付宝支付失败，请稍候再试！-" + result.getMemo());

@@ -112,13 +112,13 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         placeY(wineSprite, 350);
         placeX(wineSprite, -25);
 
-        surfaceView.add(glassSprite);
-        surfaceView.add(cup);
-        surfaceView.add(bottleSprite);
-        surfaceView.add(leftHand);
-        surfaceView.add(rightHand);
-        surfaceView.add(wineSprite);
-        surfaceView.start();
+        surfaceView.addSprites(glassSprite);
+        surfaceView.addSprites(cup);
+        surfaceView.addSprites(bottleSprite);
+        surfaceView.addSprites(leftHand);
+        surfaceView.addSprites(rightHand);
+        surfaceView.addSprites(wineSprite);
+        surfaceView.resume();
 
         // Bounds-only sprite covering the cup and the right hand, used as the glow area
         Sprite glowSprite = new Sprite() {
@@ -258,7 +258,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         frame.setInitialX(y);
         frame.setInitialY(leftHand.getY() - leftHand.getHeight2() / 7.8f);
         frame.resetToFill();
-        surfaceView.add(frame);
+        surfaceView.addSprites(frame);
         surfaceView.setSurfaceAnimation(emptyAnimation);
 
     }
@@ -285,7 +285,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
 
         set.setListener(this);
         state = 8;
-        surfaceView.addAnimation(set);
+        surfaceView.addAnimations(set);
     }
 
     private void startCheerStepTwo() {
@@ -303,7 +303,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         AnimationSet set = new AnimationSet();
         set.addSequential(buildCheerMove(), rotateAnim);
         set.setListener(this);
-        surfaceView.addAnimation(set);
+        surfaceView.addAnimations(set);
 
     }
 
@@ -332,7 +332,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         // Right hand tilt and liquid swing run first, then the left hand wobble.
         set.addSequential(set2, buildRotateSwing());
         set.setListener(this);
-        surfaceView.addAnimation(set);
+        surfaceView.addAnimations(set);
     }
 
     private Animation2 buildCheerMove() {
@@ -414,7 +414,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         set.addSequential(rotateAnim, translateAnim);
         set.setListener(this);
 
-        surfaceView.addAnimation(set);
+        surfaceView.addAnimations(set);
 
     }
 
@@ -503,10 +503,10 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         // All sprites are regrouped under one full-screen group so one scale and fade animation
         // covers them.
         surfaceView.sprites.clear();
-        surfaceView.add(spriteGroup);
+        surfaceView.addSprites(spriteGroup);
         Animation2 animation = createScaleFadeOut(spriteGroup);
         animation.setListener(this);
-        surfaceView.addAnimation(animation);
+        surfaceView.addAnimations(animation);
     }
 
     private void startParticles() {
@@ -517,6 +517,6 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         // Particles run for 4000 ms converted to frames before the end step starts.
         emptyAnimation.setFrameCount(toFrames(4000));
         emptyAnimation.setListener(this);
-        surfaceView.addAnimation(emptyAnimation);
+        surfaceView.addAnimations(emptyAnimation);
     }
 }

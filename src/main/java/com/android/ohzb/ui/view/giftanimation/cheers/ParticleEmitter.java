@@ -75,7 +75,7 @@ public class ParticleEmitter implements ParticleGenerator {
             sprite.moveY(sprite.getPhase());
 
             // Check if the particle has ended its lifetime
-            if (sprite.getLifetime() >= maxLifetime) {
+            if (sprite.getY() >= maxLifetime) {
                 // If so, return it to the pool
                 pool.release((TypeSprite) particles.remove(i));
                 // Update the index and size to account for the removed object

@@ -170,12 +170,11 @@ public class GiftBean {
             giftBean.toName = toName;
             giftBean.giftName = giftName;
             giftBean.giftUrl = giftUrl;
-            // count, rarity and animLevel are filled from each other's builder fields in a
-            // rotation, so setCount ends up in animLevel, setRarity in count, and setAnimLevel in
-            // rarity.
-            giftBean.count = rarity;
+            // The sender's level (setAnimLevel) is shown as rarity, and the gift's level
+            // (setRarity) sets the animation level.
+            giftBean.count = count;
             giftBean.rarity = animLevel;
-            giftBean.animLevel = count;
+            giftBean.animLevel = rarity;
             giftBean.headUrl = headUrl;
             giftBean.newer = newer;
 

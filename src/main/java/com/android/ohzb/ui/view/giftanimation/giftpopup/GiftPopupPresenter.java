@@ -47,7 +47,7 @@ public class GiftPopupPresenter extends GiftPopupQueue {
     }
 
     @Override
-    protected void displayBean(GiftBean giftBean) throws InterruptedException {
+    protected void showPopup(GiftBean giftBean) throws InterruptedException {
         // pending stops the combo callback from clearing currentPopup while a newer display is
         // still waiting to run.
         pending = true;

@@ -96,7 +96,7 @@ public class GiftFrameAnimation extends Sprite {
             if (frameCount == effectNames.length) {
                 frameCount = 0;
                 if (frameListener != null) {
-                    frameListener.onCycleComplete(step);
+                    frameListener.onFrame(step);
                 }
             }
         } else if (step == 3) {
@@ -111,7 +111,7 @@ public class GiftFrameAnimation extends Sprite {
             if (frameCount == effectNames.length) {
                 frameCount = 0;
                 if (frameListener != null) {
-                    frameListener.onCycleComplete(step);
+                    frameListener.onFrame(step);
                 }
             }
         }

@@ -173,7 +173,7 @@ public class OtherZonePresenter implements HomePageActions {
                 activity.dismissCustomDialog();
                 // userId must be a decimal integer string, or Integer.valueOf throws
                 // NumberFormatException.
-                ReportActivity_.intent(activity).title("举报" + nick).userId(Integer.valueOf(userId)).start();
+                ReportActivity_.intent(activity).title("举报" + nick).reportedUid(Integer.valueOf(userId)).start();
             }
         };
         View.OnClickListener alterRemarkController = new View.OnClickListener() {

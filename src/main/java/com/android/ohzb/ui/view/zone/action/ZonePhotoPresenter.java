@@ -151,7 +151,7 @@ public class ZonePhotoPresenter implements ZoneActions {
             // opens.
             loadingDialog.dismiss();
             TakePhotoActivity_.intent(fragment).crop(false)
-                    .width(ScreenUtils.getScreenWidth(activity))
+                    .screenWidth(ScreenUtils.getScreenWidth(activity))
                     .startForResult(16);
         }
         };
@@ -197,7 +197,7 @@ public class ZonePhotoPresenter implements ZoneActions {
                 loadingDialog = DialogUtils.showLoadingDialog(activity, "正在设置头像...");
                 // The host prefix is stripped and the suffix added, e.g. ".../comm/a/b.jpg"
                 // becomes "/a/b.jpg_mini".
-                ApiRequests.reportResource(url.replace("http://down.photos.example/comm", "") + miniSuffix, requestCallback);
+                ApiRequests.reportResource(url.replace("http://media.example/comm", "") + miniSuffix, requestCallback);
             }
         };
         View.OnClickListener deleteListener = new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class ZonePhotoPresenter implements ZoneActions {
                 };
                 loadingDialog = DialogUtils.showLoadingDialog(activity, "正在删除图片...");
                 // Unlike the avatar call, the stripped path is sent without the "_mini" suffix.
-                ApiRequests.reportResourceError(url.replace("http://down.photos.example/comm", ""), requestCallback);
+                ApiRequests.reportResourceError(url.replace("http://media.example/comm", ""), requestCallback);
             }
         };
         loadingDialog = DialogUtils.showEditPhotoDialog((FragmentActivity) activity, "照片操作", "设置头像", "删除照片", avatarListener, deleteListener);

@@ -52,6 +52,10 @@ public class SingleTextMessage extends SingleContentMessage {
     }
 
 
+    public String getTitle() {
+        return title;
+    }
+
     public static class SingleTextMessageBuilder extends SingleContentMessageBuilder {
 
         private String title;

@@ -1,0 +1,160 @@
+// Part of the stand-in API server: its in-memory state shared by the HTTP endpoints and the socket
+// server: accounts with their passwords and tokens, profiles and uploaded files.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    /** An account and its profile; field names are the JSON keys the app reads. */
+    public static class User {
+        public int uid;
+        public String account;
+        public transient String pwd;
+        public transient String token;
+        public transient String openId;
+        public transient int openType;
+        public String nickname;
+        public int sex;
+        public String face = "";
+        public int age;
+        public String birth = "";
+        public String addr = "";
+        public String constellation = "";
+        public String phone = "";
+        public int level = 1;
+        public int lev = 1;
+        public int diamond;
+        public int gold;
+        public float money;
+        public int bonds;
+        public int activebonds;
+        public int roomId;
+        public int isnew = 1;
+    }
+
+    /** The API root that file URLs start with. */
+    public String baseUrl;
+
+    private final Map<Integer, User> users = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int nextUid = 100001;
+    private int nextFile = 1;
+
+    public synchronized User register(String account, String pwd, String nickname, int sex) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.account = account;
+        u.phone = account == null ? "" : account;
+        u.pwd = pwd;
+        u.nickname = nickname;
+        u.sex = sex;
+        u.roomId = u.uid;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    public synchronized User byAccount(String account) {
+        for (User u : users.values()) {
+            if (account != null && account.equals(u.account)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byOpenId(int openType, String openId) {
+        for (User u : users.values()) {
+            if (openId != null && openId.equals(u.openId) && u.openType == openType) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User user(int uid) {
+        return users.get(uid);
+    }
+
+    public synchronized User user(String uid) {
+        try {
+            return users.get(Integer.parseInt(uid));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** Starts a new session for the user; an earlier token stops working. */
+    public synchronized String newToken(User u) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return u.token;
+    }
+
+    public synchronized User userByToken(String uid, String token) {
+        User u = user(uid);
+        return u != null && token != null && token.equals(u.token) ? u : null;
+    }
+
+    /** Friend groups: owner uid -> friend uid -> set id (0 = not a friend). */
+    private final Map<Integer, Map<Integer, Integer>> friendSets = new HashMap<>();
+
+    public synchronized int friendSet(int owner, int friend) {
+        Map<Integer, Integer> sets = friendSets.get(owner);
+        Integer set = sets == null ? null : sets.get(friend);
+        return set == null ? 0 : set;
+    }
+
+    public synchronized void setFriendSet(int owner, int friend, int setId) {
+        Map<Integer, Integer> sets = friendSets.get(owner);
+        if (sets == null) {
+            sets = new HashMap<>();
+            friendSets.put(owner, sets);
+        }
+        if (setId > 0) {
+            sets.put(friend, setId);
+        } else {
+            sets.remove(friend);
+        }
+    }
+
+    public synchronized void logout(User u) {
+        u.token = null;
+    }
+
+    /** Keeps an uploaded file; returns the key under which /msg/img/down/ serves it. */
+    public synchronized String putFile(byte[] data) {
+        String key = "f" + (nextFile++);
+        files.put(key, data);
+        files.put(key + "_mini", data);
+        return key;
+    }
+
+    public synchronized byte[] file(String key) {
+        return files.get(key);
+    }
+
+    /** The address at which /msg/img/down/ serves a stored file. */
+    public String url(String key) {
+        return baseUrl + "/msg/img/down/" + key;
+    }
+
+    public static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
