@@ -1,5 +1,6 @@
 package com.android.ohzb.ui.activity;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -48,8 +49,13 @@ public class TakePhotoActivity extends BaseActivity {
         if (savedInstanceState == null) {
             photoPath = AppDirs.getPubFilePath(AppDirs.PubDirType.PUB_DIR_TYPE_PIC_TEMP,
                     "camera_" + System.currentTimeMillis() + ".jpg");
+            Uri output = Uri.fromFile(new File(photoPath));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            // The camera gets the file itself: with the clip already set, the framework leaves the
+            // file uri as it is instead of moving it into the media store.
+            intent.setClipData(ClipData.newRawUri("", output));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             photoPath = savedInstanceState.getString("photoPath");

@@ -1,0 +1,183 @@
+package com.android.ohzb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.ohzb.service.YzService;
+import com.android.ohzb.socket.MyChatService;
+import com.android.ohzb.socket.MyRoomService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/**
+ * Plays the device's part for the app under Robolectric: starts the stand-in servers, binds and
+ * starts the app's services, opens the activities the app starts and lets time pass.
+ */
+public final class AppHost {
+
+    public static StandIns servers;
+    private static final Map<Class<?>, Service> services = new HashMap<>();
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in servers and registers the services the app binds. */
+    public static Application boot() {
+        servers = StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MyChatService chat = (MyChatService) service(MyChatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MyChatService.class), chat.onBind(new Intent(app, MyChatService.class)));
+        return app;
+    }
+
+    private static Service service(Class<? extends Service> type) {
+        Service service = services.get(type);
+        if (service == null) {
+            service = Robolectric.buildService(type).create().get();
+            services.put(type, service);
+        }
+        return service;
+    }
+
+    /** Lets ms of time pass: runs the main looper's due work and delivers started services. */
+    public static void pump(long ms) {
+        for (long t = 0; t < ms; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            deliverServices();
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pumps until the condition holds; false when timeoutMs passes first. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        for (long t = 0; t < timeoutMs; t += 20) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            pump(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void deliverServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (MyRoomService.class.getName().equals(name)) {
+                service(MyRoomService.class).onStartCommand(intent, 0, 1);
+            } else if (YzService.class.getName().equals(name)) {
+                service(YzService.class).onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the activity the app started last, or null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static Activity openStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return launch(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the app starts an activity of that type, and opens it. */
+    public static <T extends Activity> T follow(Class<T> type, long timeoutMs) {
+        final Activity[] found = new Activity[1];
+        waitFor(() -> {
+            Activity a;
+            while ((a = openStarted()) != null) {
+                found[0] = a;
+            }
+            return found[0] != null && type.isInstance(found[0]);
+        }, timeoutMs);
+        return type.isInstance(found[0]) ? type.cast(found[0]) : null;
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
