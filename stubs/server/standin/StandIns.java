@@ -12,19 +12,31 @@ public class StandIns {
 
     public final Store store = new Store();
     public final ApiServer api = new ApiServer(store);
+    public final RoomStore rooms = new RoomStore(store);
+    /** The IM socket (chat) and the room socket; /sync/scoket.html and the room endpoints hand out their ports. */
+    public final ImServer im = new ImServer(store);
+    public final RoomServer room = new RoomServer(store, rooms);
+    public final RoomApi roomApi = new RoomApi(store, rooms, room, im);
     public int apiPort;
+    public int imPort;
+    public int roomPort;
 
     public static synchronized StandIns start() {
         if (instance == null) {
             StandIns s = new StandIns();
             try {
                 s.apiPort = s.api.start(0);
+                s.imPort = s.im.start();
+                s.roomPort = s.room.start();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             s.store.baseUrl = s.apiUrl();
             AccountApi.register(s.api, s.store);
             HotDataApi.register(s.api, s.store);
+            FriendApi.register(s.api, s.store);
+            AccountApi.imPort = s.imPort;
+            s.roomApi.register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());
             instance = s;
         }
@@ -37,7 +49,8 @@ public class StandIns {
 
     public static void main(String[] args) throws Exception {
         StandIns s = start();
-        System.out.println("API at " + s.apiUrl());
+        System.out.println("API at " + s.apiUrl() + ", IM socket at 127.0.0.1:" + s.imPort
+                + ", room socket at 127.0.0.1:" + s.roomPort);
         Thread.currentThread().join();
     }
 }

@@ -1,11 +1,15 @@
 // Part of the stand-in API server: its in-memory state shared by the HTTP endpoints and the socket
-// server: accounts with their passwords and tokens, profiles and uploaded files.
+// server: accounts with their passwords and tokens, profiles, uploaded files, followed rooms and
+// the log of sent gifts.
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -144,6 +148,67 @@ public class Store {
     /** The address at which /msg/img/down/ serves a stored file. */
     public String url(String key) {
         return baseUrl + "/msg/img/down/" + key;
+    }
+
+    /** Followed rooms: uid -> roomIds (a room's id is its anchor's uid), in the order followed. */
+    private final Map<Integer, LinkedHashSet<Integer>> follows = new HashMap<>();
+
+    /** Follows the room; false if already followed. */
+    public synchronized boolean follow(int uid, int roomId) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(roomId);
+    }
+
+    public synchronized boolean unfollow(int uid, int roomId) {
+        Set<Integer> set = follows.get(uid);
+        return set != null && set.remove(roomId);
+    }
+
+    public synchronized boolean isFollowing(int uid, int roomId) {
+        Set<Integer> set = follows.get(uid);
+        return set != null && set.contains(roomId);
+    }
+
+    /** The rooms the user follows, newest follow first. */
+    public synchronized List<Integer> follows(int uid) {
+        List<Integer> list = new ArrayList<>(follows.getOrDefault(uid, new LinkedHashSet<>()));
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** The users who follow the room. */
+    public synchronized List<Integer> followers(int roomId) {
+        List<Integer> list = new ArrayList<>();
+        for (Map.Entry<Integer, LinkedHashSet<Integer>> e : follows.entrySet()) {
+            if (e.getValue().contains(roomId)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    /** One sent gift: value is what it cost in its currency (2 coins, 3 diamonds), charm what the receiver got. */
+    public static class GiftRecord {
+        public int from;
+        public int to;
+        public int gid;
+        public int num;
+        public int currency;
+        public int value;
+        public int charm;
+        public int roomId;
+        public boolean isPrivate;
+        public long time;
+    }
+
+    private final List<GiftRecord> gifts = new ArrayList<>();
+
+    public synchronized void addGift(GiftRecord g) {
+        gifts.add(g);
+    }
+
+    /** Every gift sent so far, oldest first. */
+    public synchronized List<GiftRecord> gifts() {
+        return new ArrayList<>(gifts);
     }
 
     public static String md5(byte[] data) {

@@ -270,7 +270,7 @@ public class RegisterSexNickName extends BaseActivity {
 				return;
 			}
 
-			DialogUtils.showLoadingDialog(this, "正在注册");
+			dialog = DialogUtils.showLoadingDialog(this, "正在注册");
 
 			// 检测是不是第三方平台过来
 			if (extra_from_thirdPlatform) {

@@ -1,5 +1,7 @@
 package com.android.ohzb.ui.view.giftanimation.giftpopup;
 
+import android.view.View;
+
 import com.android.ohzb.ui.view.giftanimation.GiftPopupQueue;
 
 /**
@@ -14,6 +16,7 @@ public class GiftPopupManager extends GiftPopupQueue {
     public final Object lock = new Object();
 
     private GiftPopupPresenter[] presenters;
+    private GiftPopupView[] popupViews;
     /**
      * The last gift handed to each presenter, so a later combo of it goes back to the same view.
      */
@@ -21,6 +24,7 @@ public class GiftPopupManager extends GiftPopupQueue {
     private boolean running;
 
     public GiftPopupManager(GiftPopupView[] popupViews) {
+        this.popupViews = popupViews;
         presenters = new GiftPopupPresenter[popupViews.length];
         lastBeans = new GiftBean[popupViews.length];
         for (int i = 0; i < popupViews.length; i++) {
@@ -44,7 +48,8 @@ public class GiftPopupManager extends GiftPopupQueue {
     }
 
     /**
-     * 先找正在显示或排着同一礼物的弹窗，再找上次显示这个礼物的空闲弹窗，最后找任一空闲弹窗；没有返回-1
+     * 先找正在显示或排着同一礼物的弹窗，再找上次显示这个礼物的空闲弹窗，再找已隐藏的空闲弹窗，最后找任一空闲弹窗；
+     * 没有返回-1
      */
     private int findPresenter(GiftBean popup) {
         for (int i = 0; i < presenters.length; i++) {
@@ -52,18 +57,23 @@ public class GiftPopupManager extends GiftPopupQueue {
                 return i;
             }
         }
+        int hidden = -1;
         int idle = -1;
         for (int i = 0; i < presenters.length; i++) {
             if (isIdle(presenters[i])) {
                 if (popup.equals(lastBeans[i])) {
                     return i;
                 }
+                // An idle view may still show its last gift until its hide timer runs.
+                if (hidden < 0 && popupViews[i].getVisibility() != View.VISIBLE) {
+                    hidden = i;
+                }
                 if (idle < 0) {
                     idle = i;
                 }
             }
         }
-        return idle;
+        return hidden >= 0 ? hidden : idle;
     }
 
     private boolean isIdle(GiftPopupPresenter presenter) {
