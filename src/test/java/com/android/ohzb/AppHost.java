@@ -173,6 +173,24 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Starts the app from its launcher and logs in through the login screen with an account the
+     * stand-in server knows; returns the screen the login leads to (the main screen on success).
+     */
+    public static Activity loginFromLauncher(String account, String password) {
+        launch(com.android.ohzb.ui.activity.LaunchActivity_.class, new Intent());
+        Activity login = follow(com.android.ohzb.ui.activity.UserLoginActivity_.class, 5000);
+        ((android.widget.EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return follow(com.android.ohzb.ui.activity.MainActivity2_.class, 10000);
+    }
+
+    /** Registers an account on the stand-in server, as if it had signed up before. */
+    public static standin.Store.User registered(String account, String password, String nickname) {
+        return servers.store.register(account, password, nickname, 1);
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);

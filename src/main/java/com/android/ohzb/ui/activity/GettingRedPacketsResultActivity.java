@@ -2,6 +2,7 @@ package com.android.ohzb.ui.activity;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.ohzb.R;
@@ -75,7 +76,8 @@ public class GettingRedPacketsResultActivity extends BaseActivity {
     @AfterViews
     void initViews() {
         redPacketsView = new RedPacketsView(this, mode);
-        container.addView(redPacketsView, 0);
+        container.addView(redPacketsView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         redPacketsView.setSender(face, nickname, R.mipmap.icon_placeholder_face);
         redPacketsView.setMsg(content);
         if (mode == 1 && !grabbed) {
