@@ -34,7 +34,8 @@ import standin.StandIns;
 
 /**
  * Plays the device's part for the app under Robolectric: starts the stand-in servers, binds and
- * starts the app's services, opens the activities the app starts and lets time pass.
+ * starts the app's services, opens the activities the app starts and lets time pass. The tests of
+ * one class share the app's static state (one process), so a class logs in from the launcher once.
  */
 public final class AppHost {
 
@@ -158,6 +159,22 @@ public final class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown TextView under the view whose text is exactly that, or null. */
+    public static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into a PNG file. */

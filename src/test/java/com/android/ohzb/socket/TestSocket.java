@@ -15,6 +15,7 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -39,6 +40,29 @@ public class TestSocket {
                         });
                     }
                 }).connect("127.0.0.1", port).sync().channel();
+    }
+
+    /** The user enters the room over a socket of their own, with a fresh session. */
+    public static TestSocket enterRoom(standin.Store.User user, int roomId) throws InterruptedException {
+        TestSocket socket = new TestSocket(AppHost.servers.roomPort);
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", AppHost.servers.store.newToken(user));
+        body.put("livingType", 0);
+        body.put("roomId", roomId);
+        socket.send(10000, user.uid, roomId, body);
+        socket.await(10000);
+        return socket;
+    }
+
+    /** The anchor enters their own room and starts living in it. */
+    public static TestSocket openLive(standin.Store.User anchor) throws InterruptedException {
+        TestSocket socket = enterRoom(anchor, anchor.uid);
+        Map<String, Object> live = new HashMap<>();
+        live.put("vdoid", "v-" + anchor.uid);
+        live.put("livingType", 0);
+        socket.send(11000, anchor.uid, anchor.uid, live);
+        socket.await(11000);
+        return socket;
     }
 
     public void send(int cid, long uid, int extend1, Map<String, ?> body) {

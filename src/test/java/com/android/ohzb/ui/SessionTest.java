@@ -3,7 +3,6 @@ package com.android.ohzb.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import com.android.ohzb.YzApplication;
 import com.android.ohzb.ui.activity.LaunchActivity_;
 import com.android.ohzb.ui.activity.MainActivity2_;
 import com.android.ohzb.ui.activity.SettingActivity_;
-import com.android.ohzb.ui.activity.UserLoginActivity_;
 import com.android.ohzb.util.UserSession;
 
 import org.junit.Test;
@@ -28,7 +26,7 @@ import java.io.FileOutputStream;
 
 import standin.Store;
 
-/** The session: a saved one starts the app into the main screen; logout; the settings screen. */
+/** The session: a saved one starts the app into the main screen; the settings screen clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -42,20 +40,6 @@ public class SessionTest {
         AppHost.launch(LaunchActivity_.class, new Intent());
         assertNotNull(AppHost.follow(MainActivity2_.class, 10000));
         assertEquals(String.valueOf(user.uid), UserSession.getUid());
-    }
-
-    @Test
-    public void logoutFromTheSettingsReturnsToTheLoginScreen() {
-        AppHost.boot();
-        AppHost.registered("13500000002", "pwd", "老李");
-        Activity main = AppHost.loginFromLauncher("13500000002", "pwd");
-        main.findViewById(R.id.tv_setting).performClick();
-        Activity settings = AppHost.follow(SettingActivity_.class, 5000);
-
-        settings.findViewById(R.id.tv_logout).performClick();
-        assertNotNull(AppHost.follow(UserLoginActivity_.class, 10000));
-        assertNull(UserSession.getUid());
-        assertTrue(main.isFinishing());
     }
 
     @Test

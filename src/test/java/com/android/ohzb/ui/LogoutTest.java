@@ -1,0 +1,36 @@
+package com.android.ohzb.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.android.ohzb.AppHost;
+import com.android.ohzb.R;
+import com.android.ohzb.ui.activity.SettingActivity_;
+import com.android.ohzb.ui.activity.UserLoginActivity_;
+import com.android.ohzb.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Logout from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void logoutFromTheSettingsReturnsToTheLoginScreen() {
+        AppHost.boot();
+        AppHost.registered("13500000002", "pwd", "老李");
+        Activity main = AppHost.loginFromLauncher("13500000002", "pwd");
+        main.findViewById(R.id.tv_setting).performClick();
+        Activity settings = AppHost.follow(SettingActivity_.class, 5000);
+
+        settings.findViewById(R.id.tv_logout).performClick();
+        assertNotNull(AppHost.follow(UserLoginActivity_.class, 10000));
+        assertNull(UserSession.getUid());
+        assertTrue(main.isFinishing());
+    }
+}
