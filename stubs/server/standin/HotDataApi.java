@@ -8,6 +8,9 @@ import com.android.ohzb.util.HashUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -28,7 +31,11 @@ class HotDataApi {
         return HashUtil.hash(data().get(catalogue).toString());
     }
 
-    static void register(ApiServer api, Store store) {
+    static void register(ApiServer api, Store store) throws IOException {
+        String image = data().getAsJsonObject("splash").get("image").getAsString();
+        byte[] splash = HotDataApi.class.getResourceAsStream(image).readAllBytes();
+        String splashMd5 = DigestUtils.md5Hex(splash);
+        String splashUrl = store.url(store.putFile(splash));
         api.route("/setting/gift.html", r -> catalogue("gift", "giftMd5"));
         api.route("/setting/giftcount.html", r -> catalogue("giftcount", "md5"));
         api.route("/setting/expression.html", r -> catalogue("expression", "expressionMd5"));
@@ -46,16 +53,13 @@ class HotDataApi {
             return m;
         });
         api.route("/setting/splash.html", r -> {
-            String image = data().getAsJsonObject("splash").get("image").getAsString();
-            byte[] bytes = ApiServer.readAll(HotDataApi.class.getResourceAsStream(image));
-            String md5 = Store.md5(bytes);
-            if (md5.equalsIgnoreCase(r.get("md5"))) {
+            if (splashMd5.equalsIgnoreCase(r.get("md5"))) {
                 // -3: the client already holds this splash and keeps showing it.
                 return ApiServer.reply(-3, "");
             }
             Map<String, Object> m = ApiServer.ok();
-            m.put("imgurl", store.url(store.putFile(bytes)));
-            m.put("splashMd5", md5);
+            m.put("imgurl", splashUrl);
+            m.put("splashMd5", splashMd5);
             return m;
         });
         api.route("/setting/config.html", r -> {

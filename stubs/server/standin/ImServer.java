@@ -161,16 +161,6 @@ public class ImServer extends SocketServer {
         return online.containsKey(uid);
     }
 
-    public synchronized List<Integer> onlineUsers() {
-        return new ArrayList<>(online.keySet());
-    }
-
-    /** The pushes the user has not acked yet. */
-    public synchronized int pendingCount(int uid) {
-        Map<String, YzMessage> mine = pending.get(uid);
-        return mine == null ? 0 : mine.size();
-    }
-
     /** Total time the user has been connected, the current session included. */
     public synchronized long onlineMillis(int uid) {
         long ms = onlineMs.getOrDefault(uid, 0L);

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +24,6 @@ public class RoomApi {
     private final RoomStore rooms;
     private final RoomServer roomServer;
     private final ImServer im;
-    /** What /stat/watchstate.html and /stat/pushrate.html were told, oldest first. */
-    public final List<Map<String, Object>> watchStates = Collections.synchronizedList(new ArrayList<>());
-    public final List<Map<String, Object>> pushRates = Collections.synchronizedList(new ArrayList<>());
     private static List<JsonObject> cities;
 
     public RoomApi(Store store, RoomStore rooms, RoomServer roomServer, ImServer im) {
@@ -55,8 +51,8 @@ public class RoomApi {
         });
         api.route("/room/getcitycode.html", this::cityCode);
         api.route("/gift/send.html", this::sendGift);
-        api.route("/stat/watchstate.html", r -> stat(r, watchStates, "state", "time", "type"));
-        api.route("/stat/pushrate.html", r -> stat(r, pushRates, "speed"));
+        api.route("/stat/watchstate.html", this::stat);
+        api.route("/stat/pushrate.html", this::stat);
     }
 
     /** Opens the caller's room for broadcasting (a private one for bossId, if given). */
@@ -90,7 +86,7 @@ public class RoomApi {
             m.put("livingtype", room.livingType);
             if (boss != null) {
                 // The invited user hears of the private live as a chat message (2036).
-                im.push(boss.uid, 2036, 0, u.uid, privateLiveInfo(room, u, "msgid", "roomkey"));
+                im.push(boss.uid, 2036, 0, u.uid, privateLiveInfo(room, u, "roomkey"));
             }
         }
         m.put("ip", "127.0.0.1");
@@ -110,8 +106,8 @@ public class RoomApi {
     }
 
     /** A private live as the invited user sees it (keys as the chat push or the HTTP reply name them). */
-    private Map<String, Object> privateLiveInfo(RoomStore.Room room, Store.User anchor, String msgidKey, String keyKey) {
-        return map(msgidKey, room.roomKey, "userinfo", ImServer.userinfo(anchor), "roomId", String.valueOf(room.roomId),
+    private Map<String, Object> privateLiveInfo(RoomStore.Room room, Store.User anchor, String keyKey) {
+        return map("msgid", room.roomKey, "userinfo", ImServer.userinfo(anchor), "roomId", String.valueOf(room.roomId),
                 "title", room.title, "content", anchor.nickname + "邀请你观看私密直播", keyKey, room.roomKey);
     }
 
@@ -128,7 +124,7 @@ public class RoomApi {
                 return ApiServer.reply(-1, "对方没有为你开启私密直播");
             }
             Map<String, Object> m = ApiServer.ok();
-            m.put("info", privateLiveInfo(room, anchor, "msgid", "roomKey"));
+            m.put("info", privateLiveInfo(room, anchor, "roomKey"));
             return m;
         }
     }
@@ -460,17 +456,9 @@ public class RoomApi {
                 "age", u.age, "xingzuo", u.constellation, "level", u.level, "isnew", u.isnew, "gag", room.muted(u.uid) ? 1 : 0);
     }
 
-    private Map<String, Object> stat(ApiServer.Request r, List<Map<String, Object>> into, String... keys) {
-        Store.User u = r.user();
-        if (u == null) {
-            return ApiServer.notLoggedIn();
-        }
-        Map<String, Object> entry = map("uid", u.uid, "time", System.currentTimeMillis());
-        for (String key : keys) {
-            entry.put(key, r.get(key));
-        }
-        into.add(entry);
-        return ApiServer.ok();
+    /** Play and push statistics are accepted from logged-in users; nothing reads them here. */
+    private Map<String, Object> stat(ApiServer.Request r) {
+        return r.user() == null ? ApiServer.notLoggedIn() : ApiServer.ok();
     }
 
     private List<Map<String, Object>> page(List<Integer> ids, int page, int size) {

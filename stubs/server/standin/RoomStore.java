@@ -126,10 +126,6 @@ public class RoomStore {
         return r;
     }
 
-    public synchronized List<Room> rooms() {
-        return new ArrayList<>(rooms.values());
-    }
-
     /** Sets the stream of the room's next live. */
     public synchronized void prepare(Room r, String vdoid) {
         r.vdoid = vdoid;

@@ -31,7 +31,6 @@ abstract class SocketServer {
     static final int READ_TIMEOUT_SECONDS = 180;
 
     private EventLoopGroup group;
-    private Channel server;
     /** The bound port, once started. */
     int port;
 
@@ -61,16 +60,9 @@ abstract class SocketServer {
                                 });
                     }
                 });
-        server = b.bind(new InetSocketAddress("127.0.0.1", 0)).sync().channel();
+        Channel server = b.bind(new InetSocketAddress("127.0.0.1", 0)).sync().channel();
         port = ((InetSocketAddress) server.localAddress()).getPort();
         return port;
-    }
-
-    void stop() {
-        if (server != null) {
-            server.close();
-            group.shutdownGracefully();
-        }
     }
 
     void schedule(Runnable task, long delayMs) {

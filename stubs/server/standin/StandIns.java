@@ -28,13 +28,13 @@ public class StandIns {
                 s.apiPort = s.api.start(0);
                 s.imPort = s.im.start();
                 s.roomPort = s.room.start();
+                s.store.baseUrl = s.apiUrl();
+                AccountApi.register(s.api, s.store);
+                HotDataApi.register(s.api, s.store);
+                FriendApi.register(s.api, s.store);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            s.store.baseUrl = s.apiUrl();
-            AccountApi.register(s.api, s.store);
-            HotDataApi.register(s.api, s.store);
-            FriendApi.register(s.api, s.store);
             AccountApi.imPort = s.imPort;
             s.roomApi.register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());

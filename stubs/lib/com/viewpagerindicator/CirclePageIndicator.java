@@ -20,10 +20,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private ViewPager viewPager;
     private int currentPage;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -53,15 +49,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             currentPage = pager.getCurrentItem();
         }
         requestLayout();
-        invalidate();
-    }
-
-    /** Moves the pager (and so the filled dot) to the given page. */
-    public void setCurrentItem(int item) {
-        if (viewPager != null) {
-            viewPager.setCurrentItem(item);
-        }
-        currentPage = item;
         invalidate();
     }
 

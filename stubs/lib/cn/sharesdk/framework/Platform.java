@@ -57,16 +57,13 @@ public abstract class Platform {
 
     /** What to share; the platform classes use it as their ShareParams. */
     public static class ShareParams {
-        private int shareType;
-        private String text, title, titleUrl, url, imagePath, imageUrl, musicUrl;
-
-        public void setShareType(int shareType) { this.shareType = shareType; }
-        public void setText(String text) { this.text = text; }
-        public void setTitle(String title) { this.title = title; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
-        public void setUrl(String url) { this.url = url; }
-        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public void setMusicUrl(String musicUrl) { this.musicUrl = musicUrl; }
+        public void setShareType(int shareType) { }
+        public void setText(String text) { }
+        public void setTitle(String title) { }
+        public void setTitleUrl(String titleUrl) { }
+        public void setUrl(String url) { }
+        public void setImagePath(String imagePath) { }
+        public void setImageUrl(String imageUrl) { }
+        public void setMusicUrl(String musicUrl) { }
     }
 }

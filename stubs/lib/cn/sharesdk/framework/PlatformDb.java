@@ -3,25 +3,20 @@
 package cn.sharesdk.framework;
 
 public class PlatformDb {
-    private String userId;
-    private String userName;
-    private String userIcon;
-    private String userGender;
-
     public String getUserId() {
-        return userId;
+        return null;
     }
 
     public String getUserName() {
-        return userName;
+        return null;
     }
 
     public String getUserIcon() {
-        return userIcon;
+        return null;
     }
 
     /** "m" or "f" as the platform reports it. */
     public String getUserGender() {
-        return userGender;
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the com.swipe.menu swipe-menu list library: one button of a row's swipe menu
-// (background, title text and size and colour, width; 90 dp wide unless set).
+// (background, title text and size and colour; 90 dp wide).
 package com.swipe.menu;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SwipeMenuItem {
     private String title;
     private int titleSize = 16;
     private int titleColor = 0xFFFFFFFF;
-    private int width;
+    private final int width;
 
     public SwipeMenuItem(Context context) {
         this.width = Math.round(90 * context.getResources().getDisplayMetrics().density);
@@ -48,11 +48,6 @@ public class SwipeMenuItem {
 
     public int getTitleColor() {
         return titleColor;
-    }
-
-    /** In pixels. */
-    public void setWidth(int width) {
-        this.width = width;
     }
 
     public int getWidth() {

@@ -58,10 +58,6 @@ public class WheelView extends ViewGroup {
         }
     };
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -84,10 +80,6 @@ public class WheelView extends ViewGroup {
         invalidateWheel(true);
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return adapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -108,10 +100,6 @@ public class WheelView extends ViewGroup {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     /** Rebuilds the item views from the adapter; clearCaches drops the views kept for reuse. */

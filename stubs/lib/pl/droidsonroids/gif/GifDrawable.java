@@ -2,7 +2,7 @@
 // cannot load in a JVM under Robolectric). This class replaces the AAR's GifDrawable in
 // target/classes; GifImageView stays the AAR's. It decodes the first frame with BitmapFactory
 // and draws it still; start / stop only flip the running flag (it runs from creation, like
-// the library's), and the loop count is kept.
+// the library's), and the loop count is ignored.
 package pl.droidsonroids.gif;
 
 import android.content.res.AssetManager;
@@ -24,7 +24,6 @@ public class GifDrawable extends Drawable implements Animatable {
     private final Bitmap firstFrame;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private boolean running = true;
-    private int loopCount;
 
     public GifDrawable(byte[] bytes) throws IOException {
         if (bytes == null) {
@@ -54,7 +53,6 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     public void setLoopCount(int loopCount) {
-        this.loopCount = loopCount;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,7 @@ import com.android.ohzb.socket.MyRoomService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +37,6 @@ public final class AppHost {
 
     public static StandIns servers;
     private static final Map<Class<?>, Service> services = new HashMap<>();
-    private static final List<ActivityController<?>> activities = new ArrayList<>();
 
     private AppHost() {
     }
@@ -100,9 +95,7 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        activities.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the activity the app started last, or null when it started none. */
@@ -131,6 +124,11 @@ public final class AppHost {
             return found[0] != null && type.isInstance(found[0]);
         }, timeoutMs);
         return type.isInstance(found[0]) ? type.cast(found[0]) : null;
+    }
+
+    /** The texts of the shown TextViews of the activity's window, in layout order. */
+    public static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
@@ -175,19 +173,6 @@ public final class AppHost {
             }
         }
         return null;
-    }
-
-    /** Draws the activity's window into a PNG file. */
-    public static void screenshot(Activity activity, File png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 480;
-        int height = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /**

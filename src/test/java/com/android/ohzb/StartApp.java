@@ -3,6 +3,8 @@ package com.android.ohzb;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -38,10 +41,23 @@ public class StartApp {
         }
         File dir = new File("target/start");
         dir.mkdirs();
-        List<String> texts = AppHost.texts(screen.getWindow().getDecorView());
+        List<String> texts = AppHost.shown(screen);
         String report = "screen: " + screen.getClass().getName() + "\n" + String.join("\n", texts) + "\n";
         Files.write(new File(dir, "screen.txt").toPath(), report.getBytes(StandardCharsets.UTF_8));
-        AppHost.screenshot(screen, new File(dir, "screen.png"));
+        screenshot(screen, new File(dir, "screen.png"));
         System.out.println(report);
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    private static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -11,20 +11,8 @@ import com.swipe.menu.SwipeMenuListView;
 
 public class PtrSwipeMenuListView extends PullToRefreshAdapterViewBase {
 
-    public PtrSwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public PtrSwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PtrSwipeMenuListView(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PtrSwipeMenuListView(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
     }
 
     @Override

@@ -2,8 +2,8 @@
 // pull-to-refresh container. A vertical LinearLayout holding a header loading layout, the
 // refreshable view (in a FrameLayout) and a footer loading layout. Negative top/bottom padding
 // keeps both loading layouts out of sight; pulling past an edge of the refreshable view scrolls
-// this container to reveal one, and letting go past its height starts a refresh. setRefreshing()
-// starts one from code. The fork adds onRefreshSuccess() and getCustomLoadingLayout().
+// this container to reveal one, and letting go past its height starts a refresh. The fork adds
+// onRefreshSuccess() and getCustomLoadingLayout().
 // Only vertical pulling is done; the pull indicator (setShowIndicator) is not drawn.
 // getRefreshableView() is a generic method (subclasses narrow it to their view type) so that
 // callers of an app subclass declared with a raw superclass still get their view type.
@@ -211,17 +211,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener<?> listener) {
         refreshListener = listener;
-    }
-
-    /** Starts a refresh from code, revealing the loading layout; the listener is called. */
-    public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
-    public final void setRefreshing(boolean doScroll) {
-        if (!isRefreshing()) {
-            setState(State.MANUAL_REFRESHING, doScroll);
-        }
     }
 
     /** Ends a running refresh and hides the loading layout. */

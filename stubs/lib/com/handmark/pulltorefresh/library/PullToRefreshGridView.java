@@ -17,20 +17,8 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
     private LinearLayout footerArea;
 
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshGridView(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PullToRefreshGridView(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
     }
 
     @Override
@@ -74,14 +62,6 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
             }
             getFooterArea().addView(footer, new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
-
-        public boolean removeFooterView(View footer) {
-            if (footerArea == null || footer.getParent() != footerArea) {
-                return false;
-            }
-            footerArea.removeView(footer);
-            return true;
         }
 
         @Override

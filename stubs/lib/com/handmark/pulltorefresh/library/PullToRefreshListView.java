@@ -23,10 +23,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         super(context, mode);
     }
 
-    public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public ListView getRefreshableView() {

@@ -33,10 +33,6 @@ public class SlidingMenu extends FrameLayout {
     private int dragStartOffset;
     private boolean dragging;
 
-    public SlidingMenu(Context context) {
-        this(context, null);
-    }
-
     public SlidingMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

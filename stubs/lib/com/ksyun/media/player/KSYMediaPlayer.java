@@ -1,4 +1,4 @@
-// Stand-in for the KSY live player (a video renderer SDK, not served): records calls and state,
+// Stand-in for the KSY live player (a video renderer SDK, not served): keeps the data source,
 // shows no video. prepareAsync() calls the prepared listener on the main looper; reload() calls
 // the info listener with 50001 (reload ready) on the main looper. Nothing is reported once the
 // player is reset or released.
@@ -15,17 +15,9 @@ public class KSYMediaPlayer implements IMediaPlayer {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnPreparedListener onPrepared;
-    private OnCompletionListener onCompletion;
-    private OnBufferingUpdateListener onBufferingUpdate;
-    private OnErrorListener onError;
     private OnInfoListener onInfo;
-    private OnLogEventListener onLogEvent;
     private volatile String dataSource;
     private volatile boolean released;
-    private volatile boolean playing;
-    private SurfaceHolder display;
-    private float bufferTimeMax;
-    private boolean screenOnWhilePlaying;
 
     private KSYMediaPlayer() {
     }
@@ -40,15 +32,15 @@ public class KSYMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnPreparedListener(OnPreparedListener l) { onPrepared = l; }
-    public void setOnCompletionListener(OnCompletionListener l) { onCompletion = l; }
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { onBufferingUpdate = l; }
-    public void setOnErrorListener(OnErrorListener l) { onError = l; }
+    public void setOnCompletionListener(OnCompletionListener l) { }
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { }
+    public void setOnErrorListener(OnErrorListener l) { }
     public void setOnInfoListener(OnInfoListener l) { onInfo = l; }
-    public void setOnLogEventListener(OnLogEventListener l) { onLogEvent = l; }
+    public void setOnLogEventListener(OnLogEventListener l) { }
 
-    public void setBufferTimeMax(float seconds) { bufferTimeMax = seconds; }
-    public void setScreenOnWhilePlaying(boolean on) { screenOnWhilePlaying = on; }
-    public void setDisplay(SurfaceHolder holder) { display = holder; }
+    public void setBufferTimeMax(float seconds) { }
+    public void setScreenOnWhilePlaying(boolean on) { }
+    public void setDisplay(SurfaceHolder holder) { }
 
     public void setDataSource(String url) {
         dataSource = url;
@@ -83,19 +75,16 @@ public class KSYMediaPlayer implements IMediaPlayer {
         });
     }
 
-    public void start() { playing = true; }
-    public void pause() { playing = false; }
-    public void stop() { playing = false; }
+    public void start() { }
+    public void pause() { }
+    public void stop() { }
 
     public void reset() {
-        playing = false;
         dataSource = null;
     }
 
     public void release() {
-        playing = false;
         released = true;
-        display = null;
     }
 
     @Override

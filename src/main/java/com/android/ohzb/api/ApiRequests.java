@@ -7,6 +7,7 @@ import com.android.ohzb.entity.AcquireCoinTaskBean;
 import com.android.ohzb.entity.AdvertisePicEntity;
 import com.android.ohzb.entity.EditInfoBean;
 import com.android.ohzb.entity.FamilyRankListBean;
+import com.android.ohzb.entity.GiftNewsBean;
 import com.android.ohzb.entity.GetOnLineLevelRankEntity;
 import com.android.ohzb.entity.GuardDataListEntity;
 import com.android.ohzb.entity.HouseUserInfo;
@@ -44,12 +45,16 @@ import com.android.ohzb.entity.netbean.LoginRequest;
 import com.android.ohzb.entity.netbean.PrivateLiveBean;
 import com.android.ohzb.entity.netbean.RechargeHotData;
 import com.android.ohzb.entity.netbean.RegisterRequest;
+import com.android.ohzb.entity.netbean.RoomMessageBean;
 import com.android.ohzb.entity.netbean.SchoolEntity;
 import com.android.ohzb.entity.netbean.SendGiftResp;
 import com.android.ohzb.entity.netbean.SendHongbaoResp;
 import com.android.ohzb.entity.netbean.SetRequest;
+import com.android.ohzb.entity.netbean.SyncMeResp;
+import com.android.ohzb.entity.netbean.SyncOthersResp;
 import com.android.ohzb.entity.netbean.UploadImgEntity;
 import com.android.ohzb.entity.netbean.UserConfig;
+import com.android.ohzb.entity.netbean.VersionUpdateRequest;
 import com.android.ohzb.entity.netbean.ZuojiaHotData;
 import com.android.ohzb.entity.netbean.getTaskAwardBean;
 import com.android.ohzb.entity.pay.PayOrderBean;
@@ -187,6 +192,38 @@ public class ApiRequests {
         params.put("token", UserSession.getToken());
         params.put("coordinates", coordinates);
         return NetRequest.postForm(ApiUrls.cityCodeUrl, params, callback);
+    }
+
+    /**
+     * 读取uid的个人资料，uid和token可以是登录刚拿到、还未存入会话的
+     */
+    public static CallHolder syncMe(String uid, String token,
+                                    RequestCallback<SyncMeResp> callback) {
+        QueryParams params = new QueryParams();
+        params.put("uid", uid);
+        params.put("token", token);
+        return NetRequest.postForm(ApiUrls.syncMeUrl, params, callback);
+    }
+
+    /**
+     * 读取其他用户的资料
+     */
+    public static CallHolder syncUserInfo(String touid,
+                                          RequestCallback<SyncOthersResp> callback) {
+        QueryParams params = userParams();
+        params.put("touid", touid);
+        return NetRequest.postForm(ApiUrls.syncUserInfoUrl, params, callback);
+    }
+
+    /**
+     * 版本更新检查
+     */
+    public static CallHolder checkUpdate(RequestCallback<VersionUpdateRequest> callback) {
+        QueryParams params = new QueryParams();
+        params.put("uid", UserSession.getUid());
+        params.put("version", UserSession.getVersionCode());
+        params.put("channel", UserSession.getChannelId());
+        return NetRequest.postForm(ApiUrls.updateYzUrl, params, callback);
     }
 
     // ========== 好友 ==========
@@ -404,9 +441,7 @@ public class ApiRequests {
      * 关注房间
      */
     public static CallHolder closeRoom(String roomId, RequestCallback<BaseResponse> callback) {
-        QueryParams params = userParams();
-        params.put("roomId", roomId);
-        return NetRequest.postForm(ApiUrls.likeRoomUrl, params, callback);
+        return followRoom(roomId, callback);
     }
 
     /**
@@ -567,6 +602,13 @@ public class ApiRequests {
     }
 
     /**
+     * 自己的直播间和关注的直播间的最新一条消息
+     */
+    public static CallHolder getRoomMessages(RequestCallback<RoomMessageBean> callback) {
+        return NetRequest.postForm(ApiUrls.syncRoomMsgUrl, userParams(), callback);
+    }
+
+    /**
      * 查询对方给自己开的私密直播
      */
     public static CallHolder getPrivateLive(String touid,
@@ -660,6 +702,17 @@ public class ApiRequests {
         params.put("version", UserSession.getVersionCode());
         params.put("info", DeviceUtils.getDeviceInfo(context));
         return NetRequest.postForm(ApiUrls.logUrl, params, callback);
+    }
+
+    /**
+     * 上传一个推流地址的日志文件；同步执行，返回时回调已运行
+     */
+    public static void uploadLiveLog(String url, String logPath,
+                                     RequestCallback<BaseResponse> callback) {
+        QueryParams params = userParams();
+        params.put("url", url);
+        NetRequest.uploadFilesSync(ApiUrls.logUrl, params, "log", new String[]{logPath}, callback,
+                null);
     }
 
     /**
@@ -900,6 +953,17 @@ public class ApiRequests {
         QueryParams params = userParams();
         params.put("touid", touid);
         return NetRequest.postForm(ApiUrls.showGiftsUrl, params, callback);
+    }
+
+    /**
+     * 收到的礼物记录
+     */
+    public static CallHolder getGiftRecords(int page, int pageSize,
+                                            RequestCallback<GiftNewsBean> callback) {
+        QueryParams params = userParams();
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        return NetRequest.postForm(ApiUrls.giftRecordUrl, params, callback);
     }
 
     /**

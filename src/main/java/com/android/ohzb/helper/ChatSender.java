@@ -8,7 +8,6 @@ import com.android.ohzb.dao.MessageQueueDao;
 import com.android.ohzb.dao.SingleMessageDao;
 import com.android.ohzb.entity.eventbus.SingleMsgEvent;
 import com.android.ohzb.entity.im.chat.core.base.SingleBaseMessage;
-import com.android.ohzb.entity.im.chat.core.chat.SingleContentMessage;
 import com.android.ohzb.entity.im.chat.core.chat.SingleExpressionMessage;
 import com.android.ohzb.entity.im.chat.core.chat.SingleGiftMessage;
 import com.android.ohzb.entity.im.chat.core.chat.SingleHongBaoMessage;
@@ -171,7 +170,7 @@ public class ChatSender {
 				.setUid(UserSession.getUidLong())
 				.setExtend1(cid)
 				.addKV("msgid", message.getMsgid())
-				.addKV("touid", toUidOf(message));
+				.addKV("touid", RecentChatManager.getToUid(message));
 	}
 
 	/**
@@ -179,7 +178,7 @@ public class ChatSender {
 	 * server answers with the same sid.
 	 */
 	private void send(YzMessage yzMessage, SingleBaseMessage message) {
-		String toUid = toUidOf(message);
+		String toUid = RecentChatManager.getToUid(message);
 		long id = MessageQueueDao.getInstance().addPacket(yzMessage, message.getMsgid(), Long.parseLong(toUid));
 		MessagePacket packet = new MessagePacket.MessagePacketBuilder().setId(id).setMessage(yzMessage).build();
 		packet.status = 1;
@@ -192,20 +191,10 @@ public class ChatSender {
 	 * 更新最近会话：客服会话或普通私信
 	 */
 	private void updateRecentChat(SingleBaseMessage message) {
-		if (LiveNavigator.isCodeSuccess(toUidOf(message))) {
+		if (LiveNavigator.isCodeSuccess(RecentChatManager.getToUid(message))) {
 			RecentChatManager.getInstance().addAssistantMessage(message, true);
 		} else {
 			RecentChatManager.getInstance().addSingleMessage(message, true);
-		}
-	}
-
-	private static String toUidOf(SingleBaseMessage message) {
-		if (message instanceof SingleContentMessage) {
-			return ((SingleContentMessage) message).getTouid();
-		} else if (message instanceof SingleGiftMessage) {
-			return ((SingleGiftMessage) message).getToUid();
-		} else {
-			return ((SingleHongBaoMessage) message).getTouid();
 		}
 	}
 }

@@ -1,15 +1,12 @@
 package com.android.ohzb.helper;
 
 import com.android.ohzb.YzApplication;
-import com.android.ohzb.api.ApiUrls;
-import com.android.ohzb.api.NetRequest;
-import com.android.ohzb.api.QueryParams;
+import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.base.BaseEntity.BaseResponse;
 import com.android.ohzb.util.HashUtil;
 import com.android.ohzb.util.LogUtils;
 import com.android.ohzb.util.StringUtils;
-import com.android.ohzb.util.UserSession;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -85,12 +82,8 @@ public class LogUploader {
 
     private boolean upload(String url, File file) {
         final boolean[] succeeded = new boolean[1];
-        QueryParams params = new QueryParams();
-        params.put("uid", UserSession.getUid());
-        params.put("token", UserSession.getToken());
-        params.put("url", url);
         // The synchronous upload returns after the callback ran, so the flag is set by then.
-        NetRequest.uploadFilesSync(ApiUrls.logUrl, params, "log", new String[]{file.getAbsolutePath()},
+        ApiRequests.uploadLiveLog(url, file.getAbsolutePath(),
                 new RequestCallback<BaseResponse>() {
                     @Override
                     public void onFailure(Exception e) {
@@ -100,7 +93,7 @@ public class LogUploader {
                     public void onSuccess(BaseResponse response) {
                         succeeded[0] = response.httpRequestSuccess();
                     }
-                }, null);
+                });
         return succeeded[0];
     }
 

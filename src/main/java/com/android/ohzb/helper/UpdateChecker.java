@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.android.ohzb.api.ApiUrls;
+import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.api.NetRequest;
-import com.android.ohzb.api.QueryParams;
 import com.android.ohzb.base.BaseActivity;
 import com.android.ohzb.entity.netbean.VersionUpdateRequest;
 import com.android.ohzb.ui.view.CustomDialog;
@@ -15,7 +13,6 @@ import com.android.ohzb.util.DeviceUtils;
 import com.android.ohzb.util.DialogUtils;
 import com.android.ohzb.util.StringUtils;
 import com.android.ohzb.util.ToastUtil;
-import com.android.ohzb.util.UserSession;
 
 /**
  * 版本更新检查（/update/yz）：服务器给出的版本号比当前的大时弹窗，点“立即更新”用浏览器打开下载地址
@@ -31,11 +28,7 @@ public class UpdateChecker {
      * asked for). The callback runs once the check and any dialog are done.
      */
     public void checkUpdate(final BaseActivity activity, final UpdateCallback callback, final boolean showLatest) {
-        QueryParams params = new QueryParams();
-        params.put("uid", UserSession.getUid());
-        params.put("version", UserSession.getVersionCode());
-        params.put("channel", UserSession.getChannelId());
-        NetRequest.postForm(ApiUrls.updateYzUrl, params, new MainThreadCallback<VersionUpdateRequest>() {
+        ApiRequests.checkUpdate(new MainThreadCallback<VersionUpdateRequest>() {
             @Override
             public void onSuccessMain(VersionUpdateRequest response) {
                 VersionUpdateRequest.ResultEntity result = response.result;

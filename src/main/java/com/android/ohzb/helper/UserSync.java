@@ -1,9 +1,7 @@
 package com.android.ohzb.helper;
 
-import com.android.ohzb.api.ApiUrls;
+import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.api.NetRequest;
-import com.android.ohzb.api.QueryParams;
 import com.android.ohzb.entity.Account;
 import com.android.ohzb.entity.netbean.SyncMeResp;
 import com.android.ohzb.entity.netbean.SyncOthersResp;
@@ -33,10 +31,7 @@ public class UserSync {
      */
     public static void syncSelfToServer(final String uid, final String token, final int loginType,
                                         final SelfUserCallback callback) {
-        QueryParams params = new QueryParams();
-        params.put("uid", uid);
-        params.put("token", token);
-        NetRequest.postForm(ApiUrls.syncMeUrl, params, new MainThreadCallback<SyncMeResp>() {
+        ApiRequests.syncMe(uid, token, new MainThreadCallback<SyncMeResp>() {
             @Override
             public void onSuccessMain(SyncMeResp resp) {
                 if (resp.httpRequestHasData() && resp.user != null) {
@@ -73,11 +68,7 @@ public class UserSync {
     }
 
     public static void syncOtherUser(String otherUid, final OtherUserCallback callback) {
-        QueryParams params = new QueryParams();
-        params.put("uid", UserSession.getUid());
-        params.put("token", UserSession.getToken());
-        params.put("touid", otherUid);
-        NetRequest.postForm(ApiUrls.syncUserInfoUrl, params, new MainThreadCallback<SyncOthersResp>() {
+        ApiRequests.syncUserInfo(otherUid, new MainThreadCallback<SyncOthersResp>() {
             @Override
             public void onSuccessMain(SyncOthersResp resp) {
                 if (resp.httpRequestHasData() && resp.user != null) {

@@ -20,8 +20,6 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.ohzb.YzApplication;
-
 import java.util.UUID;
 
 /**
@@ -108,10 +106,10 @@ public class DeviceUtils {
     }
 
     /**
-     * The id the chat server knows this device by: the device id.
+     * The id the chat server knows this device by: the device id, as cached by UserSession.
      */
     public static String getDriverId() {
-        return getDeviceId(YzApplication.appContext);
+        return UserSession.getDeviceId();
     }
 
     /**

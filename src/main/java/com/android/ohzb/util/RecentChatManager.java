@@ -23,13 +23,12 @@ import com.android.ohzb.entity.im.chat.core.chat.SingleSecureTipsMessage;
 import com.android.ohzb.entity.im.chat.core.chat.SingleVoiceMessage;
 import com.android.ohzb.entity.im.msgpush.YzGfMsg;
 import com.android.ohzb.entity.im.msgpush.YzNotifyMsg;
+import com.android.ohzb.entity.im.msgpush.YzReconmmendAnchorMsg;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.FriendApplication;
 import com.android.ohzb.entity.yzcontacts.RecentChat;
 import com.android.ohzb.helper.RecentChatHandler;
 import com.android.ohzb.helper.notification.ChatNotifierInstance;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,18 +130,13 @@ public class RecentChatManager extends ContactCache {
 	}
 
 	/**
-	 * 加入一条会话；同类型同uid的会话已存在时改为覆盖其内容
+	 * 加入一条会话；调用方（RecentChatHandler）已确认同类型同uid的会话不在列表中
 	 */
 	public void addRecentChat(RecentChat chat) {
 		if (chat == null) {
 			return;
 		}
-		RecentChat temp = getRecentChat(chat.chatType, chat.targetId);
-		if (temp == null) {
-			getRecentChatList().add(chat);
-		} else {
-			copyRecentChat(temp, chat);
-		}
+		getRecentChatList().add(chat);
 	}
 
 	/**
@@ -337,22 +331,18 @@ public class RecentChatManager extends ContactCache {
 	}
 
 	/**
-	 * 主播推荐推送（类型22，YzReconmmendAnchorMsg 的 pushInfo）。Its fields are read by name from
-	 * the JSON form: content or title for the text, face / img / icon for the picture, which the
-	 * recent row stores in json as ChatListQuery reads it back.
+	 * 主播推荐推送（类型22）：content or title for the text; the picture img, which the recent row
+	 * stores in json as ChatListQuery reads it back.
 	 */
-	public void addAnchorPush(Object pushInfo, long time) {
+	public void addAnchorPush(YzReconmmendAnchorMsg.PushInfoEntity pushInfo, long time) {
 		if (pushInfo == null) {
 			return;
 		}
-		JsonObject fields = JsonUtils.fromJson2(JsonObject.class, JsonUtils.toJson2(pushInfo));
 		RecentChat chat = newRecentChat(RecentChat.SYSTEM_RECONMMEND_ANCHOR, null);
-		chat.content = firstNotBlank(jsonString(fields, "content"), jsonString(fields, "title"));
-		String face = firstNotBlank(jsonString(fields, "face"), firstNotBlank(jsonString(fields, "img"),
-				jsonString(fields, "icon")));
-		if (face != null) {
-			chat.face = face;
-			chat.json = face;
+		chat.content = firstNotBlank(pushInfo.content, pushInfo.title);
+		if (StringUtils.isNotBlank(pushInfo.img)) {
+			chat.face = pushInfo.img;
+			chat.json = pushInfo.img;
 		}
 		chat.time = time;
 		postRecentChat(chat, false);
@@ -498,11 +488,8 @@ public class RecentChatManager extends ContactCache {
 	 */
 	private void postRecentChat(RecentChat chat, boolean keepUnread) {
 		String key = keyOf(chat.chatType, chat.targetId);
-		if (keepUnread) {
-			RecentChat pending = RecentChatHandler.recentChats.get(key);
-			RecentChat temp = getRecentChat(chat.chatType, chat.targetId);
-			chat.unreadCount = pending != null ? pending.unreadCount : (temp != null ? temp.unreadCount : 0);
-		} else {
+		// With keepUnread the count newRecentChat copied from the pending or in-memory entry stays.
+		if (!keepUnread) {
 			// RecentChatHandler recounts from a pending entry of the same key, if any.
 			RecentChat temp = getRecentChat(chat.chatType, chat.targetId);
 			chat.unreadCount = (temp != null ? temp.unreadCount : 0) + 1;
@@ -532,7 +519,10 @@ public class RecentChatManager extends ContactCache {
 		return msg.getFrom_uid() != null && msg.getFrom_uid().equals(myUid);
 	}
 
-	private static String getToUid(SingleBaseMessage msg) {
+	/**
+	 * 消息的接收方uid；没有接收方的消息类型返回 null
+	 */
+	public static String getToUid(SingleBaseMessage msg) {
 		if (msg instanceof SingleContentMessage) {
 			return ((SingleContentMessage) msg).getTouid();
 		} else if (msg instanceof SingleGiftMessage) {
@@ -643,13 +633,5 @@ public class RecentChatManager extends ContactCache {
 
 	private static String firstNotBlank(String first, String second) {
 		return StringUtils.isNotBlank(first) ? first : second;
-	}
-
-	private static String jsonString(JsonObject object, String name) {
-		if (object == null) {
-			return null;
-		}
-		JsonElement element = object.get(name);
-		return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
 	}
 }

@@ -27,6 +27,22 @@ public class ApiRequestsTest {
 
     private final List<Object> answers = new ArrayList<>();
 
+    /** Notes, for each answer it gets, whether it came from the cache. */
+    private static class RecordsWhetherCached extends CachedCallback<HomePageHouseDataBean> {
+        private final List<Boolean> cached;
+
+        RecordsWhetherCached(List<Boolean> cached) {
+            this.cached = cached;
+        }
+
+        public void handleResult(HomePageHouseDataBean r) {
+            cached.add(isCached());
+        }
+
+        public void onFailureMain() {
+        }
+    }
+
     @Before
     public void boot() {
         AppHost.boot();
@@ -90,27 +106,11 @@ public class ApiRequestsTest {
         UserSync.syncSelfToServer(String.valueOf(user.uid), AppHost.servers.store.newToken(user), 4, null);
         AppHost.waitFor(() -> UserSession.getUid() != null, 5000);
         final List<Boolean> cached = new ArrayList<>();
-        CachedCallback<HomePageHouseDataBean> first = new CachedCallback<HomePageHouseDataBean>() {
-            public void handleResult(HomePageHouseDataBean r) {
-                cached.add(isCached());
-            }
-
-            public void onFailureMain() {
-            }
-        };
-        ApiRequests.getHomePageHouses(true, "", 1, 20, 2, "", first);
+        ApiRequests.getHomePageHouses(true, "", 1, 20, 2, "", new RecordsWhetherCached(cached));
         AppHost.waitFor(() -> cached.size() == 1, 5000);
         assertEquals(false, cached.get(0));
 
-        CachedCallback<HomePageHouseDataBean> second = new CachedCallback<HomePageHouseDataBean>() {
-            public void handleResult(HomePageHouseDataBean r) {
-                cached.add(isCached());
-            }
-
-            public void onFailureMain() {
-            }
-        };
-        ApiRequests.getHomePageHouses(true, "", 1, 20, 2, "", second);
+        ApiRequests.getHomePageHouses(true, "", 1, 20, 2, "", new RecordsWhetherCached(cached));
         // The cached answer arrives at once, on the calling thread; the network's comes after.
         assertEquals(2, cached.size());
         assertTrue(cached.get(1));

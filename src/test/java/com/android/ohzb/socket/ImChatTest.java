@@ -51,7 +51,7 @@ public class ImChatTest {
 
         Intent chat = new Intent().putExtra("uid", String.valueOf(friend.uid));
         Activity screen = AppHost.launch(SingleChatActivity_.class, chat);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("今晚开播吗"), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(screen).contains("今晚开播吗"), 5000));
 
         ((EditText) screen.findViewById(R.id.et_input)).setText("八点见");
         screen.findViewById(R.id.btn_send).performClick();

@@ -11,17 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import standin.Store;
 
 /** An empty Followed list on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedEmptyTest {
-
-    private static List<String> shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
-    }
 
     @Test
     public void anEmptyFollowedListShowsTheRecommendedAnchors() throws Exception {
@@ -33,8 +27,8 @@ public class FollowedEmptyTest {
         Activity main = AppHost.loginFromLauncher("13200000006", "pwd");
         AppHost.pump(1000);
         AppHost.shownText(main.getWindow().getDecorView(), "关注").performClick();
-        assertTrue(AppHost.waitFor(() -> shown(main).contains("一键关注"), 5000));
-        assertTrue(shown(main).contains("主播阿月"));
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(main).contains("一键关注"), 5000));
+        assertTrue(AppHost.shown(main).contains("主播阿月"));
         live.close();
     }
 }

@@ -16,17 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import standin.Store;
 
 /** The main screen after login: its tabs and the left menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    private static List<String> shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
-    }
 
     @Test
     public void theTabsSwitchAndTheLeftMenuShowsTheUser() {
@@ -34,23 +28,23 @@ public class MainScreenTest {
         Store.User me = AppHost.registered("13200000001", "pwd", "小周");
         Activity main = AppHost.loginFromLauncher("13200000001", "pwd");
         AppHost.pump(1000);
-        assertTrue(shown(main).contains("热门"));
+        assertTrue(AppHost.shown(main).contains("热门"));
 
         main.findViewById(R.id.btn_zhaixin).performClick();
         AppHost.pump(500);
-        assertTrue(shown(main).contains("寨友"));
-        assertFalse(shown(main).contains("热门"));
+        assertTrue(AppHost.shown(main).contains("寨友"));
+        assertFalse(AppHost.shown(main).contains("热门"));
         main.findViewById(R.id.btn_myzone).performClick();
         AppHost.pump(500);
-        assertTrue(shown(main).contains("编辑资料"));
+        assertTrue(AppHost.shown(main).contains("编辑资料"));
         main.findViewById(R.id.btn_room).performClick();
         AppHost.pump(500);
-        assertTrue(shown(main).contains("热门"));
+        assertTrue(AppHost.shown(main).contains("热门"));
 
         ((HomePageHouseTitleBar) main.findViewById(R.id.view_homePageHouseTitleBar)).getUserFaceView().performClick();
         AppHost.pump(1000);
-        assertTrue(shown(main).contains("小周"));
-        assertTrue(shown(main).contains("寨号：" + me.uid));
+        assertTrue(AppHost.shown(main).contains("小周"));
+        assertTrue(AppHost.shown(main).contains("寨号：" + me.uid));
         main.findViewById(R.id.ll_my_zhai_num).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(me.uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

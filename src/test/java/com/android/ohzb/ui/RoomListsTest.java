@@ -13,17 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 import standin.Store;
 
 /** The room lists of the main screen: Hot and Followed. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListsTest {
-
-    private static List<String> shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
-    }
 
     @Test
     @Config(qualifiers = "h2000dp")
@@ -37,13 +31,13 @@ public class RoomListsTest {
         AppHost.servers.store.follow(me.uid, second.uid);
 
         Activity main = AppHost.loginFromLauncher("13200000004", "pwd");
-        assertTrue(AppHost.waitFor(() -> shown(main).contains("主播阿花") && shown(main).contains("主播阿草"), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(main).contains("主播阿花") && AppHost.shown(main).contains("主播阿草"), 5000));
 
         AppHost.shownText(main.getWindow().getDecorView(), "关注").performClick();
         AppHost.pump(2000);
-        assertTrue(shown(main).contains("主播阿草"));
-        assertFalse(shown(main).contains("主播阿花"));
-        assertFalse(shown(main).contains("一键关注"));
+        assertTrue(AppHost.shown(main).contains("主播阿草"));
+        assertFalse(AppHost.shown(main).contains("主播阿花"));
+        assertFalse(AppHost.shown(main).contains("一键关注"));
         one.close();
         two.close();
     }

@@ -53,15 +53,6 @@ public class LoadingLayout extends LinearLayout {
         return Math.round(v * getResources().getDisplayMetrics().density);
     }
 
-    /** Height this layout needs when fully shown. */
-    public int getContentSize() {
-        return getHeight() > 0 ? getHeight() : getMeasuredHeight();
-    }
-
-    public CharSequence getLabelText() {
-        return label.getText();
-    }
-
     /** Back to the idle state. */
     public void reset() {
         progressBar.setVisibility(View.GONE);

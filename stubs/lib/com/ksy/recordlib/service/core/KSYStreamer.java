@@ -1,6 +1,6 @@
-// Stand-in for the KSY live streamer (a camera/encoder device SDK, not served): records calls,
-// reports init done (1000) on the main looper once a preview view is set, answers startStream()
-// with true and reports 0 (streaming), streams nothing. getUploadedKBytes() counts the kilobytes
+// Stand-in for the KSY live streamer (a camera/encoder device SDK, not served): reports init
+// done (1000) on the main looper once a preview view is set, answers startStream() with true
+// and reports 0 (streaming), streams nothing. getUploadedKBytes() counts the kilobytes
 // the configured bitrates would have sent while streaming.
 package com.ksy.recordlib.service.core;
 
@@ -17,12 +17,7 @@ public class KSYStreamer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private KSYStreamerConfig config;
     private volatile OnStatusListener statusListener;
-    private GLSurfaceView preview;
     private volatile boolean destroyed;
-    private boolean muted;
-    private int beautyFilter;
-    private boolean torchOn;
-    private boolean frontCamera = true;
     private long streamingSince = -1;   // ms (System.nanoTime based), -1 when not streaming
     private long sentKBytesBefore;      // kilobytes of earlier streaming periods
 
@@ -34,7 +29,6 @@ public class KSYStreamer {
     }
 
     public void setDisplayPreview(GLSurfaceView view) {
-        preview = view;
         report(1000);
     }
 
@@ -46,14 +40,12 @@ public class KSYStreamer {
     }
 
     public void setMuteAudio(boolean mute) {
-        muted = mute;
     }
 
     public void enableDebugLog(boolean enable) {
     }
 
     public void setBeautyFilter(int level) {
-        beautyFilter = level;
     }
 
     public void onPause() {
@@ -79,12 +71,10 @@ public class KSYStreamer {
     }
 
     public boolean toggleTorch(boolean on) {
-        torchOn = on;
         return true;
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 
     public synchronized int getUploadedKBytes() {
@@ -95,7 +85,6 @@ public class KSYStreamer {
         stopStream();
         destroyed = true;
         statusListener = null;
-        preview = null;
     }
 
     private long currentKBytes() {

@@ -1,7 +1,7 @@
 // Stand-in for the old WeChat SDK's factory (a sign-in / billing service, not served). The API
-// object answers as a device without WeChat installed: registerApp records the app id and
-// answers false, handleIntent finds no WeChat response in any intent (false, the handler is not called),
-// and sendReq finds no WeChat to send a request to (false, nothing is sent).
+// object answers as a device without WeChat installed: registerApp answers false, handleIntent
+// finds no WeChat response in any intent (false, the handler is not called), and sendReq finds
+// no WeChat to send a request to (false, nothing is sent).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,19 +12,12 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new NoWeChat(appId);
+        return new NoWeChat();
     }
 
     private static class NoWeChat implements IWXAPI {
-        private String appId;
-
-        NoWeChat(String appId) {
-            this.appId = appId;
-        }
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return false;
         }
 

@@ -5,10 +5,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.ohzb.R;
-import com.android.ohzb.api.ApiUrls;
+import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.api.NetRequest;
-import com.android.ohzb.api.QueryParams;
 import com.android.ohzb.base.BaseActivity;
 import com.android.ohzb.entity.GiftNewsBean;
 import com.android.ohzb.entity.yzcontacts.RecentChat;
@@ -22,7 +20,6 @@ import com.android.ohzb.util.RecentChatManager;
 import com.android.ohzb.util.StringUtils;
 import com.android.ohzb.util.ToastUtil;
 import com.android.ohzb.util.UiUtils;
-import com.android.ohzb.util.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -88,12 +85,7 @@ public class GiftNewsActivity extends BaseActivity {
             return;
         }
         loading = true;
-        QueryParams params = new QueryParams();
-        params.put("uid", UserSession.getUid());
-        params.put("token", UserSession.getToken());
-        params.putInt("page", nextPage);
-        params.putInt("pageSize", PAGE_SIZE);
-        NetRequest.postForm(ApiUrls.giftRecordUrl, params, new MainThreadCallback<GiftNewsBean>() {
+        ApiRequests.getGiftRecords(nextPage, PAGE_SIZE, new MainThreadCallback<GiftNewsBean>() {
             @Override
             public void onSuccessMain(GiftNewsBean result) {
                 if (result.httpRequestSuccess()) {

@@ -50,8 +50,8 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     public void titleBarClick(int clickId) {
-        // 3 是右边的提交
-        if (clickId == 3) {
+        // 右边的提交
+        if (clickId == YZTitleBar.CLICK_ID_RIGHT) {
             submit();
         }
     }

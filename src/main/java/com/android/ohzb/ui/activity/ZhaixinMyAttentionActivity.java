@@ -7,17 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.ohzb.R;
-import com.android.ohzb.api.ApiUrls;
+import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
-import com.android.ohzb.api.NetRequest;
-import com.android.ohzb.api.QueryParams;
 import com.android.ohzb.base.BaseActivity;
 import com.android.ohzb.entity.netbean.RoomMessageBean;
 import com.android.ohzb.entity.yzcontacts.RecentChat;
 import com.android.ohzb.ui.view.ZhaiXinAttentionView;
 import com.android.ohzb.util.RecentChatManager;
 import com.android.ohzb.util.ToastUtil;
-import com.android.ohzb.util.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -60,10 +57,7 @@ public class ZhaixinMyAttentionActivity extends BaseActivity {
     }
 
     private void loadRooms() {
-        QueryParams params = new QueryParams();
-        params.put("uid", UserSession.getUid());
-        params.put("token", UserSession.getToken());
-        NetRequest.postForm(ApiUrls.syncRoomMsgUrl, params, new MainThreadCallback<RoomMessageBean>() {
+        ApiRequests.getRoomMessages(new MainThreadCallback<RoomMessageBean>() {
             @Override
             public void onSuccessMain(RoomMessageBean result) {
                 if (result.httpRequestSuccess()) {

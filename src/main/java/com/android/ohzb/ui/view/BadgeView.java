@@ -21,8 +21,6 @@ import com.android.ohzb.util.LogUtils;
  */
 public class BadgeView extends TextView {
 
-    private boolean hideOnZero = true;
-
     public BadgeView(Context context) {
         this(context, null);
     }
@@ -66,7 +64,7 @@ public class BadgeView extends TextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (hideOnZero && (text == null || text.length() == 0 || "0".equals(text.toString()))) {
+        if (text == null || text.length() == 0 || "0".equals(text.toString())) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);

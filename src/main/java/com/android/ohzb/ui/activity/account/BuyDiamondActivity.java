@@ -187,12 +187,6 @@ public class BuyDiamondActivity extends BaseActivity implements IPay {
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterEventBus();
-        super.onDestroy();
-    }
-
-    @Override
     public void onStartPay() {
         paying = true;
     }

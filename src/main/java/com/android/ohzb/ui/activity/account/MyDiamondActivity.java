@@ -77,10 +77,4 @@ public class MyDiamondActivity extends BaseActivity {
         String url = ApiUrls.withdrawCoinUrl + "?token=" + UserSession.getToken() + "&uid=" + UserSession.getUid();
         WebViewActivity_.intent(this).url(url).start();
     }
-
-    @Override
-    protected void onDestroy() {
-        unregisterEventBus();
-        super.onDestroy();
-    }
 }

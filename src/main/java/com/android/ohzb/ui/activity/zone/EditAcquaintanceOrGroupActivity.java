@@ -1,7 +1,5 @@
 package com.android.ohzb.ui.activity.zone;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,9 +15,10 @@ import com.android.ohzb.entity.netbean.ChangeGroupResponseBean;
 import com.android.ohzb.entity.yzcontacts.Friend;
 import com.android.ohzb.entity.yzcontacts.SetFriend;
 import com.android.ohzb.ui.adapter.FriendSetAdapter2;
+import com.android.ohzb.ui.view.YZTitleBar;
 import com.android.ohzb.util.FriendDataManager;
-import com.android.ohzb.util.StringUtils;
 import com.android.ohzb.util.ToastUtil;
+import com.android.ohzb.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,24 +57,7 @@ public class EditAcquaintanceOrGroupActivity extends BaseActivity {
         remarkEdit.setText(oldRemark);
         remarkEdit.setSelection(oldRemark.length());
         // 备注名最多12个字节，和好友列表里的备注一致
-        remarkEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (StringUtils.byteLength(s.toString()) > 12) {
-                    String tem = StringUtils.truncateByBytes(s.toString(), 12);
-                    remarkEdit.setText(tem);
-                    remarkEdit.setSelection(tem.length());
-                }
-            }
-        });
+        ViewHelper.addLengthLimit(remarkEdit, 12);
 
         // 黑名单分组不能选
         for (SetFriend set : FriendDataManager.getInstance().getSetFriends()) {
@@ -104,8 +86,8 @@ public class EditAcquaintanceOrGroupActivity extends BaseActivity {
 
     @Override
     public void titleBarClick(int clickId) {
-        // 3 是右边的保存
-        if (clickId != 3) {
+        // 右边的保存
+        if (clickId != YZTitleBar.CLICK_ID_RIGHT) {
             return;
         }
         final String remark = remarkEdit.getText().toString().trim();

@@ -1,9 +1,7 @@
 package com.android.ohzb.ui.activity.zone;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +10,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.base.BaseActivity;
 import com.android.ohzb.entity.SearchAddFriendListBean;
-import com.android.ohzb.ui.view.SearchAddFriendInfoItemView;
+import com.android.ohzb.ui.adapter.SearchInfoAdapter;
 import com.android.ohzb.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ public class ZoneFenSIListActivity extends BaseActivity {
 
     private final int pageSize = 50;
     private List<SearchAddFriendListBean.DataBean> fans = new ArrayList<>();
-    private FansAdapter adapter;
+    private SearchInfoAdapter<SearchAddFriendListBean.DataBean> adapter;
     /**
      * 下一次要加载的页，从1开始
      */
@@ -49,7 +47,7 @@ public class ZoneFenSIListActivity extends BaseActivity {
 
     @AfterViews
     protected void initViews() {
-        adapter = new FansAdapter();
+        adapter = new SearchInfoAdapter<>(this, fans);
         fansListView.setAdapter(adapter);
         fansListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -99,35 +97,5 @@ public class ZoneFenSIListActivity extends BaseActivity {
                 loading = false;
             }
         });
-    }
-
-    private class FansAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return fans.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return fans.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            SearchAddFriendInfoItemView itemView;
-            if (convertView == null) {
-                itemView = new SearchAddFriendInfoItemView(ZoneFenSIListActivity.this);
-            } else {
-                itemView = (SearchAddFriendInfoItemView) convertView;
-            }
-            itemView.setData(fans.get(position));
-            return itemView;
-        }
     }
 }

@@ -79,8 +79,8 @@ public class ZoneGiftWareHouseActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void titleBarClick(int clickId) {
-        // 3 是右边的出售按钮
-        if (clickId == 3 && currentTab == 1 && sellClickListener != null) {
+        // 右边的出售按钮
+        if (clickId == YZTitleBar.CLICK_ID_RIGHT && currentTab == 1 && sellClickListener != null) {
             sellClickListener.onSellClick();
         }
     }

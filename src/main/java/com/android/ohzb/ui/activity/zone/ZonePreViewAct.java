@@ -72,8 +72,8 @@ public class ZonePreViewAct extends BaseActivity {
 
     @Override
     public void titleBarClick(int clickId) {
-        // 3 是右边的删除
-        if (clickId == 3 && editable && !imageUrls.isEmpty()) {
+        // 右边的删除
+        if (clickId == YZTitleBar.CLICK_ID_RIGHT && editable && !imageUrls.isEmpty()) {
             confirmDialog = DialogUtils.showDefaultTwoButtonDialog(this, "确定删除这张照片吗？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -88,7 +88,7 @@ public class FlingCardListener implements View.OnTouchListener {
                     public void run() {
                         // The stack may have been refilled meanwhile (new adapter or data).
                         if (parent.getTopCardListener() == FlingCardListener.this) {
-                            parent.onTopCardExit(toRight);
+                            parent.onTopCardExit();
                         }
                     }
                 });

@@ -11,24 +11,14 @@ import android.widget.AdapterView;
 /**
  * A stack of cards from the adapter: the top card is dragged left or right (or swiped by
  * getTopCardListener()) to fling it off, and the next item comes up. Flung items stay in the
- * adapter; the view moves past them and tells its OnFlingListener.
+ * adapter; the view moves past them.
  */
 public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
     /** Cards drawn at once: the top one and the one showing under it. */
     private static final int MAX_VISIBLE = 2;
 
-    /**
-     * Told when the top card has left the screen; dataObject is its adapter item.
-     */
-    public interface OnFlingListener {
-        void onLeftCardExit(Object dataObject);
-
-        void onRightCardExit(Object dataObject);
-    }
-
     private Adapter adapter;
-    private OnFlingListener flingListener;
     private FlingCardListener topCardListener;
     /** Adapter position of the top card. */
     private int topPosition;
@@ -58,10 +48,6 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
     public SwipeFlingAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setFlingListener(OnFlingListener flingListener) {
-        this.flingListener = flingListener;
     }
 
     /**
@@ -159,17 +145,9 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     /**
      * Called by the top card's FlingCardListener once the card is off screen.
      */
-    void onTopCardExit(boolean toRight) {
-        Object item = adapter.getItem(topPosition);
+    void onTopCardExit() {
         topPosition++;
         cardsChanged = true;
         requestLayout();
-        if (flingListener != null) {
-            if (toRight) {
-                flingListener.onRightCardExit(item);
-            } else {
-                flingListener.onLeftCardExit(item);
-            }
-        }
     }
 }

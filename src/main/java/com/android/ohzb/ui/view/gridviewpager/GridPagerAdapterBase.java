@@ -12,8 +12,4 @@ public abstract class GridPagerAdapterBase extends BaseAdapter {
         checkedPosition = selectedPosition;
         notifyDataSetChanged();
     }
-
-    public int getSelectedPosition() {
-        return checkedPosition;
-    }
 }
