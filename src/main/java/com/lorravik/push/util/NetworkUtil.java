@@ -32,7 +32,12 @@ public class NetworkUtil {
 		if (info == null || !info.isConnected()) {
 			return "none";
 		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase();
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			return "wifi";
+		}
+		// Named by its type: a NetworkInfo may carry no type name.
+		String name = info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : info.getTypeName();
+		return name == null ? "unknown" : name.toLowerCase();
 	}
 
 	private static NetworkInfo activeNetwork(Context context) {
