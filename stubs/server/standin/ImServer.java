@@ -131,6 +131,9 @@ public class ImServer extends SocketServer {
             }
             push.put("userinfo", userinfo(from));
             push(to.uid, 2005, m.getCid(), uid, push);
+            if (m.getCid() == 2001 && bonus != null) {
+                bonus.onChatLine(uid, to.uid, str(body, "content"));
+            }
             result = ApiServer.ok();
         }
         send(ch, frame(m.getCid(), m.getSid(), uid, m.getCid(), result));
@@ -184,4 +187,7 @@ public class ImServer extends SocketServer {
         m.put("constellation", u.constellation);
         return m;
     }
+
+    /** Red packets: a chat line (2001) may be the password of a command packet. */
+    BonusApi bonus;
 }

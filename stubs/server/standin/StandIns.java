@@ -32,6 +32,7 @@ public class StandIns {
                 AccountApi.register(s.api, s.store);
                 HotDataApi.register(s.api, s.store);
                 FriendApi.register(s.api, s.store);
+                BonusApi.register(s.api, s.store, s.im);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
