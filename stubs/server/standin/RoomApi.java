@@ -66,6 +66,16 @@ public class RoomApi {
         if (bossId != 0 && (boss == null || bossId == u.uid)) {
             return ApiServer.reply(-1, "对方不存在");
         }
+        // Going live needs an accepted real-name approval, a bound phone and an avatar.
+        if (u.rnaState != Store.RNA_ACCEPTED) {
+            return ApiServer.reply(-61, u.rnaState == Store.RNA_WAITING ? "实名认证审核中" : "请先完成实名认证");
+        }
+        if (u.phone == null || u.phone.isEmpty()) {
+            return ApiServer.reply(-60, "请先绑定手机号");
+        }
+        if (u.face == null || u.face.isEmpty()) {
+            return ApiServer.reply(-11013, "请先上传头像");
+        }
         Map<String, Object> m = ApiServer.ok();
         synchronized (rooms) {
             RoomStore.Room room = rooms.room(u.uid);
@@ -256,13 +266,15 @@ public class RoomApi {
             return ApiServer.notLoggedIn();
         }
         int roomId = r.getInt("roomId", -1);
+        Store.Family family = store.familyOf(roomId);
         synchronized (rooms) {
             for (RoomStore.Room room : rooms.list(2, 0)) {
-                if (room.roomId != roomId) {
+                // A room whose anchor has a family suggests another anchor of that family.
+                if (room.roomId != roomId && (family == null || family.members.contains(room.roomId))) {
                     Store.User a = store.user(room.roomId);
                     Map<String, Object> m = ApiServer.ok();
                     m.put("user", map("uid", a.uid, "face", a.face, "lev", a.lev, "level", a.level,
-                            "nickname", a.nickname, "boss", 0, "live", 1, "sex", a.sex, "streamUrl", room.url));
+                            "nickname", a.nickname, "boss", family != null && family.founder == a.uid ? 1 : 0, "live", 1, "sex", a.sex, "streamUrl", room.url));
                     return m;
                 }
             }

@@ -199,7 +199,7 @@ public class RoomServer extends SocketServer {
         m.put("likeCount", r.likes);
         m.put("livestate", r.live ? 1 : 0);
         m.put("guard", r.guard());
-        m.put("hasfamily", 0);
+        m.put("hasfamily", store.familyOf(r.roomId) == null ? 0 : 1);
         m.put("rtmpIp", RoomStore.STREAM_HOST);
         m.put("rtmpPort", RoomStore.STREAM_PORT);
         m.put("tcpPort", port);

@@ -17,6 +17,7 @@ public class StandIns {
     public final ImServer im = new ImServer(store);
     public final RoomServer room = new RoomServer(store, rooms);
     public final RoomApi roomApi = new RoomApi(store, rooms, room, im);
+    public final RoomExtrasApi roomExtras = new RoomExtrasApi(store, rooms, im);
     public int apiPort;
     public int imPort;
     public int roomPort;
@@ -37,6 +38,7 @@ public class StandIns {
             }
             AccountApi.imPort = s.imPort;
             s.roomApi.register(s.api);
+            s.roomExtras.register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());
             instance = s;
         }

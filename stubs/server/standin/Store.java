@@ -1,11 +1,12 @@
 // Part of the stand-in API server: its in-memory state shared by the HTTP endpoints and the socket
-// server: accounts with their passwords and tokens, profiles, uploaded files, followed rooms and
-// the log of sent gifts.
+// server: accounts with their passwords and tokens, profiles, uploaded files, followed rooms,
+// the log of sent gifts, real-name approvals and the families of anchors.
 package standin;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,17 @@ public class Store {
         public int activebonds;
         public int roomId;
         public int isnew = 1;
+        /**
+         * Real-name approval, which going live needs (/room/create.html answers -61 until it is
+         * RNA_ACCEPTED): RNA_NONE, RNA_WAITING once /user/rna.html has taken the papers, then
+         * RNA_ACCEPTED through acceptRealName.
+         */
+        public transient int rnaState = RNA_NONE;
     }
+
+    public static final int RNA_NONE = 0;
+    public static final int RNA_WAITING = 1;
+    public static final int RNA_ACCEPTED = 2;
 
     /** The API root that file URLs start with. */
     public String baseUrl;
@@ -211,4 +222,48 @@ public class Store {
         return new ArrayList<>(gifts);
     }
 
+    /** The reviewer accepts the user's real-name approval: from now on the user may go live. */
+    public synchronized void acceptRealName(User u) {
+        u.rnaState = RNA_ACCEPTED;
+    }
+
+    /** A family of anchors: its founder (the "boss") and its members, the founder first. */
+    public static class Family {
+        public int fid;
+        public String fname;
+        public int founder;
+        public final List<Integer> members = new ArrayList<>();
+    }
+
+    private final Map<Integer, Family> families = new LinkedHashMap<>();
+    private int nextFamily = 1;
+
+    /** Founds a family; the founder leaves any family they were in. */
+    public synchronized Family addFamily(String fname, User founder) {
+        Family f = new Family();
+        f.fid = nextFamily++;
+        f.fname = fname;
+        f.founder = founder.uid;
+        families.put(f.fid, f);
+        joinFamily(f, founder);
+        return f;
+    }
+
+    /** Puts the user in the family; a user belongs to one family at most. */
+    public synchronized void joinFamily(Family f, User u) {
+        for (Family other : families.values()) {
+            other.members.remove(Integer.valueOf(u.uid));
+        }
+        f.members.add(u.uid);
+    }
+
+    /** The user's family, or null. */
+    public synchronized Family familyOf(int uid) {
+        for (Family f : families.values()) {
+            if (f.members.contains(uid)) {
+                return f;
+            }
+        }
+        return null;
+    }
 }

@@ -23,7 +23,8 @@ public class EndLive extends RoomResult implements Parcelable {
     public String nickname;
     public String face;
     public int roomId;
-    public Bitmap loadingbitmap;
+    /** Set on the device, never read from the server's JSON (Gson cannot build a Bitmap). */
+    public transient Bitmap loadingbitmap;
 
     public EndLive() {
     }
