@@ -65,8 +65,8 @@ public class RoomExtrasApi {
         return m;
     }
 
-    /** Who has given the user diamonds, most first: uid -> diamonds. */
-    private Map<Integer, Integer> givers(int uid) {
+    /** Who has given the user diamonds, most first: (uid, diamonds). */
+    private List<Map.Entry<Integer, Integer>> givers(int uid) {
         Map<Integer, Integer> totals = new LinkedHashMap<>();
         for (Store.GiftRecord g : store.gifts()) {
             if (g.to == uid && g.currency == 3) {
@@ -75,11 +75,7 @@ public class RoomExtrasApi {
         }
         List<Map.Entry<Integer, Integer>> list = new ArrayList<>(totals.entrySet());
         list.sort(Comparator.comparing((Map.Entry<Integer, Integer> e) -> -e.getValue()));
-        Map<Integer, Integer> sorted = new LinkedHashMap<>();
-        for (Map.Entry<Integer, Integer> e : list) {
-            sorted.put(e.getKey(), e.getValue());
-        }
-        return sorted;
+        return list;
     }
 
     /** The Guiren rank of a user (touid): the givers, one page (from 1) at a time. */
@@ -92,7 +88,7 @@ public class RoomExtrasApi {
         if (t == null) {
             return ApiServer.reply(-1, "用户不存在");
         }
-        List<Map.Entry<Integer, Integer>> givers = new ArrayList<>(givers(t.uid).entrySet());
+        List<Map.Entry<Integer, Integer>> givers = givers(t.uid);
         if (givers.isEmpty()) {
             return ApiServer.reply(-7002, "还没有人送礼");
         }
@@ -128,7 +124,7 @@ public class RoomExtrasApi {
         if (t == null) {
             return ApiServer.reply(-1, "用户不存在");
         }
-        List<Map.Entry<Integer, Integer>> givers = new ArrayList<>(givers(t.uid).entrySet());
+        List<Map.Entry<Integer, Integer>> givers = givers(t.uid);
         if (givers.isEmpty()) {
             return ApiServer.reply(-7001, "还没有守护");
         }
