@@ -153,4 +153,30 @@ public class ApiServer {
         }
     }
 
+    /** Makes the web page for the user whose session the page's query names. */
+    public interface Page {
+        String render(Store.User user) throws Exception;
+    }
+
+    /**
+     * Serves a web page (HTML, not the envelope) at the path, for the user whose uid and token its
+     * query string carries; the app opens these pages in its web view.
+     */
+    public void page(String path, Page page) {
+        server.createContext(path, ex -> {
+            try {
+                Map<String, String> query = new HashMap<>();
+                if (ex.getRequestURI().getRawQuery() != null) {
+                    parseForm(ex.getRequestURI().getRawQuery(), query);
+                }
+                Store.User u = store.userByToken(query.get("uid"), query.get("token"));
+                String html = u == null ? "<html><body>登录已失效，请重新登录</body></html>" : page.render(u);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, html.getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                e.printStackTrace();
+                send(ex, 500, new byte[0]);
+            }
+        });
+    }
 }
