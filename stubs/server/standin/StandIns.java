@@ -17,8 +17,9 @@ public class StandIns {
     public final ImServer im = new ImServer(store);
     public final RoomServer room = new RoomServer(store, rooms);
     public final RoomApi roomApi = new RoomApi(store, rooms, room, im);
-    /** Recharge orders and the withdraw pages. */
+    /** Recharge orders and the withdraw pages; the share and device logs. */
     public final PayApi pay = new PayApi(store, im);
+    public final ShareLogApi shareLog = new ShareLogApi();
     public int apiPort;
     public int imPort;
     public int roomPort;
@@ -40,6 +41,7 @@ public class StandIns {
             AccountApi.imPort = s.imPort;
             s.roomApi.register(s.api);
             s.pay.register(s.api);
+            s.shareLog.register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());
             instance = s;
         }

@@ -42,7 +42,10 @@ public class ShareLauncher {
         return beans;
     }
 
-    public static void share(final Context context, final ShareFullContent content) {
+    /**
+     * roomId: the room shared, logged with the share; null when no room is shared.
+     */
+    public static void share(final Context context, final ShareFullContent content, final String roomId) {
         final CustomDialog dialog = new CustomDialog(R.layout.dialog_share_launcher, context);
         dialog.setContentListener(new CustomDialog.ContentListener() {
             @Override
@@ -56,7 +59,7 @@ public class ShareLauncher {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         d.dismiss();
                         ShareBean bean = (ShareBean) adapter.getItem(position);
-                        ShareManager.getInstance().share(content, bean.shareType, null, LOCATION_ROOM);
+                        ShareManager.getInstance().share(content, bean.shareType, roomId, LOCATION_ROOM);
                     }
                 });
                 d.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

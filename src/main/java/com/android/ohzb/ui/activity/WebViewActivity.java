@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
                 } else if (rightButtonActivity != null) {
                     openActivity(rightButtonActivity);
                 } else {
-                    ShareLauncher.share(this, new ShareFullContent(webView.getTitle(), webView.getTitle(), url));
+                    ShareLauncher.share(this, new ShareFullContent(webView.getTitle(), webView.getTitle(), url), null);
                 }
                 break;
             case YZTitleBar.CLICK_ID_SUB_RIGHT:

@@ -1037,7 +1037,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
                     }
                 }
                 if (shareContent != null) {
-                    ShareLauncher.share(context, shareContent);
+                    ShareLauncher.share(context, shareContent, roomResult == null ? null : "" + roomResult.roomId);
                 } else {
                     ToastUtil.showConnectError();
                 }
