@@ -114,11 +114,17 @@ public class ImServer extends SocketServer {
         Store.User from = store.user(uid);
         Store.User to = store.user(str(body, "touid"));
         Map<String, Object> result;
-        if (to == null) {
+        if (operator != null && String.valueOf(Operator.SERVICE_UID).equals(str(body, "touid"))) {
+            // The service account keeps the line; the operator answers it.
+            operator.received(uid, str(body, "content"));
+            result = ApiServer.ok();
+        } else if (to == null) {
             result = ApiServer.reply(-1, "用户不存在");
         } else if (store.friendSet(to.uid, uid) == 666) {
-            // The receiver has blocked the sender: nothing is delivered.
+            // The receiver has blocked the sender: nothing is delivered, and the sender is told (2006).
             result = ApiServer.reply(-2, "对方已拒收你的消息");
+            push(uid, 2006, 0, to.uid, Operator.map("msgid", UUID.randomUUID().toString(), "userinfo", userinfo(to),
+                    "title", "", "isFriend", store.friendSet(uid, to.uid) > 0 ? 1 : 0, "content", "消息已发出，但被对方拒收了"));
         } else {
             Map<String, Object> push = new LinkedHashMap<>();
             for (String key : body.keySet()) {
@@ -184,4 +190,7 @@ public class ImServer extends SocketServer {
         m.put("constellation", u.constellation);
         return m;
     }
+
+    /** The operator's side: the service account's lines go to it. */
+    Operator operator;
 }

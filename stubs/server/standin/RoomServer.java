@@ -245,6 +245,8 @@ public class RoomServer extends SocketServer {
             msg.put("toNickName", to.nickname);
         }
         toRoom(r, 9999, map("msg", msg), u.uid);
+        r.lastLine = msg;
+        r.lastLineTime = System.currentTimeMillis();
     }
 
     /** One page of the viewer list (the anchor left out), highest level first. */

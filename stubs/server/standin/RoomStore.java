@@ -96,6 +96,10 @@ public class RoomStore {
             }
             return best;
         }
+
+        /** The room's last chat line (as its 9999 push carries it) and when it was said. */
+        public Map<String, Object> lastLine;
+        public long lastLineTime;
     }
 
     private final Store store;

@@ -32,6 +32,7 @@ public class StandIns {
                 AccountApi.register(s.api, s.store);
                 HotDataApi.register(s.api, s.store);
                 FriendApi.register(s.api, s.store);
+                ChatApi.register(s.api, s.store, s.rooms, s.operator);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -51,6 +52,10 @@ public class StandIns {
         StandIns s = start();
         System.out.println("API at " + s.apiUrl() + ", IM socket at 127.0.0.1:" + s.imPort
                 + ", room socket at 127.0.0.1:" + s.roomPort);
+        s.operator.readCommands(System.in);
         Thread.currentThread().join();
     }
+
+    /** The operator's side: pushes to users and the service account (uid 1000). */
+    public final Operator operator = new Operator(store, im);
 }

@@ -45,6 +45,8 @@ public final class AppHost {
     public static Application boot() {
         servers = StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A device does not call onServiceDisconnected on an unbind.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         MyChatService chat = (MyChatService) service(MyChatService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MyChatService.class), chat.onBind(new Intent(app, MyChatService.class)));

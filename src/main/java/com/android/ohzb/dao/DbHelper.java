@@ -94,10 +94,13 @@ public class DbHelper extends SQLiteOpenHelper {
 	/**
 	 * Not synchronized, unlike getDatabase. Clearing both fields lets the next getDatabase call
 	 * reopen the file, possibly under a different user's name. While a transaction is open the
-	 * connection stays open, so the DAO calls inside it keep writing into that transaction.
+	 * connection stays open, so the DAO calls inside it keep writing into that transaction. The
+	 * signed-in user's file stays open too: the DAOs close after each call, from several threads,
+	 * and a close would break another thread's call that is still running on it.
 	 */
 	public static void closeDatabase() {
-		if (database != null && database.inTransaction()) {
+		if (database != null && (database.inTransaction() || database.getPath().equals(
+				YzApplication.appContext.getDatabasePath(UserSession.getUid() + ".db").getPath()))) {
 			return;
 		}
 		if(instance!=null) {

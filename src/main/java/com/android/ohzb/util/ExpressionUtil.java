@@ -15,6 +15,7 @@ import com.android.ohzb.ui.view.gifspantextview.GifImageSpan;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,7 +30,8 @@ import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 聊天表情：表情图片是 assets/expression 下的文件，文件名（不含扩展名）加中括号就是表情在文字中的写法，
- * 例如 expression/微笑.gif 写作 [微笑]
+ * 例如 expression/微笑.gif 写作 [微笑]。aapt 只收 ASCII 文件名，所以文件名按 UTF-8 URL 编码保存
+ * （微笑.png 存为 %E5%BE%AE%E7%AC%91.png）
  */
 public class ExpressionUtil {
 
@@ -121,7 +123,7 @@ public class ExpressionUtil {
                     Arrays.sort(files);
                     for (String file : files) {
                         int dot = file.lastIndexOf('.');
-                        String name = dot > 0 ? file.substring(0, dot) : file;
+                        String name = URLDecoder.decode(dot > 0 ? file.substring(0, dot) : file, "UTF-8");
                         paths.put("[" + name + "]", EXPRESSION_ASSET_DIR + "/" + file);
                     }
                 }

@@ -105,6 +105,7 @@ public class MainZhaiXinFragment
 
         footerView = new ZhaiXinFooterView(host);
         headerView = createHeaderView();
+        updateNetworkViews();
 
         UiUtils.setupDivider(refreshableListView);
 
