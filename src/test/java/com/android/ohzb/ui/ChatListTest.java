@@ -119,7 +119,7 @@ public class ChatListTest {
     }
 
     /** The list row titled so, or null. */
-    private static View row(Activity main, String title) {
+    static View row(Activity main, String title) {
         View view = AppHost.shownText(main.getWindow().getDecorView(), title);
         while (view != null && !(view.getParent() instanceof ListView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;

@@ -1,6 +1,6 @@
 package com.android.ohzb.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
+import com.android.ohzb.ui.activity.ServiceDialogActivity_;
 import com.android.ohzb.ui.activity.SettingActivity_;
 import com.android.ohzb.ui.activity.UserLoginActivity_;
 import com.android.ohzb.util.UserSession;
@@ -15,6 +16,9 @@ import com.android.ohzb.util.UserSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Logout from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +33,17 @@ public class LogoutTest {
         Activity settings = AppHost.follow(SettingActivity_.class, 5000);
 
         settings.findViewById(R.id.tv_logout).performClick();
-        assertNotNull(AppHost.follow(UserLoginActivity_.class, 10000));
+        // The unbind does not reconnect the chat service, so no "logged in elsewhere" dialog opens.
+        List<String> opened = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            Activity next;
+            while ((next = AppHost.openStarted()) != null) {
+                opened.add(next.getClass().getName());
+            }
+            return false;
+        }, 8000);
+        assertTrue(opened.contains(UserLoginActivity_.class.getName()));
+        assertFalse(opened.contains(ServiceDialogActivity_.class.getName()));
         assertNull(UserSession.getUid());
         assertTrue(main.isFinishing());
     }
