@@ -37,6 +37,7 @@ public class StandIns {
                 HotDataApi.register(s.api, s.store);
                 FriendApi.register(s.api, s.store);
                 BonusApi.register(s.api, s.store, s.im);
+                ChatApi.register(s.api, s.store, s.rooms, s.operator);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -59,6 +60,10 @@ public class StandIns {
         StandIns s = start();
         System.out.println("API at " + s.apiUrl() + ", IM socket at 127.0.0.1:" + s.imPort
                 + ", room socket at 127.0.0.1:" + s.roomPort);
+        s.operator.readCommands(System.in);
         Thread.currentThread().join();
     }
+
+    /** The operator's side: pushes to users and the service account (uid 1000). */
+    public final Operator operator = new Operator(store, im);
 }
