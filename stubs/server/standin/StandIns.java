@@ -31,7 +31,7 @@ public class StandIns {
                 s.store.baseUrl = s.apiUrl();
                 AccountApi.register(s.api, s.store);
                 HotDataApi.register(s.api, s.store);
-                FriendApi.register(s.api, s.store);
+                FriendApi.register(s.api, s.store, s.im);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

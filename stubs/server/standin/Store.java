@@ -211,4 +211,57 @@ public class Store {
         return new ArrayList<>(gifts);
     }
 
+    /** Friend remarks: owner uid -> friend uid -> remark. */
+    private final Map<Integer, Map<Integer, String>> marknames = new HashMap<>();
+
+    public synchronized String markname(int owner, int friend) {
+        return marknames.getOrDefault(owner, Collections.emptyMap()).getOrDefault(friend, "");
+    }
+
+    public synchronized void setMarkname(int owner, int friend, String markname) {
+        marknames.computeIfAbsent(owner, k -> new HashMap<>()).put(friend, markname == null ? "" : markname);
+    }
+
+    /** Open friend applications: receiver uid -> applicant uid -> the set the applicant files the receiver in. */
+    private final Map<Integer, Map<Integer, Integer>> applications = new HashMap<>();
+
+    public synchronized void apply(int from, int to, int setId) {
+        applications.computeIfAbsent(to, k -> new HashMap<>()).put(from, setId);
+    }
+
+    /** Closes the application from that applicant to the receiver; returns its set, 0 when there was none. */
+    public synchronized int takeApplication(int to, int from) {
+        Integer setId = applications.getOrDefault(to, new HashMap<>()).remove(from);
+        return setId == null ? 0 : setId;
+    }
+
+    /** Blocked users' set before the block: owner uid -> blocked uid -> set id. */
+    private final Map<Integer, Map<Integer, Integer>> setsBeforeBlock = new HashMap<>();
+
+    /** Puts the user in the owner's blacklist (set 666), remembering the set they were in. */
+    public synchronized void block(int owner, int uid) {
+        int set = friendSet(owner, uid);
+        if (set != 666) {
+            setsBeforeBlock.computeIfAbsent(owner, k -> new HashMap<>()).put(uid, set);
+            setFriendSet(owner, uid, 666);
+        }
+    }
+
+    /** Takes the user off the owner's blacklist, back into the set they were in; returns that set (0 = none). */
+    public synchronized int unblock(int owner, int uid) {
+        Integer set = setsBeforeBlock.getOrDefault(owner, new HashMap<>()).remove(uid);
+        setFriendSet(owner, uid, set == null ? 0 : set);
+        return set == null ? 0 : set;
+    }
+
+    /** SMS invites: phone number -> the uids who invited it, in order. */
+    private final Map<String, LinkedHashSet<Integer>> invites = new HashMap<>();
+
+    public synchronized void invite(int uid, String phone) {
+        invites.computeIfAbsent(phone, k -> new LinkedHashSet<>()).add(uid);
+    }
+
+    public synchronized List<Integer> inviters(String phone) {
+        return new ArrayList<>(invites.getOrDefault(phone, new LinkedHashSet<>()));
+    }
 }
