@@ -94,10 +94,13 @@ public class DbHelper extends SQLiteOpenHelper {
 	/**
 	 * Not synchronized, unlike getDatabase. Clearing both fields lets the next getDatabase call
 	 * reopen the file, possibly under a different user's name. While a transaction is open the
-	 * connection stays open, so the DAO calls inside it keep writing into that transaction.
+	 * connection stays open, so the DAO calls inside it keep writing into that transaction. Every
+	 * thread shares the connection, so it also stays open while it is the current user's file:
+	 * closing it would break another thread's query or transaction in progress.
 	 */
 	public static void closeDatabase() {
-		if (database != null && database.inTransaction()) {
+		if (database != null && (database.inTransaction()
+				|| (UserSession.getUid() + ".db").equals(instance.getDatabaseName()))) {
 			return;
 		}
 		if(instance!=null) {
