@@ -35,7 +35,7 @@ public class StandIns {
                 s.store.baseUrl = s.apiUrl();
                 AccountApi.register(s.api, s.store);
                 HotDataApi.register(s.api, s.store);
-                FriendApi.register(s.api, s.store);
+                FriendApi.register(s.api, s.store, s.im);
                 BonusApi.register(s.api, s.store, s.im);
                 ChatApi.register(s.api, s.store, s.rooms, s.operator);
             } catch (Exception e) {
