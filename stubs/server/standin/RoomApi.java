@@ -402,6 +402,9 @@ public class RoomApi {
         record.time = System.currentTimeMillis();
         store.addGift(record);
         String name = gift.get("name").getAsString();
+        // The receiver's chat list hears of every gift as gift news (2032), which opens the gift log.
+        im.push(to.uid, 2032, 0, from.uid, map("msgid", UUID.randomUUID().toString(), "userinfo", ImServer.userinfo(from),
+                "isFriend", store.friendSet(to.uid, from.uid) > 0 ? 1 : 0, "title", "", "content", "送您" + num + "个" + name));
         if (isPrivate) {
             im.push(to.uid, 2017, 0, from.uid, map("msgid", UUID.randomUUID().toString(), "userinfo", ImServer.userinfo(from),
                     "content", "送给你" + num + "个" + name, "giftid", record.gid, "giftname", name,

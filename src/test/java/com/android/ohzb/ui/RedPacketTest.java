@@ -94,55 +94,8 @@ public class RedPacketTest {
         assertEquals(30, me.gold);
     }
 
-    @Test
-    public void aCommandPacketIsGrabbedByTypingItsPassword() throws Exception {
-        AppHost.boot();
-        Store.User me = AppHost.registered("15130000003", "pwd", "小兰");
-        Store.User friend = AppHost.registered("15130000004", "pwd", "阿贵");
-        me.gold = 50;
-        Activity chat = chatWith(me, friend);
-        TestSocket other = new TestSocket(AppHost.servers.imPort);
-        Map<String, Object> auth = new HashMap<>();
-        auth.put("token", friend.token);
-        other.send(1000, friend.uid, 0, auth);
-        assertEquals(1, other.await(1000).get("code").getAsInt());
-
-        chat.findViewById(R.id.btn_hong_bao).performClick();
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity giving = AppHost.launch(GivingRedPacketsActivity_.class, request);
-        giving.findViewById(R.id.tv_command).performClick();
-        AppHost.pump(200);
-        // Both pages have these ids; the random page is hidden now.
-        View page = giving.getWindow().getDecorView();
-        ((EditText) giving.findViewById(R.id.edt_command)).setText("芝麻开门");
-        ((EditText) last(page, R.id.edt_chengzuan_count)).setText("20");
-        last(page, R.id.tv_submit).performClick();
-        assertTrue(giving.isFinishing());
-        shadowOf(chat).receiveResult(request, shadowOf(giving).getResultCode(), shadowOf(giving).getResultIntent());
-
-        JsonObject packet = other.await(2020);
-        assertEquals(2, packet.get("type").getAsInt());
-        assertEquals("芝麻开门", packet.get("pwd").getAsString());
-        assertEquals(30, me.gold);
-        assertTrue(AppHost.waitFor(() -> UserSession.getUserEntity().gold == 30, 5000));
-
-        // The friend types the password as a chat line.
-        AppHost.pump(500);
-        Map<String, Object> line = new HashMap<>();
-        line.put("msgid", "cmd-1");
-        line.put("touid", String.valueOf(me.uid));
-        line.put("content", "芝麻开门");
-        line.put("title", "");
-        other.send(2001, friend.uid, 2001, line);
-        JsonObject grabbed = other.await(2021);
-        assertEquals(20, grabbed.get("curcoin").getAsInt());
-        assertEquals(20, friend.gold);
-        assertTrue(AppHost.waitFor(() -> AppHost.shown(chat).contains("阿贵领取了你的红包"), 5000));
-        other.close();
-    }
-
     /** Makes the two users friends, logs in from the launcher and opens the chat with the friend. */
-    private static Activity chatWith(Store.User me, Store.User friend) {
+    static Activity chatWith(Store.User me, Store.User friend) {
         AppHost.servers.store.setFriendSet(me.uid, friend.uid, 1);
         AppHost.servers.store.setFriendSet(friend.uid, me.uid, 1);
         AppHost.servers.store.newToken(friend);
@@ -151,14 +104,13 @@ public class RedPacketTest {
         assertTrue(AppHost.waitFor(() -> FriendDataManager.getInstance().findFriendByUid(uid) != null
                 && AppHost.servers.im.isOnline(me.uid), 10000));
         Activity chat = AppHost.launch(SingleChatActivity_.class, new Intent().putExtra("uid", uid));
-        // The app's DAOs close the shared database after each call, so a push stored on the socket
-        // thread is lost when the main thread uses it meanwhile: a user waits between steps.
+        // The chat loads its history and clears its bubble first, as a user waits for it to show.
         AppHost.pump(1000);
         return chat;
     }
 
     /** The last shown view with that id under the view. */
-    private static View last(View view, int id) {
+    static View last(View view, int id) {
         View found = view.getId() == id && view.isShown() ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -170,7 +122,7 @@ public class RedPacketTest {
     }
 
     /** An API request as the other user, answered in the app's envelope. */
-    private static JsonObject post(String path, Store.User user, String... fields) throws Exception {
+    static JsonObject post(String path, Store.User user, String... fields) throws Exception {
         StringBuilder form = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
         for (int i = 0; i < fields.length; i += 2) {
             form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
