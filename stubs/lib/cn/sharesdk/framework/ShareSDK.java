@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's entry point (a sharing / sign-in service, not served): hands out one
 // platform object per name (Wechat, WechatMoments, QQ, QZone, SinaWeibo; null for others).
-// Every platform answers as if its app were not installed (see Platform).
+// Each platform shares what it can take and signs no one in (see Platform).
 package cn.sharesdk.framework;
 
 import android.content.Context;

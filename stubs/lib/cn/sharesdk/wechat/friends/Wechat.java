@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's Wechat platform (a sharing / sign-in service, not served): answers as if
-// its app were not installed (see Platform). ShareParams is Platform.ShareParams.
+// Stand-in for ShareSDK's Wechat platform (a sharing / sign-in service, not served): takes
+// text, images, web pages and music (see Platform). ShareParams is Platform.ShareParams.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
@@ -7,6 +7,10 @@ import cn.sharesdk.framework.Platform;
 public class Wechat extends Platform {
 
     public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(SHARE_TEXT, SHARE_IMAGE, SHARE_WEBPAGE, SHARE_MUSIC);
+    }
 
     @Override
     public String getName() {
