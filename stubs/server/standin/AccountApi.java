@@ -24,6 +24,7 @@ class AccountApi {
                 return ApiServer.reply(-3, "该手机号已注册");
             }
             Store.User u = store.register(account, r.get("pwd"), r.get("nickName"), r.getInt("sex", 0));
+            u.newlyRegistered = true;
             setFace(store, u, r);
             return session(store, u);
         });
@@ -60,6 +61,7 @@ class AccountApi {
                 return ApiServer.reply(-3, "该账号已注册");
             }
             Store.User u = store.register(null, null, r.get("nickName"), r.getInt("sex", 0));
+            u.newlyRegistered = true;
             u.openType = openType;
             u.openId = r.get("openId");
             u.phone = r.get("phoneNumber") == null ? "" : r.get("phoneNumber");
@@ -99,7 +101,6 @@ class AccountApi {
             }
             return ApiServer.ok();
         });
-        api.route("/user/invcheck.html", r -> ApiServer.ok());
         api.route("/sync/scoket.html", r -> {
             if (r.user() == null) {
                 return ApiServer.notLoggedIn();

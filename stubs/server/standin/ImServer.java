@@ -98,6 +98,9 @@ public class ImServer extends SocketServer {
         }
         send(ch, frame(1000, m.getSid(), u.uid, 0, ApiServer.ok()));
         deliver(u.uid);
+        if (onLogin != null) {
+            onLogin.accept(u);
+        }
     }
 
     /** Sends the receiver every push it has not acked yet. */
@@ -190,4 +193,7 @@ public class ImServer extends SocketServer {
 
     /** Red packets: a chat line (2001) may be the password of a command packet. */
     BonusApi bonus;
+
+    /** Told of each accepted login (1000), after its answer; TaskApi greets a new user. */
+    java.util.function.Consumer<Store.User> onLogin;
 }

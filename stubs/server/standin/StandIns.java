@@ -34,6 +34,7 @@ public class StandIns {
                 HotDataApi.register(s.api, s.store);
                 FriendApi.register(s.api, s.store);
                 BonusApi.register(s.api, s.store, s.im);
+                TaskApi.register(s.api, s.store, s.rooms, s.im);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -1,6 +1,6 @@
 // Part of the stand-in API server: its in-memory state shared by the HTTP endpoints and the socket
 // server: accounts with their passwords and tokens, profiles, uploaded files, followed rooms,
-// the log of sent gifts, real-name approvals and the families of anchors.
+// the log of sent gifts, real-name approvals, the families of anchors and SMS invitations.
 package standin;
 
 import java.util.ArrayList;
@@ -42,10 +42,12 @@ public class Store {
         public int isnew = 1;
         /**
          * Real-name approval, which going live needs (/room/create.html answers -61 until it is
-         * RNA_ACCEPTED): RNA_NONE, RNA_WAITING once /user/rna.html has taken the papers, then
-         * RNA_ACCEPTED through acceptRealName.
+         * RNA_ACCEPTED): RNA_NONE, then RNA_ACCEPTED through acceptRealName, which /user/rna.html
+         * calls at once for complete papers (so RNA_WAITING, papers not reviewed yet, stays unused).
          */
         public transient int rnaState = RNA_NONE;
+        /** Signed up through the app and not logged in to the IM socket since (TaskApi greets it). */
+        public transient boolean newlyRegistered;
     }
 
     public static final int RNA_NONE = 0;
@@ -265,5 +267,18 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Invitations by SMS: the invited phone -> the user who invited it last. */
+    private final Map<String, Integer> smsInvites = new HashMap<>();
+
+    /** Keeps that the user invited the phone by SMS (/friend/upsms.html). */
+    public synchronized void inviteBySms(int uid, String phone) {
+        smsInvites.put(phone, uid);
+    }
+
+    /** Who invited the phone by SMS last, or null. */
+    public synchronized Integer smsInviter(String phone) {
+        return smsInvites.get(phone);
     }
 }

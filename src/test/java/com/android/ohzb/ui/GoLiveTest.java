@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
 
 import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
@@ -17,7 +22,11 @@ import com.android.ohzb.ui.activity.zone.MyZoneEditInfoActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.Store;
 
@@ -26,7 +35,7 @@ import standin.Store;
 public class GoLiveTest {
 
     @Test
-    public void goingLiveIsRefusedUntilApprovalPhoneAndAvatarAreThere() {
+    public void goingLiveIsRefusedUntilApprovalPhoneAndAvatarAreThere() throws Exception {
         AppHost.boot();
         Store.User me = AppHost.registered("13800000001", "pwd", "新主播小林");
         Activity main = AppHost.loginFromLauncher("13800000001", "pwd");
@@ -42,8 +51,19 @@ public class GoLiveTest {
         assertTrue(approve.findViewById(R.id.fl_fragment_container) != null);
         assertTrue(!AppHost.servers.rooms.room(me.uid).live && AppHost.servers.rooms.room(me.uid).vdoid == null);
 
+        // The papers: with one ID photo the screen refuses; with both the stand-in accepts them.
+        ((EditText) approve.findViewById(R.id.yzedit_user_name)).setText("林小新");
+        ((EditText) approve.findViewById(R.id.yzedit_user_idnumber)).setText("11010119900307001X");
+        pickPhoto(approve, R.id.yziv_uploading_identity_photo1);
+        approve.findViewById(R.id.btn_live_real_name_approve).performClick();
+        AppHost.pump(100);
+        assertEquals("请上传完整的认证照片", ShadowToast.getTextOfLatestToast());
+        pickPhoto(approve, R.id.yziv_uploading_identity_photo2);
+        approve.findViewById(R.id.btn_live_real_name_approve).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(approve).contains("实名认证已通过，可以开播了"), 5000));
+        assertEquals(Store.RNA_ACCEPTED, me.rnaState);
+
         // Approved, but without an avatar (-11013): the message, then the profile editor.
-        AppHost.servers.store.acceptRealName(me);
         start.findViewById(R.id.yztv_start_broadcast_live).performClick();
         assertNotNull(AppHost.follow(MyZoneEditInfoActivity_.class, 5000));
         assertEquals("请先上传头像", ShadowToast.getTextOfLatestToast());
@@ -60,5 +80,15 @@ public class GoLiveTest {
         start.findViewById(R.id.yztv_start_broadcast_live).performClick();
         assertNotNull(AppHost.follow(AnchorLiveActivity_.class, 10000));
         assertTrue(AppHost.servers.rooms.room(me.uid).vdoid != null);
+    }
+
+    /** Picks a photo from the album for the view: the pick dialog, then the album's answer. */
+    private static void pickPhoto(Activity approve, int viewId) throws Exception {
+        approve.findViewById(viewId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_bottom).performClick();
+        Intent pick = shadowOf(approve).getNextStartedActivity();
+        File photo = File.createTempFile("id-photo", ".png", approve.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(approve).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 }
