@@ -38,6 +38,7 @@ public class StandIns {
                 FriendApi.register(s.api, s.store, s.im);
                 BonusApi.register(s.api, s.store, s.im);
                 ChatApi.register(s.api, s.store, s.rooms, s.operator);
+                TaskApi.register(s.api, s.store, s.rooms, s.im);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
