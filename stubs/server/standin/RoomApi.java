@@ -505,7 +505,7 @@ public class RoomApi {
         return Math.round(millis / 360000.0) / 10.0;
     }
 
-    private static JsonObject gift(int gid) {
+    static JsonObject gift(int gid) {
         for (JsonElement e : HotDataApi.data().getAsJsonArray("gift")) {
             if (e.getAsJsonObject().get("gid").getAsInt() == gid) {
                 return e.getAsJsonObject();

@@ -40,6 +40,8 @@ public class StandIns {
             AccountApi.imPort = s.imPort;
             s.roomApi.register(s.api);
             s.roomExtras.register(s.api);
+            new ZoneApi(s.store, s.rooms).register(s.api);
+            new RankApi(s.store, s.rooms, s.im).register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());
             instance = s;
         }

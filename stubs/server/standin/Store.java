@@ -266,4 +266,9 @@ public class Store {
         }
         return null;
     }
+
+    /** Every family, the oldest first. */
+    public synchronized List<Family> families() {
+        return new ArrayList<>(families.values());
+    }
 }

@@ -885,7 +885,7 @@ public class ApiRequests {
     }
 
     /**
-     * 家族排名，order：0降序 1升序
+     * 家族排名，order：0本周 1上周
      */
     public static CallHolder getFamilyDetail(String order, boolean needCache,
                                              RequestCallback<FamilyRankListBean> callback) {

@@ -158,7 +158,7 @@ public class RedPacketTest {
     }
 
     /** The last shown view with that id under the view. */
-    private static View last(View view, int id) {
+    static View last(View view, int id) {
         View found = view.getId() == id && view.isShown() ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -170,7 +170,7 @@ public class RedPacketTest {
     }
 
     /** An API request as the other user, answered in the app's envelope. */
-    private static JsonObject post(String path, Store.User user, String... fields) throws Exception {
+    static JsonObject post(String path, Store.User user, String... fields) throws Exception {
         StringBuilder form = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
         for (int i = 0; i < fields.length; i += 2) {
             form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));

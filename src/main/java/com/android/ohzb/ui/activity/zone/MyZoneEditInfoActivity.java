@@ -157,7 +157,7 @@ public class MyZoneEditInfoActivity extends BaseActivity {
         datePanel.setVisibility(panel == datePanel ? View.VISIBLE : View.GONE);
         regionPanel.setVisibility(panel == regionPanel ? View.VISIBLE : View.GONE);
         schoolPanel.setVisibility(panel == schoolPanel ? View.VISIBLE : View.GONE);
-        if (panel == null) {
+        if (panel == null && getCurrentFocus() != null) {
             UiUtils.hideKeyboard(this);
         }
     }
