@@ -47,6 +47,8 @@ public class StandIns {
             s.roomExtras.register(s.api);
             s.pay.register(s.api);
             s.shareLog.register(s.api);
+            new ZoneApi(s.store, s.rooms).register(s.api);
+            new RankApi(s.store, s.rooms, s.im).register(s.api);
             System.setProperty(YzApplication.API_URL_PROPERTY, s.apiUrl());
             instance = s;
         }

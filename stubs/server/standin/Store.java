@@ -322,4 +322,9 @@ public class Store {
     public synchronized List<Integer> inviters(String phone) {
         return new ArrayList<>(invites.getOrDefault(phone, new LinkedHashSet<>()));
     }
+
+    /** Every family, the oldest first. */
+    public synchronized List<Family> families() {
+        return new ArrayList<>(families.values());
+    }
 }
