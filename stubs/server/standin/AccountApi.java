@@ -127,7 +127,7 @@ class AccountApi {
         p.put("gold", other.gold);
         p.put("roomId", other.roomId);
         int setId = store.friendSet(viewer.uid, other.uid);
-        p.put("isfriend", setId > 0 ? 1 : 0);
+        p.put("isfriend", setId > 0 && setId != 666 ? 1 : 0);
         p.put("setId", setId);
         return p;
     }
