@@ -53,7 +53,7 @@ class ChatApi {
                 Store.User from = store.user(g.from);
                 RoomStore.Room room = g.roomId == 0 ? null : rooms.room(g.roomId);
                 // sendType 1: given in a room, 3: given in a private chat.
-                list.add(Operator.map("logid", mine.size() - i, "uid", from.uid, "nickname", from.nickname,
+                list.add(RoomServer.map("logid", mine.size() - i, "uid", from.uid, "nickname", from.nickname,
                         "face", from.face, "sex", from.sex, "age", from.age, "constellation", from.constellation,
                         "level", from.level, "lev", from.lev, "gid", g.gid, "giftName", giftName(g.gid), "num", g.num,
                         "sendType", g.isPrivate ? 3 : 1, "sendTime", time("MM-dd HH:mm", g.time),
@@ -100,7 +100,7 @@ class ChatApi {
         Map<String, Object> line = room.lastLine;
         long time = line == null ? room.lastLiveTime : room.lastLineTime;
         Object toUid = line == null ? null : line.get("toUid");
-        return Operator.map("uid", String.valueOf(anchor.uid), "nickname", anchor.nickname, "faceimg", anchor.face,
+        return RoomServer.map("uid", String.valueOf(anchor.uid), "nickname", anchor.nickname, "faceimg", anchor.face,
                 "roomId", String.valueOf(room.roomId), "roomName", roomName(store, room),
                 "type", line == null ? 3 : 1, "msg", line == null ? "" : line.get("nickname") + ":" + line.get("msg"),
                 "touid", toUid == null ? "0" : String.valueOf(toUid),

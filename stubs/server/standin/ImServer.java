@@ -126,7 +126,7 @@ public class ImServer extends SocketServer {
         } else if (store.friendSet(to.uid, uid) == 666) {
             // The receiver has blocked the sender: nothing is delivered, and the sender is told (2006).
             result = ApiServer.reply(-2, "对方已拒收你的消息");
-            push(uid, 2006, 0, to.uid, Operator.map("msgid", UUID.randomUUID().toString(), "userinfo", userinfo(to),
+            push(uid, 2006, 0, to.uid, RoomServer.map("msgid", UUID.randomUUID().toString(), "userinfo", userinfo(to),
                     "title", "", "isFriend", store.friendSet(uid, to.uid) > 0 ? 1 : 0, "content", "消息已发出，但被对方拒收了"));
         } else {
             Map<String, Object> push = new LinkedHashMap<>();

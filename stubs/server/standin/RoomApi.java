@@ -292,16 +292,8 @@ public class RoomApi {
         if (t == null) {
             return ApiServer.reply(-1, "用户不存在");
         }
-        int rich = 0;
-        int charm = 0;
-        for (Store.GiftRecord g : store.gifts()) {
-            if (g.from == t.uid && g.currency == 3) {
-                rich += g.value;
-            }
-            if (g.to == t.uid) {
-                charm += g.charm;
-            }
-        }
+        int rich = RankApi.scores(store, true, 0, Long.MAX_VALUE).getOrDefault(t.uid, 0);
+        int charm = RankApi.scores(store, false, 0, Long.MAX_VALUE).getOrDefault(t.uid, 0);
         int setId = store.friendSet(me.uid, t.uid);
         Map<String, Object> m = ApiServer.ok();
         synchronized (rooms) {

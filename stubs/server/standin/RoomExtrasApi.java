@@ -66,7 +66,7 @@ public class RoomExtrasApi {
     }
 
     /** Who has given the user diamonds, most first: (uid, diamonds). */
-    private List<Map.Entry<Integer, Integer>> givers(int uid) {
+    static List<Map.Entry<Integer, Integer>> givers(Store store, int uid) {
         Map<Integer, Integer> totals = new LinkedHashMap<>();
         for (Store.GiftRecord g : store.gifts()) {
             if (g.to == uid && g.currency == 3) {
@@ -88,7 +88,7 @@ public class RoomExtrasApi {
         if (t == null) {
             return ApiServer.reply(-1, "用户不存在");
         }
-        List<Map.Entry<Integer, Integer>> givers = givers(t.uid);
+        List<Map.Entry<Integer, Integer>> givers = givers(store, t.uid);
         if (givers.isEmpty()) {
             return ApiServer.reply(-7002, "还没有人送礼");
         }
@@ -124,7 +124,7 @@ public class RoomExtrasApi {
         if (t == null) {
             return ApiServer.reply(-1, "用户不存在");
         }
-        List<Map.Entry<Integer, Integer>> givers = givers(t.uid);
+        List<Map.Entry<Integer, Integer>> givers = givers(store, t.uid);
         if (givers.isEmpty()) {
             return ApiServer.reply(-7001, "还没有守护");
         }

@@ -98,14 +98,8 @@ public class ZoneApi {
         d.put("like", store.follows(u.uid).size());
         d.put("gifts", gifts(u.uid, null));
         // The guard is the user who has given this user the most diamonds.
-        Map<Integer, Integer> given = new HashMap<>();
-        for (Store.GiftRecord g : store.gifts()) {
-            if (g.to == u.uid && g.currency == 3) {
-                given.merge(g.from, g.value, Integer::sum);
-            }
-        }
-        List<int[]> givers = RankApi.sorted(given);
-        Store.User guard = givers.isEmpty() ? null : store.user(givers.get(0)[0]);
+        List<Map.Entry<Integer, Integer>> givers = RoomExtrasApi.givers(store, u.uid);
+        Store.User guard = givers.isEmpty() ? null : store.user(givers.get(0).getKey());
         d.put("guard", guard == null ? null : map("face", guard.face, "level", guard.level));
         d.put("richGuard", guard == null ? null : map("face", guard.face, "level", guard.level));
         d.put("diamond", u.diamond);

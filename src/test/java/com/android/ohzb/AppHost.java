@@ -15,10 +15,19 @@ import android.widget.TextView;
 import com.android.ohzb.service.YzService;
 import com.android.ohzb.socket.MyChatService;
 import com.android.ohzb.socket.MyRoomService;
+import com.android.ohzb.util.Base64Codec;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,6 +202,33 @@ public final class AppHost {
     /** Registers an account on the stand-in server, as if it had signed up before. */
     public static standin.Store.User registered(String account, String password, String nickname) {
         return servers.store.register(account, password, nickname, 1);
+    }
+
+    /** The last shown view with that id under the view. */
+    public static View last(View view, int id) {
+        View found = view.getId() == id && view.isShown() ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = last(((ViewGroup) view).getChildAt(i), id);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+
+    /** An API request as the other user, answered in the app's envelope. */
+    public static JsonObject post(String path, standin.Store.User user, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(servers.apiUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(URLDecoder.decode(Base64Codec.decode(body), "UTF-8")).getAsJsonObject();
     }
 
     private static void sleep(long ms) {

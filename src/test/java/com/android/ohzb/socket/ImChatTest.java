@@ -35,11 +35,7 @@ public class ImChatTest {
         // The app asks the API for the IM address and logs in over the socket.
         assertTrue(AppHost.waitFor(() -> AppHost.servers.im.isOnline(me.uid), 10000));
 
-        TestSocket other = new TestSocket(AppHost.servers.imPort);
-        Map<String, Object> auth = new HashMap<>();
-        auth.put("token", AppHost.servers.store.newToken(friend));
-        other.send(1000, friend.uid, 0, auth);
-        assertEquals(1, other.await(1000).get("code").getAsInt());
+        TestSocket other = TestSocket.imLogin(friend);
 
         Map<String, Object> text = new HashMap<>();
         text.put("msgid", "m-1");

@@ -42,6 +42,16 @@ public class TestSocket {
                 }).connect("127.0.0.1", port).sync().channel();
     }
 
+    /** The user logs in to the IM socket over a socket of their own, with a fresh session. */
+    public static TestSocket imLogin(standin.Store.User user) throws InterruptedException {
+        TestSocket socket = new TestSocket(AppHost.servers.imPort);
+        Map<String, Object> auth = new HashMap<>();
+        auth.put("token", AppHost.servers.store.newToken(user));
+        socket.send(1000, user.uid, 0, auth);
+        socket.await(1000);
+        return socket;
+    }
+
     /** The user enters the room over a socket of their own, with a fresh session. */
     public static TestSocket enterRoom(standin.Store.User user, int roomId) throws InterruptedException {
         TestSocket socket = new TestSocket(AppHost.servers.roomPort);

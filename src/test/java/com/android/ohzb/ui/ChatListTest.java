@@ -52,7 +52,7 @@ public class ChatListTest {
         AppHost.pump(500);
         assertFalse(AppHost.shown(main).contains("没网还敢来调戏窝?(T_T)哼!"));
 
-        TestSocket other = login(friend);
+        TestSocket other = TestSocket.imLogin(friend);
         other.send(2001, friend.uid, 2001, line(me, "晚上好[微笑]"));
         byte[] photo = Files.readAllBytes(new File("src/main/assets/expression/%E5%A4%A7%E7%AC%91.png").toPath());
         Map<String, Object> picture = line(me, "");
@@ -98,15 +98,6 @@ public class ChatListTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(AppHost.waitFor(() -> "对方已被拉黑，请先取消拉黑再聊天".equals(ShadowToast.getTextOfLatestToast()), 5000));
         other.close();
-    }
-
-    private static TestSocket login(Store.User user) throws InterruptedException {
-        TestSocket socket = new TestSocket(AppHost.servers.imPort);
-        Map<String, Object> auth = new HashMap<>();
-        auth.put("token", AppHost.servers.store.newToken(user));
-        socket.send(1000, user.uid, 0, auth);
-        socket.await(1000);
-        return socket;
     }
 
     private static Map<String, Object> line(Store.User to, String content) {

@@ -37,11 +37,7 @@ public class CommandRedPacketTest {
         Store.User friend = AppHost.registered("15130000004", "pwd", "阿贵");
         me.gold = 50;
         Activity chat = RedPacketTest.chatWith(me, friend);
-        TestSocket other = new TestSocket(AppHost.servers.imPort);
-        Map<String, Object> auth = new HashMap<>();
-        auth.put("token", friend.token);
-        other.send(1000, friend.uid, 0, auth);
-        assertEquals(1, other.await(1000).get("code").getAsInt());
+        TestSocket other = TestSocket.imLogin(friend);
 
         chat.findViewById(R.id.btn_hong_bao).performClick();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -51,8 +47,8 @@ public class CommandRedPacketTest {
         // Both pages have these ids; the random page is hidden now.
         View page = giving.getWindow().getDecorView();
         ((EditText) giving.findViewById(R.id.edt_command)).setText("芝麻开门");
-        ((EditText) RedPacketTest.last(page, R.id.edt_chengzuan_count)).setText("20");
-        RedPacketTest.last(page, R.id.tv_submit).performClick();
+        ((EditText) AppHost.last(page, R.id.edt_chengzuan_count)).setText("20");
+        AppHost.last(page, R.id.tv_submit).performClick();
         assertTrue(giving.isFinishing());
         shadowOf(chat).receiveResult(request, shadowOf(giving).getResultCode(), shadowOf(giving).getResultIntent());
 

@@ -45,7 +45,7 @@ public class GiftAndRoomNewsTest {
 
         // The fan gives three roses in my room: the gift news row opens the received-gift log.
         AppHost.servers.store.newToken(fan);
-        RedPacketTest.post("/gift/send.html", fan, "touid", String.valueOf(me.uid), "gid", "20001", "num", "3",
+        AppHost.post("/gift/send.html", fan, "touid", String.valueOf(me.uid), "gid", "20001", "num", "3",
                 "isPrivate", "0", "roomId", String.valueOf(me.uid));
         assertTrue(AppHost.waitFor(() -> ChatListTest.row(main, "粉丝小周:送您3个玫瑰") != null, 10000));
         View row = ChatListTest.row(main, "粉丝小周:送您3个玫瑰");

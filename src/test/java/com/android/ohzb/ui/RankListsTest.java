@@ -79,7 +79,7 @@ public class RankListsTest {
     }
 
     private static Activity openCrown(View screen) {
-        RedPacketTest.last(screen, R.id.cv_Top1).performClick();
+        AppHost.last(screen, R.id.cv_Top1).performClick();
         Activity zone = AppHost.follow(OtherZonePageFragmentActivity_.class, 5000);
         assertNotNull(zone);
         assertTrue(AppHost.waitFor(() -> AppHost.shown(zone).contains("小美"), 5000));

@@ -3,45 +3,28 @@ package com.android.ohzb.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
 import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.entity.netbean.GettingRedPacket;
-import com.android.ohzb.socket.TestSocket;
 import com.android.ohzb.ui.activity.GettingRedPacketsResultActivity_;
-import com.android.ohzb.ui.activity.GivingRedPacketsActivity_;
 import com.android.ohzb.ui.activity.HongbaoDetailActivity_;
 import com.android.ohzb.ui.activity.SingleChatActivity_;
-import com.android.ohzb.util.Base64Codec;
 import com.android.ohzb.util.FriendDataManager;
 import com.android.ohzb.util.UserSession;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.Store;
 
@@ -57,7 +40,7 @@ public class RedPacketTest {
         friend.gold = 100;
         Activity chat = chatWith(me, friend);
 
-        JsonObject sent = post("/gift/sendbonus.html", friend, "touid", String.valueOf(me.uid), "coin", "30",
+        JsonObject sent = AppHost.post("/gift/sendbonus.html", friend, "touid", String.valueOf(me.uid), "coin", "30",
                 "type", "1", "content", "恭喜发财", "password", "恭喜发财");
         assertEquals(1, sent.get("code").getAsInt());
         assertEquals(70, friend.gold);
@@ -66,7 +49,7 @@ public class RedPacketTest {
         // The user looks at the packet, then taps it: that grabs it, and the grab result (2021)
         // opens the result screen.
         AppHost.pump(500);
-        last(chat.getWindow().getDecorView(), R.id.hongbao_view).performClick();
+        AppHost.last(chat.getWindow().getDecorView(), R.id.hongbao_view).performClick();
         Activity result = AppHost.follow(GettingRedPacketsResultActivity_.class, 5000);
         assertNotNull(result);
         assertTrue(AppHost.shown(result).contains("30"));
@@ -107,32 +90,5 @@ public class RedPacketTest {
         // The chat loads its history and clears its bubble first, as a user waits for it to show.
         AppHost.pump(1000);
         return chat;
-    }
-
-    /** The last shown view with that id under the view. */
-    static View last(View view, int id) {
-        View found = view.getId() == id && view.isShown() ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = last(((ViewGroup) view).getChildAt(i), id);
-                found = inner != null ? inner : found;
-            }
-        }
-        return found;
-    }
-
-    /** An API request as the other user, answered in the app's envelope. */
-    static JsonObject post(String path, Store.User user, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.servers.apiUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(URLDecoder.decode(Base64Codec.decode(body), "UTF-8")).getAsJsonObject();
     }
 }

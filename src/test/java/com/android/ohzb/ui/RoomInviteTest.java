@@ -39,13 +39,9 @@ public class RoomInviteTest {
         Store.User friend = AppHost.registered("13900000002", "pwd", "好友小宋");
         AppHost.loginFromLauncher("13900000001", "pwd");
         assertTrue(AppHost.waitFor(() -> AppHost.servers.im.isOnline(me.uid), 10000));
-        TestSocket other = new TestSocket(AppHost.servers.imPort);
-        Map<String, Object> body = new HashMap<>();
-        body.put("token", AppHost.servers.store.newToken(friend));
-        other.send(1000, friend.uid, 0, body);
-        other.await(1000);
+        TestSocket other = TestSocket.imLogin(friend);
         // The friend wrote first, so the chat is among the recent ones.
-        body = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
         body.put("msgid", "m-1");
         body.put("touid", String.valueOf(me.uid));
         body.put("content", "在吗");

@@ -38,7 +38,7 @@ public class ZoneAlbumTest {
     @Test
     public void aPhotoAddedToTheAlbumShowsBecomesTheAvatarAndIsDeleted() throws Exception {
         Activity main = myZone("13700000001", "相册君");
-        RecyclerView album = (RecyclerView) RedPacketTest.last(main.getWindow().getDecorView(), R.id.zone_photo_rv);
+        RecyclerView album = (RecyclerView) AppHost.last(main.getWindow().getDecorView(), R.id.zone_photo_rv);
         assertEquals(1, album.getAdapter().getItemCount());
 
         // The first cell adds a photo; the user picks one from the gallery.
@@ -69,7 +69,7 @@ public class ZoneAlbumTest {
         dialogButton(R.id.tv_right_button).performClick();
         assertTrue(AppHost.waitFor(() -> album.getAdapter().getItemCount() == 1, 5000));
         assertTrue(preview.isFinishing());
-        assertEquals(0, RedPacketTest.post("/zone/own_v2.html", me).getAsJsonObject("data").getAsJsonArray("imgs").size());
+        assertEquals(0, AppHost.post("/zone/own_v2.html", me).getAsJsonObject("data").getAsJsonArray("imgs").size());
     }
 
     /** Logs in a new user from the launcher and opens the zone tab of the main screen. */

@@ -31,10 +31,10 @@ public class ZoneGiftsTest {
         Store.User friend = AppHost.registered("13700000003", "pwd", "送礼君");
         friend.diamond = 2000;
         AppHost.servers.store.newToken(friend);
-        assertEquals(1, RedPacketTest.post("/gift/send.html", friend, "touid", String.valueOf(me.uid), "gid", "20010", "num", "3",
+        assertEquals(1, AppHost.post("/gift/send.html", friend, "touid", String.valueOf(me.uid), "gid", "20010", "num", "3",
                 "isPrivate", "1").get("code").getAsInt());
 
-        RedPacketTest.last(main.getWindow().getDecorView(), R.id.zone_gift_box_layout).performClick();
+        AppHost.last(main.getWindow().getDecorView(), R.id.zone_gift_box_layout).performClick();
         AppHost.pump(200);
         DialogFragment gifts = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("ZoneGiftReceiveDialogFragment");
@@ -54,6 +54,6 @@ public class ZoneGiftsTest {
         assertTrue(AppHost.waitFor(() -> me.diamond == 1560, 5000));
         assertEquals("出售后得到的金额是1560", ShadowToast.getTextOfLatestToast());
         assertTrue(warehouse.isSell);
-        assertEquals(-50001, RedPacketTest.post("/gift/sell.html", me, "gifts", "", "overdue", "1").get("code").getAsInt());
+        assertEquals(-50001, AppHost.post("/gift/sell.html", me, "gifts", "", "overdue", "1").get("code").getAsInt());
     }
 }
