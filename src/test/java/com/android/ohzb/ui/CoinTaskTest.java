@@ -18,6 +18,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.MainThreadCallback;
 import com.android.ohzb.entity.netbean.getTaskAwardBean;
 import com.android.ohzb.ui.activity.AcquireCoinActivity;
+import com.android.ohzb.ui.activity.account.MyDiamondActivity_;
 import com.android.ohzb.ui.fragment.MainFragment_;
 import com.android.ohzb.ui.fragment.MyZoneHomePageFragment_;
 
@@ -110,5 +111,13 @@ public class CoinTaskTest {
         coin.finish();
         shadowOf(main).receiveResult(request, shadowOf(coin).getResultCode(), shadowOf(coin).getResultIntent());
         assertEquals("330", ((TextView) main.findViewById(R.id.zone_zhaibi_count)).getText().toString());
+
+        // The coin figure's area has a size, and a tap on it opens the diamonds screen.
+        View coinArea = main.findViewById(R.id.zhaibi_layout_inner);
+        assertTrue(coinArea.getWidth() > 0 && coinArea.getHeight() > 0);
+        coinArea.performClick();
+        Activity diamonds = AppHost.follow(MyDiamondActivity_.class, 5000);
+        assertNotNull(diamonds);
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(diamonds).contains("330"), 5000));
     }
 }

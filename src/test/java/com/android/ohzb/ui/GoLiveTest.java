@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
 import com.android.ohzb.ui.activity.AnchorLiveActivity_;
+import com.android.ohzb.ui.activity.EndLiveActivity_;
 import com.android.ohzb.ui.activity.RealNameApproveActivity;
 import com.android.ohzb.ui.activity.ShareAndStartLiveActivity_;
 import com.android.ohzb.ui.activity.WebViewActivity_;
@@ -30,7 +32,7 @@ import java.nio.file.Files;
 
 import standin.Store;
 
-/** Going live from the main screen: the server's refusals open what the app opens for them, until the user may go live. */
+/** Going live from the main screen: the server's refusals open what the app opens for them, until the user may go live; the end screen shows what that live earned. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 
@@ -76,10 +78,27 @@ public class GoLiveTest {
         assertNotNull(bind);
         assertTrue(bind.getIntent().getStringExtra("url").contains("/withdraw/phone/readybind.html?uid=" + me.uid));
 
+        // An earlier live left 40 宅券; a viewer's 掌声 brings 5 more in this one.
         me.phone = "13800000001";
+        me.bonds = 40;
         start.findViewById(R.id.yztv_start_broadcast_live).performClick();
-        assertNotNull(AppHost.follow(AnchorLiveActivity_.class, 10000));
+        Activity live = AppHost.follow(AnchorLiveActivity_.class, 10000);
+        assertNotNull(live);
         assertTrue(AppHost.servers.rooms.room(me.uid).vdoid != null);
+        assertTrue(AppHost.waitFor(() -> AppHost.servers.rooms.room(me.uid).live, 15000));
+        Store.User viewer = AppHost.registered("13800000002", "pwd", "观众小周");
+        viewer.diamond = 5;
+        AppHost.servers.store.newToken(viewer);
+        AppHost.post("/gift/send.html", viewer, "touid", "" + me.uid, "gid", "20003", "num", "1", "roomId", "" + me.uid);
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(live).contains("45"), 5000));
+
+        // The end screen shows what this live earned.
+        live.findViewById(R.id.iv_close).performClick();
+        AppHost.pump(200);
+        AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束直播").performClick();
+        Activity end = AppHost.follow(EndLiveActivity_.class, 10000);
+        assertNotNull(end);
+        assertEquals("5", ((TextView) end.findViewById(R.id.tv_bonds)).getText().toString());
     }
 
     /** Picks a photo from the album for the view: the pick dialog, then the album's answer. */

@@ -14,6 +14,7 @@ import com.android.ohzb.api.ApiRequests;
 import com.android.ohzb.api.RequestCallback;
 import com.android.ohzb.entity.netbean.SendGiftResp;
 import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.android.ohzb.ui.activity.zone.ZoneFenSIListActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,16 @@ public class RankListsTest {
         careButton(zone).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.servers.store.isFollowing(giver.uid, anchor.uid), 5000));
         zone.finish();
-        assertEquals("1", fans(openCrown(screen)));
+        zone = openCrown(screen);
+        assertEquals("1", fans(zone));
+
+        // The fans figure's area has a size, and a tap on it lists her fans.
+        View fansArea = zone.findViewById(R.id.zhaiyou_layout);
+        assertTrue(fansArea.getWidth() > 0 && fansArea.getHeight() > 0);
+        fansArea.performClick();
+        Activity fansList = AppHost.follow(ZoneFenSIListActivity_.class, 5000);
+        assertNotNull(fansList);
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(fansList).contains("大方哥"), 5000));
     }
 
     private static Activity openCrown(View screen) {

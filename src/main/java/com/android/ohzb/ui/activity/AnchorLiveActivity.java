@@ -47,8 +47,9 @@ public class AnchorLiveActivity extends BaseLiveActivity implements LivePusher.L
     private boolean startLivingSent;
 
     /**
-     * 本场的宅券总数、进房人数和点赞数，结束页用
+     * 主播的宅券总数（开播时和现在）、进房人数和点赞数，结束页用本场所得
      */
+    private int bondsAtStart;
     private int bonds;
     private int viewerCount;
     private int likeCount;
@@ -112,7 +113,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements LivePusher.L
     protected void enterRoomSuccess(EnterRoomResult result) {
         super.enterRoomSuccess(result);
         if (result.code == 1) {
-            bonds = result.bonds;
+            bondsAtStart = bonds = result.bonds;
             sendStartLivingIfReady();
         }
     }
@@ -173,7 +174,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements LivePusher.L
         super.close(true);
         EndLive endLive = new EndLive();
         endLive.times = streamUp ? (System.currentTimeMillis() - liveStartTime) / 1000 : 0;
-        endLive.bonds = bonds;
+        endLive.bonds = bonds - bondsAtStart;
         endLive.looknum = viewerCount;
         endLive.likenum = likeCount;
         endLive.nickname = UserSession.getUserEntity().nickname;
