@@ -1136,14 +1136,14 @@ public class ApiRequests {
     // ========== 图片、语音、下载 ==========
 
     /**
-     * 上传聊天图片，回调同时收到上传进度
+     * 上传聊天图片，回调同时收到上传进度；同步执行，回调在调用线程上运行
      */
-    public static CallHolder uploadImage(String path, int rotation,
-                                         RequestCallback<UploadImgEntity> callback) {
+    public static void uploadImage(String path, int rotation,
+                                   RequestCallback<UploadImgEntity> callback) {
         QueryParams params = userParams();
         params.putInt("rotation", rotation);
-        return NetRequest.uploadFilesAsync(ApiUrls.uploadImgUrl, params, new String[]{path},
-                callback, callback, "file");
+        NetRequest.uploadFilesSync(ApiUrls.uploadImgUrl, params, "file", new String[]{path},
+                callback, callback);
     }
 
     public static CallHolder uploadVoice(String path, RequestCallback<AudioBean> callback) {

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
+import com.android.ohzb.entity.photo.PhotoEntity;
 import com.android.ohzb.socket.TestSocket;
+import com.android.ohzb.ui.activity.ChoosePhotosActivity_;
 import com.android.ohzb.ui.activity.SingleChatActivity_;
 import com.android.ohzb.ui.activity.TakePhotoActivity_;
 import com.google.gson.JsonObject;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,6 +94,22 @@ public class ChatListTest {
         assertNotNull(received);
         // The scaled copy that was uploaded is what the friend downloads.
         assertTrue(AppHost.servers.store.file(received.get("objkey").getAsString()).length > 0);
+
+        // Two pictures from the album, sent in a row: both reach the friend.
+        chat.findViewById(R.id.ibtn_camera).performClick();
+        AppHost.pump(500);
+        chat.findViewById(R.id.tv_album).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePhotosActivity_.class.getName(), album.getComponent().getClassName());
+        ArrayList<PhotoEntity> picked = new ArrayList<>();
+        for (String name : new String[] {"album1.png", "album2.png"}) {
+            File file = new File(chat.getCacheDir(), name);
+            Files.write(file.toPath(), photo);
+            picked.add(new PhotoEntity(file.getPath()));
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result", picked));
+        assertNotNull(other.await(2005));
+        assertNotNull(other.await(2005));
 
         // Once the friend blocks us, our line is refused and the chat says so in a toast.
         AppHost.servers.store.setFriendSet(friend.uid, me.uid, 666);
