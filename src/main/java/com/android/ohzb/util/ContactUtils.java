@@ -201,9 +201,9 @@ public class ContactUtils {
       return null;
     
     if (phoneNumber.startsWith("0086"))
-      phoneNumber = phoneNumber.substring(5);
-    else if (phoneNumber.startsWith("+86"))
       phoneNumber = phoneNumber.substring(4);
+    else if (phoneNumber.startsWith("+86"))
+      phoneNumber = phoneNumber.substring(3);
     return phoneNumber;
   }
 }

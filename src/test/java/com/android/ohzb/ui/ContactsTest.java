@@ -34,7 +34,8 @@ import standin.Store;
 public class ContactsTest {
 
     /** The phone's address book: id, name, number. */
-    static final String[][] CONTACTS = {{"1", "老友", "13600000032"}, {"2", "小妹", "13600000039"}};
+    static final String[][] CONTACTS = {{"1", "老友", "13600000032"}, {"2", "小妹", "13600000039"},
+            {"3", "表哥", "+86 187 2904 0313"}};
 
     /** The contacts provider of the phone, answering the contact and phone-number queries. */
     public static class AddressBook extends ContentProvider {
@@ -81,6 +82,7 @@ public class ContactsTest {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         Store.User me = AppHost.registered("13600000031", "pwd", "小钱");
         Store.User friend = AppHost.registered("13600000032", "pwd", "老友的寨名");
+        Store.User cousin = AppHost.registered("18729040313", "pwd", "表哥的寨名");
         Activity main = FriendScreens.login("13600000031");
         FriendScreens.openFriends(main);
         main.findViewById(R.id.zhaiyou_contacts).performClick();
@@ -89,6 +91,8 @@ public class ContactsTest {
         String matched = "老友(ID:" + friend.uid + ")";
         assertTrue(AppHost.waitFor(() -> AppHost.shown(contacts).contains(matched), 10000));
         assertTrue(AppHost.shown(contacts).contains("小妹"));
+        // Saved with the country code, his number still matches.
+        assertTrue(AppHost.shown(contacts).contains("表哥(ID:" + cousin.uid + ")"));
         View root = contacts.getWindow().getDecorView();
 
         // The one who is not registered gets an SMS invite, which is reported to the server.
