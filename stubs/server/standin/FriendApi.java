@@ -46,10 +46,10 @@ class FriendApi {
             if (me == null) {
                 return ApiServer.notLoggedIn();
             }
+            // Blocked users (set 666) come too: the app keeps them in its friend table for the blacklist.
             List<Map<String, Object>> friends = new ArrayList<>();
             for (Store.User u : store.users()) {
-                int set = store.friendSet(me.uid, u.uid);
-                if (set > 0 && set != 666) {
+                if (store.friendSet(me.uid, u.uid) > 0) {
                     Map<String, Object> f = new LinkedHashMap<>();
                     f.put("uid", String.valueOf(u.uid));
                     f.put("nickname", u.nickname);

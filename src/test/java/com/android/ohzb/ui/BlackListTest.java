@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,14 +17,20 @@ import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
 import com.android.ohzb.ui.activity.BlackListActivity_;
 import com.android.ohzb.ui.activity.SingleChatActivity_;
+import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.android.ohzb.ui.view.YZTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
-/** Blocking a friend from the chat lists him in the blacklist; unblocking there removes him. */
+/**
+ * Blocking a friend from the chat lists him in the blacklist; unblocking there removes him; blocked
+ * again from his zone, the blacklist still names him after the friend sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
 
@@ -60,5 +67,16 @@ public class BlackListTest {
         assertFalse(AppHost.shown(black).contains("小冯"));
         // Back in the group he was in before.
         assertEquals(2, AppHost.servers.store.friendSet(sun.uid, feng.uid));
+
+        // Blocked again from his zone, he keeps his name in the blacklist after the sync that follows.
+        Activity zone = AppHost.launch(OtherZonePageFragmentActivity_.class,
+                OtherZonePageFragmentActivity_.intent(main).uid(String.valueOf(feng.uid)).get());
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(zone).contains("小冯"), 10000));
+        ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.servers.store.friendSet(sun.uid, feng.uid) == 666, 10000));
+        AppHost.pump(3000);
+        Activity blackAgain = AppHost.launch(BlackListActivity_.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> AppHost.shown(blackAgain).contains("小冯"), 10000));
     }
 }
