@@ -51,8 +51,8 @@ public class ZoneGiftsTest {
         assertEquals("全部出售", warehouse.getSellBtn().getText().toString());
         warehouse.getSellBtn().performClick();
         ZoneAlbumTest.dialogButton(R.id.tv_right_button).performClick();
-        assertTrue(AppHost.waitFor(() -> me.diamond == 1560, 5000));
-        assertEquals("出售后得到的金额是1560", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.waitFor(() -> "出售后得到的金额是1560".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1560, me.diamond);
         assertTrue(warehouse.isSell);
         assertEquals(-50001, AppHost.post("/gift/sell.html", me, "gifts", "", "overdue", "1").get("code").getAsInt());
     }
