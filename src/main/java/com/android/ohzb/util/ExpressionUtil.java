@@ -31,7 +31,7 @@ import pl.droidsonroids.gif.GifDrawable;
 /**
  * 聊天表情：表情图片是 assets/expression 下的文件，文件名（不含扩展名）加中括号就是表情在文字中的写法，
  * 例如 expression/微笑.gif 写作 [微笑]。aapt 只收 ASCII 文件名，所以文件名按 UTF-8 URL 编码保存
- * （微笑.png 存为 %E5%BE%AE%E7%AC%91.png）
+ * （微笑.gif 存为 %E5%BE%AE%E7%AC%91.gif）
  */
 public class ExpressionUtil {
 

@@ -13,6 +13,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class ChatListTest {
 
         TestSocket other = TestSocket.imLogin(friend);
         other.send(2001, friend.uid, 2001, line(me, "晚上好[微笑]"));
-        byte[] photo = Files.readAllBytes(new File("src/main/assets/expression/%E5%A4%A7%E7%AC%91.png").toPath());
+        byte[] photo = Files.readAllBytes(new File("src/main/assets/expression/%E5%A4%A7%E7%AC%91.gif").toPath());
         Map<String, Object> picture = line(me, "");
         picture.put("objkey", AppHost.servers.store.putFile(photo));
         other.send(2002, friend.uid, 2002, picture);
@@ -74,7 +75,9 @@ public class ChatListTest {
         chat.findViewById(R.id.btn_expression).performClick();
         AppHost.pump(1000);
         GridView faces = (GridView) chat.findViewById(R.id.gv_face);
-        faces.performItemClick(faces.getChildAt(1), 1, 1);
+        assertTrue(AppHost.waitFor(() -> faces.getChildCount() == 2 && shownSticker(faces.getChildAt(0)) && shownSticker(faces.getChildAt(1)), 5000));
+        View cell = faces.getChildAt(1);
+        faces.performItemClick(cell, faces.getPositionForView(cell), faces.getItemIdAtPosition(1));
         assertEquals("[微笑]", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("[微笑]", other.await(2005).get("content").getAsString());
@@ -107,6 +110,12 @@ public class ChatListTest {
         body.put("content", content);
         body.put("title", "");
         return body;
+    }
+
+    /** The sticker panel's cell is shown with a size and holds its picture. */
+    private static boolean shownSticker(View cell) {
+        ImageView icon = (ImageView) cell.findViewById(R.id.iv_icon);
+        return cell.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0 && icon.getDrawable() != null;
     }
 
     /** The list row titled so, or null. */
