@@ -203,5 +203,5 @@ public class ImServer extends SocketServer {
     Operator operator;
 
     /** Told of each accepted login (1000), after its answer; TaskApi greets a new user. */
-    java.util.function.Consumer<Store.User> onLogin;
+    public java.util.function.Consumer<Store.User> onLogin;
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -79,9 +81,11 @@ public class ChatListTest {
         AppHost.pump(1000);
         GridView faces = (GridView) chat.findViewById(R.id.gv_face);
         assertTrue(AppHost.waitFor(() -> faces.getChildCount() == 2 && shownSticker(faces.getChildAt(0)) && shownSticker(faces.getChildAt(1)), 5000));
-        View cell = faces.getChildAt(1);
-        faces.performItemClick(cell, faces.getPositionForView(cell), faces.getItemIdAtPosition(1));
+        // A finger on the cell picks it; a finger on the message list closes the panel.
+        touch(chat, faces.getChildAt(1));
         assertEquals("[微笑]", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
+        touch(chat, chat.findViewById(R.id.lv_message_record));
+        assertFalse(chat.findViewById(R.id.panel_root).isShown());
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("[微笑]", other.await(2005).get("content").getAsString());
 
@@ -129,6 +133,19 @@ public class ChatListTest {
         body.put("content", content);
         body.put("title", "");
         return body;
+    }
+
+    /** A tap at the view's centre, dispatched through the window as a finger's. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.pump(500);
     }
 
     /** The sticker panel's cell is shown with a size and holds its picture. */

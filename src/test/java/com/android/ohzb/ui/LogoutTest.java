@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Store;
+
 /** Logout from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -27,8 +29,10 @@ public class LogoutTest {
     @Test
     public void logoutFromTheSettingsReturnsToTheLoginScreen() {
         AppHost.boot();
-        AppHost.registered("13500000002", "pwd", "老李");
+        Store.User me = AppHost.registered("13500000002", "pwd", "老李");
         Activity main = AppHost.loginFromLauncher("13500000002", "pwd");
+        // A user reaches the settings after the chat login, not while it is in flight.
+        assertTrue(AppHost.waitFor(() -> AppHost.servers.im.isOnline(me.uid), 10000));
         main.findViewById(R.id.tv_setting).performClick();
         Activity settings = AppHost.follow(SettingActivity_.class, 5000);
 

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import standin.Store;
 
@@ -42,6 +45,12 @@ public class RecommendedAnchorsTest {
         TestSocket one = TestSocket.openLive(first);
         TestSocket two = TestSocket.openLive(second);
 
+        // On a phone the main screen is up long before the chat login; here it opens when the test's
+        // loop opens it, so the stand-in's first-login greeting waits for it.
+        List<Store.User> greeted = new CopyOnWriteArrayList<>();
+        Consumer<Store.User> greet = AppHost.servers.im.onLogin;
+        AppHost.servers.im.onLogin = greeted::add;
+
         AppHost.launch(LaunchActivity_.class, new Intent());
         UserLoginActivity_ login = AppHost.follow(UserLoginActivity_.class, 5000);
         ((EditText) login.findViewById(R.id.et_account)).setText("13300000023");
@@ -52,7 +61,11 @@ public class RecommendedAnchorsTest {
         ((RadioButton) register.findViewById(R.id.rb_girl)).setChecked(true);
         ((YZTitleBar) register.findViewById(R.id.yzTitleBar)).getRightView().performClick();
 
-        // The push reaches the main screen as it opens, which opens the recommendation over it.
+        assertNotNull(AppHost.follow(MainActivity2_.class, 10000));
+        assertTrue(AppHost.waitFor(() -> !greeted.isEmpty(), 10000));
+        AppHost.servers.im.onLogin = greet;
+        greet.accept(greeted.get(0));
+        // The push reaches the main screen, which opens the recommendation over it.
         NotifyReconmandAnchorActivity notify = AppHost.follow(NotifyReconmandAnchorActivity.class, 10000);
         assertNotNull(notify);
         assertTrue(AppHost.shown(notify).containsAll(Arrays.asList("主播小美", "主播小帅")));
