@@ -1,5 +1,7 @@
 package com.android.ohzb.ui;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -27,9 +29,7 @@ final class FriendScreens {
     /** Logs in from the launcher; someone logged in already logs out through the settings first. */
     static Activity login(String account) {
         if (UserSession.getUid() == null) {
-            Activity main = AppHost.loginFromLauncher(account, "pwd");
-            AppHost.pump(1000);
-            return main;
+            return chatLoggedIn(AppHost.loginFromLauncher(account, "pwd"));
         }
         Activity settings = AppHost.launch(SettingActivity_.class, new Intent());
         settings.findViewById(R.id.tv_logout).performClick();
@@ -38,7 +38,12 @@ final class FriendScreens {
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("pwd");
         login.findViewById(R.id.tv_login).performClick();
-        Activity main = AppHost.follow(MainActivity2_.class, 20000);
+        return chatLoggedIn(AppHost.follow(MainActivity2_.class, 20000));
+    }
+
+    /** A user logs out later than the chat login, which the logout would otherwise refuse. */
+    private static Activity chatLoggedIn(Activity main) {
+        assertTrue(AppHost.waitFor(() -> AppHost.servers.im.isOnline(UserSession.getUidInt()), 10000));
         AppHost.pump(1000);
         return main;
     }
