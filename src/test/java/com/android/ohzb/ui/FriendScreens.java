@@ -41,7 +41,7 @@ final class FriendScreens {
         return chatLoggedIn(AppHost.follow(MainActivity2_.class, 20000));
     }
 
-    /** A user logs out later than the chat login, which the logout would otherwise refuse. */
+    /** Waits for the chat login, as a user would: a logout ends the token that a login in flight still carries. */
     private static Activity chatLoggedIn(Activity main) {
         assertTrue(AppHost.waitFor(() -> AppHost.servers.im.isOnline(UserSession.getUidInt()), 10000));
         AppHost.pump(1000);
