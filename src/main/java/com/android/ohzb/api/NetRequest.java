@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class NetRequest {
     private static OkHttpClient client = new OkHttpClient();
 
     //    取消网络请求时，需要用到
-    private static Map<String, Call> calls = new HashMap<String, Call>();
+    private static Map<String, Call> calls = Collections.synchronizedMap(new HashMap<String, Call>());
 
     private static Map<FragmentActivity, CustomDialog> dialogs = new HashMap<FragmentActivity, CustomDialog>();
 
@@ -111,7 +112,14 @@ public class NetRequest {
                 @Override
                 public void run() {
                     CustomDialog d = DialogUtils.showLoadingDialog(activity, "正在请求网络，请稍后");
-                    dialogs.put(activity, d);
+                    CustomDialog old = dialogs.put(activity, d);
+                    if (old != null && old != d) {
+                        try {
+                            old.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             });
         }
@@ -232,11 +240,17 @@ public class NetRequest {
             String cacheKey = HashUtil.hash(url + params.toString());
             DatabaseBeans.KeyTimeDbBean b = HttpCacheDao.getInstance().getCache(cacheKey);
             if (b != null) {
-                String result = Base64Codec.decode(b.key);
-                result = UrlUtils.decodeUrl(result);
-                Type type = ((ParameterizedType) cc.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                Gson gson = new Gson();
-                T t = gson.<T>fromJson(result, type);
+                T t;
+                try {
+                    String result = Base64Codec.decode(JsonUtils.stripJsonQuotes(b.key));
+                    result = UrlUtils.decodeUrl(result);
+                    Type type = ((ParameterizedType) cc.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                    Gson gson = new Gson();
+                    t = gson.<T>fromJson(result, type);
+                } catch (Exception e) {
+                    LogUtils.logException("网络框架的异常：", e);
+                    return;
+                }
                 // Skips the cached result if the network response has already been marked
                 // finished.
                 if (!cc.netRequestFinish)
@@ -427,6 +441,11 @@ public class NetRequest {
                 // onFinish runs before the file is written, so it does not mean the file exists
                 // yet.
                 callback.onFinish();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    callback.onFailure(new IOException("下载失败：" + response.code()));
+                    return;
+                }
                 BufferedOutputStream bos = null;
                 OutputStream os = null;
                 ResponseBody body = response.body();
