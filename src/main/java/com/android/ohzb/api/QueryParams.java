@@ -70,7 +70,7 @@ public class QueryParams {
 		}
 
 		// This strips the final "&". For example, {a=1,b=x} gives "a=1&b=x".
-		return params.size() > 0 ? output.substring(0, output.length() - 1) : output.toString();
+		return output.length() > 0 ? output.substring(0, output.length() - 1) : output.toString();
 	}
 
 }
