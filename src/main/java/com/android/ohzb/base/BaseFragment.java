@@ -140,9 +140,8 @@ public class BaseFragment extends Fragment implements Host {
 
     @Override
     public boolean hasDestroy() {
-        // Reports destroyed only when detached, so a fragment that is removed but not detached
-        // reads as alive.
-        return isDetached();
+        // Reports destroyed when detached, not added, or when the host activity is finishing.
+        return isDetached() || !isAdded() || getActivity().isFinishing();
     }
 
     @Override
@@ -175,8 +174,8 @@ public class BaseFragment extends Fragment implements Host {
     }
 
     protected String getResString(int resId) {
-        // Returns an empty string when detached rather than throwing.
-        return isDetached() ? "" : getResources().getString(resId);
+        // Returns an empty string when detached or not added rather than throwing.
+        return isDetached() || !isAdded() ? "" : getResources().getString(resId);
     }
 
     protected int getResColor(int resId) {
