@@ -117,15 +117,15 @@ public class BaseGivingRedPacketsFragment extends BaseFragment {
 
     protected boolean validatePackets(EditText redPacket, EditText packets) {
         // Float division: 0 packets gives infinity or NaN, both of which pass the <1 check; for
-        // example 5 coins in 10 packets gives 0.5 and is rejected. There is no lower bound on the
-        // packet count.
+        // example 5 coins in 10 packets gives 0.5 and is rejected. A packet count below 1 is
+        // rejected by the range check below.
         float count = readCount(redPacket);
         int packetCount = readPacketCount(packets);
         if (count / packetCount < 1.0F) {
             ToastUtil.showToast("平均每个红包的寨币数量不能小于1");
             return false;
         }
-        if (packetCount > 30) {
+        if (packetCount < 1 || packetCount > 30) {
             ToastUtil.showToast("请把红包数在1-30之间");
             return false;
         }
