@@ -92,13 +92,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	}
 	/**
-	 * Not synchronized, unlike getDatabase. Clearing both fields lets the next getDatabase call
-	 * reopen the file, possibly under a different user's name. While a transaction is open the
-	 * connection stays open, so the DAO calls inside it keep writing into that transaction. Every
-	 * thread shares the connection, so it also stays open while it is the current user's file:
-	 * closing it would break another thread's query or transaction in progress.
+	 * Synchronized on the class, as getDatabase is while it opens the file. Clearing both fields
+	 * lets the next getDatabase call reopen the file, possibly under a different user's name.
+	 * While a transaction is open the connection stays open, so the DAO calls inside it keep
+	 * writing into that transaction. Every thread shares the connection, so it also stays open
+	 * while it is the current user's file: closing it would break another thread's query or
+	 * transaction in progress.
 	 */
-	public static void closeDatabase() {
+	public synchronized static void closeDatabase() {
 		if (database != null && (database.inTransaction()
 				|| (UserSession.getUid() + ".db").equals(instance.getDatabaseName()))) {
 			return;
