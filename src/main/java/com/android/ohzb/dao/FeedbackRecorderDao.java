@@ -54,8 +54,8 @@ public class FeedbackRecorderDao extends BaseDao<FeedbackRecorder> {
 				+ " asc";
 		LogUtils.logError("sql:" + sql);
 		List<FeedbackRecorder> records = new ArrayList<>();
-		// With no database the result is an empty list; a cursor that is opened is not closed in
-		// this method.
+		// With no database the result is an empty list; a cursor that is opened is closed in
+		// this method once all rows are read.
 		if (getDatabase() != null) {
 			Cursor cursor = getDatabase().rawQuery(sql, null);
             while (cursor.moveToNext()) {
@@ -67,6 +67,7 @@ public class FeedbackRecorderDao extends BaseDao<FeedbackRecorder> {
 				recorder.receiveOrSend = getInt(cursor, "feedback_receive_or_send");
 				records.add(recorder);
 			}
+			cursor.close();
 		}
 		return records;
 	}
