@@ -162,7 +162,7 @@ public class FriendApplicationDao extends BaseDao<FriendApplication> {
 
     /**
      * A null uid returns null at once; otherwise the first matching row is returned, or null when
-     * none matches. The cursor is left open here.
+     * none matches. The cursor is closed before returning.
      */
     public FriendApplication getApplicationByUid(String uid) {
         FriendApplication application = null;
@@ -195,6 +195,7 @@ public class FriendApplicationDao extends BaseDao<FriendApplication> {
                     .setId(getInt(cursor, BaseColumns._ID))
                     .build();
         }
+        closeCursor(cursor);
         return application;
     }
 
