@@ -35,6 +35,8 @@ public class GfMsgDao extends BaseDao<YzGfMsg.PushInfoEntity> {
      */
     public boolean saveMessage(String json,long timestamp) {
         YzGfMsg msg=JsonUtils.fromJson2(YzGfMsg.class,json);
+        if(msg==null)
+            return false;
         ContentValues values = new ContentValues();
         putLong(values, "yz_msg_time", timestamp);
         putString(values, "yz_msg_json",json);
