@@ -403,11 +403,10 @@ public class SingleMessageDao extends BaseDao<BaseMessage> {
 			 }
 			 SingleHongBaoMessage hongBaoMessage = null;
 			 for (BaseMessage baseMessage : messages) {
-				 // The second condition casts to SingleHongBaoMessage without checking msg_type,
-				 // so a non-hongbao row matching b_id throws ClassCastException. That exception is
-				 // outside the catch and propagates.
-				 if ((baseMessage.getMsg_type() == 9 && ((SingleHongBaoMessage)baseMessage).getType() == 1)
-						 || ((SingleHongBaoMessage)baseMessage).getType() == 2 ) {
+				 // Rows that are not SingleHongBaoMessage instances are skipped before either cast.
+				 if (baseMessage instanceof SingleHongBaoMessage
+						 && ((baseMessage.getMsg_type() == 9 && ((SingleHongBaoMessage)baseMessage).getType() == 1)
+						 || ((SingleHongBaoMessage)baseMessage).getType() == 2)) {
 					 hongBaoMessage = (SingleHongBaoMessage) baseMessage;
 					 break;
 				 }
