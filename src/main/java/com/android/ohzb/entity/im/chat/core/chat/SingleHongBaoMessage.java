@@ -91,8 +91,8 @@ public class SingleHongBaoMessage extends SingleBaseMessage {
         if (json != null) {
             // A missing "b_id" gives an empty string rather than null.
             this.bId = json.optString("b_id");
-            // Read back with optInt, so a value such as 2.5 arrives as 2 after parsing.
-            this.coin = json.optInt("diamond");
+            // Read back with optDouble, so a value such as 2.5 keeps its fractional part after parsing.
+            this.coin = (float) json.optDouble("diamond", 0);
             this.content = json.optString("content");
             this.command = json.optString("command");
             // A missing "state" reads as 0, the same as STATE_READY_FOR_GRAB.
