@@ -61,8 +61,8 @@ public class GetAllOnlineMember extends RoomResponse {
         }
 
         /**
-         * level, enterTime and gag are not parcelled, so they come back as 0 after unparcelling
-         * and the owner check in getPrimary still works while level does not.
+         * level, enterTime and gag are parcelled with the other fields, so they survive
+         * unparcelling and both the owner check and the level ranking in getPrimary still work.
          */
         protected UsersEntity(Parcel in) {
             vt = in.readInt();
@@ -76,6 +76,9 @@ public class GetAllOnlineMember extends RoomResponse {
             xingzuo = in.readString();
             postid  = in.readInt();
             isnew  = in.readInt();
+            level = in.readInt();
+            enterTime = in.readLong();
+            gag = in.readInt();
         }
 
         @Override
@@ -96,6 +99,9 @@ public class GetAllOnlineMember extends RoomResponse {
             dest.writeString(xingzuo);
             dest.writeInt(postid);
             dest.writeInt(isnew);
+            dest.writeInt(level);
+            dest.writeLong(enterTime);
+            dest.writeInt(gag);
         }
 
         public static final Creator<UsersEntity> CREATOR = new Creator<UsersEntity>() {
