@@ -70,7 +70,7 @@ public class ContactCache {
 
 	public void syncContacts() {
 		PhoneContactDao.getInstance().deleteAllContacts();
-		if(pendingContacts != null && !pendingContacts.isEmpty()){
+		if(yzContacts != null && !yzContacts.isEmpty()){
 			for (YzContact c : yzContacts) {
 				PhoneContactDao.getInstance().saveContactEntity(c);
 			}
