@@ -69,9 +69,8 @@ public class FriendNoticeHelper {
 	public static void acceptFriendRequest(String json, long time) {
 		AddFriendOrAcceptRequestBean bean = JsonUtils.fromJson2(AddFriendOrAcceptRequestBean.class, json);
 		List<DatabaseBeans.PairDbBean> setList = SetDao.getInstance().querySets(bean.userinfo.setId);
-		// This expects querySets to return at least one row; unlike addFriendFromRequest there is
-		// no empty check here.
-		String setName = setList.get(0).key;
+		// If querySets returns no row, the friend is still saved, without a set name.
+		String setName = ListUtils.isEmpty(setList) ? null : setList.get(0).key;
 		Friend fromFriend = new Friend.Builder().setSetId(bean.userinfo.setId).setFaceImg(bean.userinfo.face)
 						.setUid(bean.userinfo.uid).setNickName(bean.userinfo.nickname)
 						.setSex(bean.userinfo.sex).setAge(bean.userinfo.age)
