@@ -175,11 +175,11 @@ public class HotDataManager {
                         }
                     }
 
-                    // A transport failure only logs; the callback is never told, so a caller
-                    // waiting on it gets no answer.
+                    // A transport failure logs and tells the callback, if one was given.
                     @Override
                     public void onFailure(Exception ex) {
                         LogUtils.logError("座驾资源请求失败");
+                        notifyFailure(callback);
                     }
                 });
     }
@@ -210,6 +210,7 @@ public class HotDataManager {
                     @Override
                     public void onFailure(Exception ex) {
                         LogUtils.logError("表情热数据请求失败");
+                        notifyFailure(callback);
                     }
                 });
     }
@@ -237,6 +238,7 @@ public class HotDataManager {
                     @Override
                     public void onFailure(Exception ex) {
                         LogUtils.logError("礼物数量热数据请求失败");
+                        notifyFailure(callback);
                     }
                 });
     }
@@ -265,12 +267,13 @@ public class HotDataManager {
                     @Override
                     public void onFailure(Exception ex) {
                         LogUtils.logError("gift资源请求失败");
+                        notifyFailure(callback);
                     }
                 });
     }
 
     /**
-     * A transport failure here is dropped with no log and no callback.
+     * A transport failure here is logged and reported to the callback, if one was given.
      */
     public void fetchBannerData(final HotDataCallback callback) {
         ApiRequests.getBannerHotData(
@@ -294,6 +297,8 @@ public class HotDataManager {
 
                     @Override
                     public void onFailure(Exception ex) {
+                        LogUtils.logError("banner资源请求失败");
+                        notifyFailure(callback);
                     }
                 });
     }
@@ -316,7 +321,7 @@ public class HotDataManager {
 
     /**
      * Uses a MainThreadCallback, so the success and failure callbacks run on the main thread, and
-     * unlike the other fetches a transport failure reaches the caller.
+     * a transport failure reaches the caller.
      */
     public void fetchRechargeData(final RechargeCallback callback) {
         ApiRequests.getRechargeHotData(
