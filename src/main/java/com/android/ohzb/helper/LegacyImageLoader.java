@@ -191,9 +191,9 @@ public class LegacyImageLoader {
     }
 
     public static void loadUri(Uri uri, YzImageView imageView, int placeHolder, int defaultImage, RequestListener requestListener) {
-        // Only the URI path is passed on, so the scheme and host are dropped. placeHolder and
-        // defaultImage fill the width and height slots of the callee.
-        loadImage(uri.getPath(), imageView, placeHolder, defaultImage, requestListener);
+        // The full URI string is passed on. placeHolder and defaultImage fill the placeholder and
+        // error slots of the callee, and no size override is applied.
+        loadImageFull(uri.toString(), imageView, -1, -1, placeHolder, requestListener, defaultImage, true);
     }
 
     public static void loadImage(String imageUrl, YzImageView imageView, int placeHolder, int width, int height) {
