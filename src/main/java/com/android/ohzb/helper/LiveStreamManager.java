@@ -456,7 +456,8 @@ public class LiveStreamManager implements LivePusher, OnLogEventListener, OnStat
                     // 延迟3 秒开始直播
                     sleep(3 * 1000);
                     //KSY推流重连机制
-                    if (streaming && streamer.startStream()) {
+                    KSYStreamer current = streamer;
+                    if (streaming && current != null && current.startStream()) {
                         LogUtils.logError("推流重连成功");
                         success = false;//不再循环重连
                     }
