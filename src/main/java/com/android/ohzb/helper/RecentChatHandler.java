@@ -94,11 +94,12 @@ public class RecentChatHandler extends Handler {
                 break;
             case 0x01000001: {	// 更新最近会话
                 LogUtils.logError("WHAT_UPDATE_RECENT");
-                Collection<RecentChat> listsAll = recentChats.values();
+                Collection<Map.Entry<String, RecentChat>> listsAll = recentChats.entrySet();
 
                 Set<String> ids = new HashSet<String>();
                 int chatType;
-                for (RecentChat object : listsAll) {
+                for (Map.Entry<String, RecentChat> entry : listsAll) {
+                    RecentChat object = entry.getValue();
                     chatType = object.chatType;
                     // Type 0 targets are collected so each gets its own refresh event after
                     // sorting; other types post one general refresh per entry inside the loop.
@@ -126,11 +127,11 @@ public class RecentChatHandler extends Handler {
                     if (object.chatType != 0) {
                         EventBus.getDefault().post(new ViewControlEventBus(1));
                     }
-                }
 
-                // Clearing after the loop can drop entries put by other threads while the batch
-                // was running.
-                recentChats.clear();
+                    // Each entry is removed only if it was not replaced by another thread while
+                    // the batch was running.
+                    listsAll.remove(entry);
+                }
 
 				RecentChatManager.getInstance().sortRecentChats(
 						RecentChatManager.getInstance().getRecentChatList());
