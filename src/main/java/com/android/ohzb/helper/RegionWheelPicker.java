@@ -164,6 +164,10 @@ public class RegionWheelPicker implements OnWheelChangedListener {
 		int pos1 = listProvince.indexOf(currentProvince);
 		if (pos1 != -1) {
 			provinceWheel.setCurrentItem(pos1);
+		} else {
+			// unknown province: keep the wheels' current selection
+			updateCities(provinceWheel.getCurrentItem());
+			return;
 		}
 		// find & set selected city
 		String[] cities = cityNames.get(currentProvince);
