@@ -224,9 +224,10 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
         LogUtils.logError("Player:开始pause");
         pausePlayer();
         LogUtils.logError("Player:结束pause");
-        // player still refers to the old object after this call, so reload() or pausePlayer() can
-        // reach a player that is being released.
+        // player is cleared after this call, so reload() or pausePlayer() cannot reach a player
+        // that is being released.
         releaseAsync();
+        player = null;
         long end = System.currentTimeMillis();
         LogUtils.logError("pause耗时：" + (end - start));
     }
@@ -236,13 +237,13 @@ public class VideoPlayerManager implements SurfaceHolder.Callback,
      * instance.
      */
     public void release() {
+        callback = null;
+        instance = null;
         if (player != null) {
-            callback = null;
             player.stop();
             player.reset();
             player.release();
             player = null;
-            instance = null;
         }
     }
 
