@@ -136,8 +136,7 @@ public class ImageDownloader {
 
 		public void handleThumbnail(File file) {
 			LogUtils.logInfo("下载小图成功...");
-			String fileName = file.getAbsolutePath().substring(file.getAbsolutePath()
-				.lastIndexOf("/") + 1);
+			String fileName = path.substring(path.lastIndexOf("/") + 1);
 			String thumbnailkey = file.getAbsolutePath();
 			// The cache is keyed by the downloaded file's absolute path.
 			Bitmap result = BlurImageCache.getInstance().getBitmap(file.getAbsolutePath());
@@ -149,6 +148,7 @@ public class ImageDownloader {
 				BlurImageCache.getInstance().put(thumbnailkey, result);
 				AppDirs.saveBitmapToPubDir(AppDirs.PubDirType.PUB_DIR_MSG_PIC_TEMP, fileName,
                         result, 100);
+				thumbnailkey = path;
 				boolean result_delete = FileUtil.deleteFile(file.getAbsolutePath());
 				if (result_delete) {
 					LogUtils.logInfo("=====================删掉了小图的原图=============================");
