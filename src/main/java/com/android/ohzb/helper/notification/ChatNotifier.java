@@ -168,9 +168,9 @@ public class ChatNotifier extends BaseNotifier {
 			manager=(NotificationManager)YzApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 
-		// Request code 0 with FLAG_UPDATE_CURRENT: every chat notification shares one
-		// PendingIntent, so tapping an older notification uses the extras of the newest intent.
-		PendingIntent pendingIntent = PendingIntent.getActivity(YzApplication.appContext, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id is the request code, so each notification id keeps its own
+		// PendingIntent and its own extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(YzApplication.appContext, id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification pushNotification =
 				new Notification.Builder(YzApplication.appContext)
