@@ -62,6 +62,9 @@ public class HongbaoPresenter {
 
     public void unregister(Action1<?> subscriber) {
         String eventType = typeByCallback.get(subscriber);
+        if (eventType == null) {
+            return;
+        }
         List<Subscription> subscribers = subscribersByType.get(eventType);
         if (null == subscribers || subscribers.isEmpty()) {
             return;
