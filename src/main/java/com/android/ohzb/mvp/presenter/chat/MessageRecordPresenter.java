@@ -92,7 +92,7 @@ public class MessageRecordPresenter {
                         + "\uff0c\u8bf7\u95ee\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u5230\u60a8?");
                 // The greeting is stored before it is shown. The loaded page is still prepended
                 // afterwards.
-                saveMessage(message);
+                SingleMessageDao.getInstance().insertMessage(sessionId, message);
                 RecentChatManager.getInstance().addAssistantMessage(message, false);
                 RecentChatManager.getInstance().clearUnread(21, sessionId);
                 addMessageToView(message);
