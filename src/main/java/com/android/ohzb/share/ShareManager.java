@@ -24,6 +24,7 @@ import com.mob.tools.b.k;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -67,19 +68,25 @@ public class ShareManager implements Handler.Callback {
             try {
                 cachedImagePath = g.e(context, null) + "/pic_image_share1.png";
                 File file = new File(cachedImagePath);
-                // An existing file is reused as it is, so an empty file left by an earlier failed
-                // write stays empty.
+                // An existing file is reused as it is; a failed write removes the file, so the
+                // next call writes it again.
                 if (!file.exists()) {
                     file.createNewFile();
                     Bitmap pic = BitmapFactory.decodeResource(
                             context.getResources(), R.mipmap.ic_launcher);
                     FileOutputStream fos = new FileOutputStream(file);
-                    pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    boolean written = pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
+                    if (!written) {
+                        throw new IOException("share image not written");
+                    }
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
+                if (cachedImagePath != null) {
+                    new File(cachedImagePath).delete();
+                }
                 cachedImagePath = null;
             }
         }
