@@ -162,8 +162,9 @@ public abstract class SocketService extends Service implements MessageHandler.He
     }
 
     private void setForegroundNotification() {
-        // Notification id 0 is passed to startForeground as given.
-        startForeground(0, new Notification.Builder(this).setAutoCancel(true)
+        // A non-zero notification id is passed to startForeground; ChatNotifier already posts
+        // id 1, so an id no other notification uses is taken.
+        startForeground(Integer.MAX_VALUE, new Notification.Builder(this).setAutoCancel(true)
                                                          .setContentText("")
                                                          .setTicker("")
                                                          .setSmallIcon(R.mipmap.ic_launcher)
@@ -246,6 +247,7 @@ public abstract class SocketService extends Service implements MessageHandler.He
      */
     protected void stopConnect() {
         isRunning = false;
+        handler.removeCallbacksAndMessages(null);
         msgQueues.clear();
         releaseAll();
         stopSelf();
@@ -421,7 +423,11 @@ public abstract class SocketService extends Service implements MessageHandler.He
                         LogUtils.logInfo("重要消息，超时重传");
                         // The resend sets a new timer through addMessage, so it repeats every 2 s
                         // until acknowledged.
-                        sendMsg(packet, true);
+                        if (client == null) {
+                            addMessage(msgid, packet);
+                        } else {
+                            sendMsg(packet, true);
+                        }
                     }
                     bundlePool.release(bundle);
                     break;
