@@ -94,12 +94,20 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
             throw new RuntimeException("约定的MagicNumber不合法");
         }
 
-        // Any version other than 1 consumes the first 10 bytes and emits nothing.
+        // Any version other than 1 skips the whole frame (header and body) and emits nothing.
         switch (version) {
             case 1:
                 decodeFromVersion_1(byteBuf, version, pid, list);
                 break;
             default:
+                byteBuf.skipBytes(8);
+                int dataLength = byteBuf.readInt();
+                byteBuf.skipBytes(24);
+                if (dataLength > byteBuf.readableBytes()) {
+                    byteBuf.resetReaderIndex();
+                    return;
+                }
+                byteBuf.skipBytes(dataLength);
                 break;
         }
     }
