@@ -210,7 +210,7 @@ public abstract class Sprite {
 	}
 	
 	public int getScaledHeight() {
-		return (int) (getHeight2() * scaleX);
+		return (int) (getHeight2() * scaleY);
 	}
 
 	public void setFrameListener(FrameListener frameListener) {
