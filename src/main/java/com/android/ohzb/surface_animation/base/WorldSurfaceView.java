@@ -120,12 +120,26 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		synchronized (lock) {
+			if (canvasBitmap != null && canvasBitmap.isRecycled()) {
+				canvasBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight,
+						Bitmap.Config.ARGB_8888);
+				canvas = new Canvas(canvasBitmap);
+			}
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Frees the offscreen bitmap. The render thread checks canvasBitmap only for null, not for
-		// isRecycled.
-		if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
-			canvasBitmap.recycle();
+		// Frees the offscreen bitmap. The render thread draws under the same lock and skips a
+		// recycled bitmap; it is recreated when the view is attached again.
+		synchronized (lock) {
+			if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
+				canvasBitmap.recycle();
+			}
 		}
 	}
 
@@ -259,10 +273,10 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		public void run() {
 			// wait until resume() has been called
 			while (running) {
-				if (paused) {
-					break;
-				}
 				synchronized (lock) {
+					if (paused) {
+						break;
+					}
 					try {
 						lock.wait();
 					} catch (InterruptedException e) {
@@ -277,7 +291,8 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 				long start = SystemClock.currentThreadTimeMillis();
 				if (canvas != null) {
 					try {
-						if (canvasBitmap != null) {
+						synchronized (lock) {
+						if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
 							Xfermode xfermode = paint.getXfermode();
 							// The CLEAR mode wipes both the surface and the offscreen canvas. The
 							// previous mode is then restored so sprites draw normally.
@@ -301,8 +316,9 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 										WorldSurfaceView.this.canvas, paint,
 										canvasBitmap, matrix);
 							}
-							if (particleGenerator != null) {
-								List<Sprite> particles = particleGenerator
+							ParticleGenerator generator = particleGenerator;
+							if (generator != null) {
+								List<Sprite> particles = generator
 										.generate();
 								for (Sprite sprite : particles) {
 									sprite.draw(WorldSurfaceView.this.canvas,
@@ -315,6 +331,7 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 							canvas.translate(0, offsetY);
 							canvas.drawBitmap(canvasBitmap, 0, 0, null);
 							canvas.restore();
+						}
 						}
 					} finally {
 						// The canvas is always posted, even if drawing throws, so the surface is
