@@ -21,7 +21,7 @@ public class BitmapCache extends LruCache {
     }
 
     protected int bitmapSize(String key, Bitmap bitmap) {
-        return bitmap.getWidth() * bitmap.getRowBytes();
+        return bitmap.getHeight() * bitmap.getRowBytes();
     }
 
     /**
