@@ -318,9 +318,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
     }
 
     /**
-     * Event codes are routed to hooks that subclasses can override. Cases 10, 11 and 18
-     * dereference enterRoomResult without checking it, so they assume code 1 has already
-     * succeeded.
+     * Event codes are routed to hooks that subclasses can override. Case 11 dereferences
+     * enterRoomResult without checking it, so it assumes code 1 has already succeeded.
      */
     public void onEventMainThread(RoomEvent msg) {
         switch (msg.eventType) {
@@ -343,7 +342,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                 PushGiftChange giftChange = (PushGiftChange) msg.obj;
                 giftChanged(giftChange);
                 //更新以后的守护
-                enterRoomResult.guard = giftChange.guard;
+                if (enterRoomResult != null) {
+                    enterRoomResult.guard = giftChange.guard;
+                }
                 break;
             case 11:
                 // Marks this user as muted. From then on, sendText refuses to send.
@@ -353,9 +354,11 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                 EndLive endUpLive = (EndLive) msg.obj;
                 // The server's EndLive is filled in with the like count, nickname and avatar that
                 // were cached when the room was entered.
-                endUpLive.liked = enterRoomResult.liked;
-                endUpLive.nickname = enterRoomResult.nickname;
-                endUpLive.face = enterRoomResult.face;
+                if (enterRoomResult != null) {
+                    endUpLive.liked = enterRoomResult.liked;
+                    endUpLive.nickname = enterRoomResult.nickname;
+                    endUpLive.face = enterRoomResult.face;
+                }
                 serviceEndUpLive(endUpLive);
                 break;
             case 23:
