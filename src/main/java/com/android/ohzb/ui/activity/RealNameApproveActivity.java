@@ -17,7 +17,10 @@ public class RealNameApproveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name_approve);
 
-        RealNameApproveFragment approveFragment = new RealNameApproveFragment();
+        Object restored = savedInstanceState == null ? null
+                : mFragmentManager.findFragmentById(R.id.fl_fragment_container);
+        RealNameApproveFragment approveFragment = restored instanceof RealNameApproveFragment
+                ? (RealNameApproveFragment) restored : new RealNameApproveFragment();
         approveFragment.setApproveCallback(new RealNameApproveFragment.ApproveCallback() {
             @Override
             public void onApproved() {
@@ -26,6 +29,8 @@ public class RealNameApproveActivity extends BaseActivity {
                         .commitAllowingStateLoss();
             }
         });
-        mFragmentManager.beginTransaction().add(R.id.fl_fragment_container, approveFragment).commit();
+        if (savedInstanceState == null) {
+            mFragmentManager.beginTransaction().add(R.id.fl_fragment_container, approveFragment).commit();
+        }
     }
 }
