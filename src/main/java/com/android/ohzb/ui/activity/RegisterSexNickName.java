@@ -114,7 +114,7 @@ public class RegisterSexNickName extends BaseActivity {
 		if (extra_from_thirdPlatform) {
 			// Any sex value other than 1 checks the girl button, so a missing or unknown
 			// third-party sex still ends with a selection.
-			choosedSex = extra_thirdUserBean.userSex;
+			choosedSex = extra_thirdUserBean.userSex == 1 ? 1 : 0;
 			if (choosedSex == 1)
 				rb_boy.setChecked(true);
 			else
@@ -297,7 +297,7 @@ public class RegisterSexNickName extends BaseActivity {
 
 	private void requestUploadUserData() {
 		extra_thirdUserBean.setUserSex(choosedSex);
-		if (StringUtils.isBlank(mUploadFilePath)) {
+		if (StringUtils.isBlank(mUploadFilePath) && !StringUtils.isBlank(extra_thirdUserBean.netUrlFace)) {
 			String url = extra_thirdUserBean.netUrlFace;
 			// Uses the text after the last slash of the avatar URL as the local file name, with
 			// .png appended. A URL with no slash keeps its whole text.
