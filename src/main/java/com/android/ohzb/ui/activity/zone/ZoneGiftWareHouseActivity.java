@@ -41,13 +41,17 @@ public class ZoneGiftWareHouseActivity extends BaseActivity implements View.OnCl
         notOverdueTab.setOnClickListener(this);
         overdueTab.setOnClickListener(this);
 
-        notOverdueFragment = new ZoneGiftSellNotOverdueFragment_();
-        overdueFragment = new ZoneGiftSellOverdueFragment_();
-        mFragmentManager.beginTransaction()
-                .add(R.id.zone_gift_container, notOverdueFragment)
-                .add(R.id.zone_gift_container, overdueFragment)
-                .hide(overdueFragment)
-                .commitNowAllowingStateLoss();
+        notOverdueFragment = mFragmentManager.findFragmentByTag("gift_not_overdue");
+        overdueFragment = mFragmentManager.findFragmentByTag("gift_overdue");
+        if (notOverdueFragment == null || overdueFragment == null) {
+            notOverdueFragment = new ZoneGiftSellNotOverdueFragment_();
+            overdueFragment = new ZoneGiftSellOverdueFragment_();
+            mFragmentManager.beginTransaction()
+                    .add(R.id.zone_gift_container, notOverdueFragment, "gift_not_overdue")
+                    .add(R.id.zone_gift_container, overdueFragment, "gift_overdue")
+                    .hide(overdueFragment)
+                    .commitNowAllowingStateLoss();
+        }
         switchTab(0);
     }
 
