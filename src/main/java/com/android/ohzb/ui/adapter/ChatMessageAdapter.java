@@ -248,6 +248,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * roomInfo, so it is evaluated at click time.
      */
     private int getLiveMode() {
+        if (roomInfo == null) {
+            return 0;
+        }
         return isVipRoom() ? 2 : roomInfo.liveControl ? 1 : 0;
     }
 
