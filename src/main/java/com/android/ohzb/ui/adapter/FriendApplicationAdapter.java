@@ -318,6 +318,7 @@ public class FriendApplicationAdapter extends BaseAdapter {
                 markExpired();
             } else {
                 DialogUtils.showSadDialog((BaseActivity) context, context.getString(R.string.add_friends_failed));
+                FriendApplicationAdapter.this.notifyDataSetChanged();
             }
         }
 
