@@ -19,7 +19,6 @@ import com.android.ohzb.util.UiUtils;
 
 public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements View.OnClickListener {
 
-	private MoveFriendCallback moveCallback = new MoveFriendCallback();
 	private OnMoveListener moveListener;
 
 	public FriendSetAdapter(Context context, StickyExpandableListView listView) {
@@ -128,8 +127,8 @@ public class FriendSetAdapter extends FriendListAdapter<SetFriend> implements Vi
 		SetFriend sourceSet = groupMap.get(friend.setId);
 		for (SetFriend targetSet : groups) {
 			if (targetSet.setBean.setId.equals(targetSetId)) {
-				// One shared callback holds the move; a second move before the reply overwrites
-				// these fields, and the first reply then uses the second move's data.
+				// Each move gets its own callback, so every reply uses the data of its own move.
+				MoveFriendCallback moveCallback = new MoveFriendCallback();
 				moveCallback.setSourceSet(sourceSet);
 				moveCallback.setTargetSet(targetSet);
 				moveCallback.setFriend(friend);
