@@ -136,8 +136,10 @@ public class GiftGridAdapter extends GridPagerAdapterBase {
                     // offset by the first visible position. A null is returned for off-screen
                     // cells, and getTag on it would throw.
                     View unSelectItem = gridView.getChildAt(checkedPosition - gridView.getFirstVisiblePosition());
-                    GiftViewHolder unSelectHolder = (GiftViewHolder) unSelectItem.getTag();
-                    updateItemState(unSelectItem, unSelectHolder, false);
+                    if (unSelectItem != null) {
+                        GiftViewHolder unSelectHolder = (GiftViewHolder) unSelectItem.getTag();
+                        updateItemState(unSelectItem, unSelectHolder, false);
+                    }
                 }
                 if (selectedPosition != -1) {
                     View selectItem = gridView.getChildAt(selectedPosition - gridView.getFirstVisiblePosition());
