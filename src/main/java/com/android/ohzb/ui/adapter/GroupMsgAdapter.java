@@ -118,6 +118,8 @@ public class GroupMsgAdapter extends BaseRecyclerAdapter<BaseGroupMsg> {
                 if (groupMsgPic.level != 0) {
                     int icon = LevelResources.getLevelIcon(groupMsgPic.level);
                     ViewHelper.setRightDrawableRes(picViewHolder.nicknameView, icon);
+                } else {
+                    ViewHelper.clearDrawables(picViewHolder.nicknameView);
                 }
                 picViewHolder.picView.setBitmap(loadThumbnail(groupMsgPic.thumbnail));
                 LogUtils.logError("position:" + position + " " );
@@ -151,6 +153,8 @@ public class GroupMsgAdapter extends BaseRecyclerAdapter<BaseGroupMsg> {
                 if (groupMsgText.level != 0) {
                     int icon = LevelResources.getLevelIcon(groupMsgText.level);
                     ViewHelper.setRightDrawableRes(textMsgViewHolder.nicknameView, icon);
+                } else {
+                    ViewHelper.clearDrawables(textMsgViewHolder.nicknameView);
                 }
                 break;
         }
