@@ -63,7 +63,7 @@ public class ListAdapterWrapper extends BaseAdapter implements MessageListAdapte
 
    @Override
    public int getItemViewType(int position) {
-      return wrapped.getItemViewType(position);
+      return wrapped == null ? super.getItemViewType(position) : wrapped.getItemViewType(position);
    }
 
    @Override
@@ -78,11 +78,11 @@ public class ListAdapterWrapper extends BaseAdapter implements MessageListAdapte
 
    @Override
    public int getViewTypeCount() {
-      return wrapped.getViewTypeCount();
+      return wrapped == null ? super.getViewTypeCount() : wrapped.getViewTypeCount();
    }
 
    @Override
    public boolean hasStableIds() {
-      return wrapped.hasStableIds();
+      return wrapped == null ? super.hasStableIds() : wrapped.hasStableIds();
    }
 }
