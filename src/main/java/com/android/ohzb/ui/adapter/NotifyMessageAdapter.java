@@ -56,9 +56,13 @@ public class NotifyMessageAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // The type doubles as the view-type id, so ListView only hands a recycled view to a row of
-        // the same type. Types outside 0..9 break the getViewTypeCount() contract, and -1 is
-        // returned only when there is no list.
-        return messages == null ? -1 : messages.get(position).getType();
+        // the same type. Types outside 0..9 would break the getViewTypeCount() contract, so they
+        // and a missing list are reported as IGNORE_ITEM_VIEW_TYPE (-1) and are not recycled.
+        if (messages == null) {
+            return -1;
+        }
+        int type = messages.get(position).getType();
+        return type >= 0 && type < getViewTypeCount() ? type : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
