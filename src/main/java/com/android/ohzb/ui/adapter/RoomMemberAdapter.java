@@ -23,6 +23,14 @@ public class RoomMemberAdapter extends RecyclerView.Adapter {
     private Context context;
     private OnItemClickListener listener;
 
+    public RoomMemberAdapter() {
+    }
+
+    public RoomMemberAdapter(Context context, List<GetAllOnlineMember.UsersEntity> members) {
+        this.context = context;
+        this.members = members;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever builds MemberViewHolder.
