@@ -118,8 +118,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
     }
 
     /**
-     * One shared instance serves every move. If a second move starts before the first one answers,
-     * the fields are overwritten, and the first response then updates the second friend.
+     * Each move uses its own instance, so a response always updates the friend it was sent for.
      */
     private class MoveFriendCallback extends MainThreadCallback<ChangeGroupResponseBean> {
         private SetFriend fromSet;
@@ -160,8 +159,6 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
         }
     }
 
-    private MoveFriendCallback moveCallback = new MoveFriendCallback();
-
     /**
      * Does nothing if the friend is already in the target set, or if no loaded group has that set
      * id.
@@ -171,6 +168,7 @@ public class SetFriendAdapter2 extends FriendListAdapter<com.android.ohzb.entity
             SetFriend fromSet = groupMap.get(friend.setId);
             for (SetFriend set : groups) {
                 if (set.setBean.setId.equals(toSetId)) {
+                    MoveFriendCallback moveCallback = new MoveFriendCallback();
                     moveCallback.setFrom(fromSet);
                     moveCallback.setTo(set);
                     moveCallback.setFriend(friend);
