@@ -52,5 +52,9 @@ public class TaskRoomTest {
         List<Platform.ShareParams> shared = ShareSDK.getPlatform(WechatMoments.NAME).shared();
         assertTrue(shared.get(shared.size() - 1).getUrl().endsWith("inviter=" + me.uid + "&task=2"));
         assertTrue(AppHost.waitFor(() -> "30".equals(((TextView) main.findViewById(R.id.coin_count_tv)).getText().toString()), 5000));
+
+        // A second share task on the same screen pays too.
+        ((View) AppHost.shownText(screen, "分享到QQ空间").getParent()).findViewById(R.id.task_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> me.gold == 60, 5000));
     }
 }

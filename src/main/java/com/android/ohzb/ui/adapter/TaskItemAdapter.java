@@ -73,6 +73,7 @@ public class TaskItemAdapter extends ListAdapter2<TaskEntity.ListBean.TasklistBe
                         // button reference is dropped.
                         taskManager.clearListener();
                         setClickedButton(null);
+                        parentAdapter.loadTasks();
                     }
                     updateAccount(response);
                     notifyDataSetChanged();
@@ -280,6 +281,7 @@ public class TaskItemAdapter extends ListAdapter2<TaskEntity.ListBean.TasklistBe
     }
 
     private void shareTask(String title, String content, String url, TaskEntity.ListBean.TasklistBean bean) {
+        initTaskManager();
         int pid = bean.getPid();
         // The pid selects the second share argument: pid 1 gives 5, 2 gives 2, 3 gives 3 and 4
         // gives 1. Pid 100 opens contacts instead, and any other pid does nothing. For pid 2, a
