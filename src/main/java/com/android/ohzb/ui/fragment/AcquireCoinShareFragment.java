@@ -1,6 +1,7 @@
 package com.android.ohzb.ui.fragment;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,10 @@ import com.android.ohzb.helper.LegacyImageLoader;
 import com.android.ohzb.ui.activity.AcquireCoinActivity;
 import com.android.ohzb.ui.view.YzImageView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -49,6 +53,8 @@ public class AcquireCoinShareFragment extends Fragment {
      * second share started before the first result arrives claims the second task.
      */
     private int currentTaskSid;
+    private ShareManager.ShareListener shareListener;
+    private final List<CountDownTimer> timers = new ArrayList<CountDownTimer>();
 
     @AfterViews
     void initViews() {
@@ -57,7 +63,7 @@ public class AcquireCoinShareFragment extends Fragment {
         // listener another screen installed.
         shareHelper = ShareManager.getInstance();
         ApiRequests.getShareTask(new ShareTaskCallback());
-        shareHelper.setListener(new ShareManager.ShareListener() {
+        shareHelper.setListener(shareListener = new ShareManager.ShareListener() {
 
             @Override
             public void onMessage(String msg) {
@@ -130,7 +136,7 @@ public class AcquireCoinShareFragment extends Fragment {
 
     /**
      * Clears the share listener when the page is hidden so results from sharing elsewhere do not
-     * claim this page's task; it is only set again when initViews runs.
+     * claim this page's task; it is set again when the page becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -140,7 +146,18 @@ public class AcquireCoinShareFragment extends Fragment {
             if (shareHelper != null) {
                 shareHelper.clearListener();
             }
+        } else if (shareHelper != null && shareListener != null) {
+            shareHelper.setListener(shareListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -215,6 +232,7 @@ public class AcquireCoinShareFragment extends Fragment {
      * Reads shareTasks directly, so getCount is 0 while the list is null.
      */
     class ShareListAdapter extends BaseAdapter {
+        private final Map<Integer, Long> deadlines = new HashMap<Integer, Long>();
 
         @Override
         public int getCount() {
@@ -255,6 +273,11 @@ public class AcquireCoinShareFragment extends Fragment {
             }
 
             final AcquireShareTaskBean.DataEntity item = shareTasks.get(position);
+            if (holder.timer != null) {
+                holder.timer.cancel();
+                timers.remove(holder.timer);
+                holder.timer = null;
+            }
             LegacyImageLoader.loadImage(holder.icon, UiUtils.addHostToUrl(item.getResource()));
             holder.nameText.setText(item.getName());
             holder.awardText.setText("" + item.getAward());
@@ -280,9 +303,15 @@ public class AcquireCoinShareFragment extends Fragment {
                 }else{
                     // 为0以外时间，开启倒计时
                     disableButton(holder.actionButton);
-                    // The timer is not tied to the row, so when the view is recycled an old timer
-                    // keeps writing to the button and re-enables it on finish.
-                    new CountDownButtonTimer(item.getInterval()*1000,1000, holder.actionButton).start();
+                    Long deadline = deadlines.get(position);
+                    if (deadline == null) {
+                        deadline = SystemClock.elapsedRealtime() + item.getInterval() * 1000L;
+                        deadlines.put(position, deadline);
+                    }
+                    // The timer is tied to the row and cancelled when the view is rebound.
+                    holder.timer = new CountDownButtonTimer(deadline - SystemClock.elapsedRealtime(), 1000, holder.actionButton);
+                    timers.add(holder.timer);
+                    holder.timer.start();
                 }
 
             } else {
@@ -309,6 +338,7 @@ public class AcquireCoinShareFragment extends Fragment {
             TextView actionButton;
             ImageView currencyIcon;//货币类型的图标
             View divider;
+            CountDownTimer timer;
         }
 
     }
