@@ -58,7 +58,7 @@ public class AttentionHouseFragment extends HomePageHotBaseFragment {
             //动态添加推荐的主播列表
             container.setVisibility(View.VISIBLE);
             // A new fragment is created on each empty result, so isAdded is always false here and
-            // each call adds another child fragment to the container.
+            // each call replaces any previous child fragment in the container.
             anchorFragment = new ReconmandedAnchorFragment_();
             Bundle bundle = new Bundle();
             ArrayList dataList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class AttentionHouseFragment extends HomePageHotBaseFragment {
                 if (anchorFragment.isAdded()) {
                     fragmentTransaction.show(anchorFragment);
                 } else {
-                    fragmentTransaction.add(R.id.home_page_hot_base_fragment_container, anchorFragment);
+                    fragmentTransaction.replace(R.id.home_page_hot_base_fragment_container, anchorFragment);
                 }
                 fragmentTransaction.commit();
             }
