@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,20 +195,21 @@ public class ChatSendPicFragment extends BaseFragment {
 
     @OnActivityResult(11)
     void onPickPhotosResult(int result, Intent data) {
-        selectedPhotos.clear();
-
         // 0x98 sends the preview's selection at once; 0x99 returns to the strip with that
         // selection applied.
         if (result == 0x98) {
+            selectedPhotos.clear();
             ArrayList<PhotoEntity> photoList = data.getParcelableArrayListExtra("SELECTED_PHOTOS");
             sendListener.send(photoList);
             // Cleared after sending, so the listener gets a list that empties on return.
             photoList.clear();
         } else if (result == 0x99) {
+            selectedPhotos.clear();
             ArrayList<PhotoEntity> photoList = data
                     .getParcelableArrayListExtra("SELECTED_PHOTOS");
             selectedPhotos.addAll(photoList);
             photoAdapter.notifyDataSetChanged();
+            sendButton.setEnabled(!selectedPhotos.isEmpty());
         }
     }
 
@@ -216,10 +218,10 @@ public class ChatSendPicFragment extends BaseFragment {
         // 100 marks a photo taken through TakePhotoActivity.
         if (result == 100) {
             PhotoEntity photo = null;
+            selectedPhotos.clear();
             try {
                 String photoPath = data.getStringExtra("RESULT");
                 photo = new PhotoEntity(photoPath);
-                selectedPhotos.clear();
                 selectedPhotos.add(photo);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -323,8 +325,12 @@ public class ChatSendPicFragment extends BaseFragment {
         private void loadThumbnail(final YzImageView imageView, String uri) {
             // A white placeholder covers the recycled view's old image while Glide loads.
             imageView.setImageDrawable(new ColorDrawable(0xffffffff));
+            Object previous = imageView.getTag(R.id.iv_recent);
+            if (previous instanceof Target) {
+                Glide.clear((Target<?>) previous);
+            }
             // Decoded at 300x300; the view size is set from the decoded aspect ratio below.
-            Glide.with(ChatSendPicFragment.this).load(uri).into(new SimpleTarget<GlideDrawable>(300, 300) {
+            imageView.setTag(R.id.iv_recent, Glide.with(ChatSendPicFragment.this).load(uri).into(new SimpleTarget<GlideDrawable>(300, 300) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
                         glideAnimation) {
@@ -357,7 +363,7 @@ public class ChatSendPicFragment extends BaseFragment {
                             + bitmap.getHeight());
                     imageView.setImageBitmap(bitmap);
                 }
-            });
+            }));
         }
 
         @Override
