@@ -62,9 +62,9 @@ public class CoinInviteFriendsFragment extends BaseFragment {
                         awardId = dataEntity.getAid();
                         currency = dataEntity.getCurrency();
 
-                        // Awards from all entries are summed and shown as one number, while the
-                        // icon follows each entry's currency, ending with the last.
-                        awardPrize += dataEntity.getAward();
+                        // Only the last entry's award is shown, matching the aid that is claimed,
+                        // while the icon follows each entry's currency, ending with the last.
+                        awardPrize = dataEntity.getAward();
 
                         // 2 is coins and 3 is diamonds; any other value keeps the current icon.
                         if (2 == currency) {
@@ -105,6 +105,8 @@ public class CoinInviteFriendsFragment extends BaseFragment {
                             //重新刷新一下自己的金币和钻石
                             applyAward(bean);
                             setPrizeVisible(false);
+                            // Reload so any remaining entries are shown again.
+                            init();
                         } else {
                             bean.toastDetail();
                         }
