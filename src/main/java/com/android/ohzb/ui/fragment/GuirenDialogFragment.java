@@ -169,7 +169,8 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
                     // regenerated, so the list is replaced and counts as one loaded page. A blank
                     // key, as on the first response, always appends.
                     if(!StringUtils.isBlank(dataKey) && !dataKey.equals(rankListBean.datakey)){
-                        dataList = rankListBean.ranklist;
+                        dataList.clear();
+                        dataList.addAll(rankListBean.ranklist);
                         pageIndex = 1;
                     }else{
                         pageIndex ++;
