@@ -90,7 +90,7 @@ public abstract class HomePageGridViewLayoutBaseFragment extends HomePageBaseFra
                 footerView.hide();
                 if (dataKey != null && !dataKey.equals(houseDataBean.getDataKey())) {
                     houseList.clear();
-                    houseList.addAll(houseDataBean.getRooms());
+                    if (houseDataBean.getRooms() != null) houseList.addAll(houseDataBean.getRooms());
                     pageIndex = 1;
                     dataKey = houseDataBean.getDataKey();
                 } else {
