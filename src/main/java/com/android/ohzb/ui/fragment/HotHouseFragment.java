@@ -135,15 +135,17 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
             public void onSuccess(HotDataManager hotDataManager) {
                 LogUtils.logError("---------获取热数据成功---------");
                 hotBanner = hotDataManager.getHotData(BannerHotData.class, "hot_data_banner");
-                // Appends to the list the adapter already holds, so the adapter and the dots see
-                // the same items.
-                bannerList.addAll(filterBanners(hotBanner.getData()));
-                adapter.notifyDataSetChanged();
-                // Dot and header changes are posted to the UI thread because this callback may
-                // arrive off it.
+                final List<BannerHotData.BannerData> fetched = filterBanners(hotBanner.getData());
+                // List, dot and header changes are posted to the UI thread because this callback
+                // may arrive off it.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Refills the list the adapter already holds, so the adapter and the dots
+                        // see the same items.
+                        bannerList.clear();
+                        bannerList.addAll(fetched);
+                        adapter.notifyDataSetChanged();
                         dotLayout.addDots(bannerList.size());
                         // With no valid banner the header is taken out of the list so no empty
                         // strip shows.
@@ -168,6 +170,7 @@ public class HotHouseFragment extends HomePageHotBaseFragment implements ViewPag
             } else {
                 // Cached data is current, so the list is filled synchronously. That lets the size
                 // check below decide whether to start auto-scroll.
+                bannerList.clear();
                 bannerList.addAll(filterBanners(hotBanner.getData()));
                 adapter.notifyDataSetChanged();
                 dotLayout.addDots(bannerList.size());
