@@ -84,7 +84,9 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                             // appended.
                             rankList.clear();
                         }
-                        rankList.addAll(data.ranklist);
+                        if (pageIndex == 0 || !isCached()) {
+                            rankList.addAll(data.ranklist);
+                        }
                         if (!isCached()) {
                             // Cached responses do not advance the page, so the live response that
                             // follows reloads the same page.
@@ -105,8 +107,8 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                     } else {
                         if(pageIndex == 1){
                             // On page 1 the list may have been replaced entirely, so the
-                            // adapter is invalidated rather than just notified.
-                            adapter.notifyDataSetInvalidated();
+                            // adapter is notified of the change.
+                            adapter.notifyDataSetChanged();
                         }else{
                             adapter.notifyDataSetChanged();
                         }
