@@ -214,7 +214,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             // The selection is cleared right after the request is sent, before any reply.
-            // selectedFriends itself is emptied only in the success callback.
+            // selectedFriends is emptied along with the checkboxes.
             case R.id.invite_bottom_layout:
                 inviteSelectedFriends();
                 updateInviteCount(0);
@@ -229,6 +229,8 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
         // An empty selection sends nothing.
         if(selectedFriends.size()==0) return;
 
+        final List<Friend> invitedFriends = new ArrayList<>(selectedFriends);
+        final RoomInviteActivity activity = (RoomInviteActivity) getActivity();
         final String inviteComeIntoRoomContent = getString(R.string.invite_chat_join_room)  ;
         MainThreadCallback<BaseResponse> inviteCallback = new MainThreadCallback<BaseResponse>() {
             @Override
@@ -237,15 +239,14 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
                     ToastUtil.showToast("邀请好友成功!!");
                     // On success each invited friend gets a local invite message: it is stored,
                     // posted on the EventBus and added to recent chats.
-                    for (Friend friend : selectedFriends) {
-                        SingleInviteComeIntoRoomMessage msg = SingleMessageBuildHelper.buildInviteToRoomMessage(((RoomInviteActivity) getActivity()).roomId, friend.uid,
-                                ((RoomInviteActivity) getActivity()).mBarName, inviteComeIntoRoomContent, ((RoomInviteActivity) getActivity()).mBarFaceUrl);
+                    for (Friend friend : invitedFriends) {
+                        SingleInviteComeIntoRoomMessage msg = SingleMessageBuildHelper.buildInviteToRoomMessage(activity.roomId, friend.uid,
+                                activity.mBarName, inviteComeIntoRoomContent, activity.mBarFaceUrl);
                         SingleMessageDao.getInstance().insertMessage(friend.uid, msg);
                         EventBus.getDefault().post(new SingleMsgEvent(msg));
                         RecentChatManager.getInstance().addSingleMessage(msg, true);
                     }
                     adapter.notifyDataSetChanged();
-                    selectedFriends.clear();
                 } else {
                     baseResponse.toastDetail();
                 }
@@ -384,6 +385,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
             checkBox.setChecked(false);
         }
         selectedCheckBoxes.clear();
+        selectedFriends.clear();
     }
 
     private void updateInviteCount(int count){
