@@ -103,6 +103,7 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
         sendInvites();
         updateInviteCount(0);
         clearSelection();
+        selectedChats.clear();
     }
 
     private void sendInvites(){
@@ -110,7 +111,9 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
 
         // Uses a different invite text when the target room equals the current session room.
         int currentRoomId = UserSession.getRoomId();
-        int targetRoomId = ((RoomInviteActivity)getActivity()).roomId;
+        final RoomInviteActivity activity = (RoomInviteActivity)getActivity();
+        final List<RecentChat> invitedChats = new ArrayList<>(selectedChats);
+        int targetRoomId = activity.roomId;
         final String inviteComeIntoRoomContent = currentRoomId == targetRoomId ? getString(R.string.invite_join_room) : getString(R.string.invite_come_into_room);
 
         MainThreadCallback<BaseResponse> inviteCallback = new MainThreadCallback<BaseResponse>() {
@@ -118,15 +121,14 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
             public void onSuccessMain(BaseResponse baseResponse) {
                 if (baseResponse.httpRequestSuccess()) {
                     ToastUtil.showToast("邀请好友成功!!");
-                    for (RecentChat recentChat : selectedChats) {
-                        SingleInviteComeIntoRoomMessage msg = SingleMessageBuildHelper.buildInviteToRoomMessage(((RoomInviteActivity) getActivity()).roomId, recentChat.targetId,
-                                ((RoomInviteActivity) getActivity()).mBarName, inviteComeIntoRoomContent, ((RoomInviteActivity) getActivity()).mBarFaceUrl);
+                    for (RecentChat recentChat : invitedChats) {
+                        SingleInviteComeIntoRoomMessage msg = SingleMessageBuildHelper.buildInviteToRoomMessage(activity.roomId, recentChat.targetId,
+                                activity.mBarName, inviteComeIntoRoomContent, activity.mBarFaceUrl);
                         SingleMessageDao.getInstance().insertMessage(recentChat.targetId, msg);
                         EventBus.getDefault().post(new SingleMsgEvent(msg));
                         RecentChatManager.getInstance().addSingleMessage(msg, true);
                     }
                     adapter.notifyDataSetChanged();
-                    selectedChats.clear();
                 } else {
                     baseResponse.toastDetail();
                 }
