@@ -95,9 +95,9 @@ public class ZoneGiftReceiveDialogFragment extends DialogFragment implements Vie
 
             @Override
             public void onFailureMain() {
-                // getResources() needs the fragment to be attached; a reply arriving after the
+                // Resources come from the application context; a reply arriving after the
                 // dialog is dismissed reaches this with no host.
-                Toast.makeText(YzApplication.appContext,getResources().getString(R.string.get_data_fail),Toast.LENGTH_SHORT).show();
+                Toast.makeText(YzApplication.appContext,YzApplication.appContext.getString(R.string.get_data_fail),Toast.LENGTH_SHORT).show();
                 progressLayout.setVisibility(View.GONE);
             }
         };
@@ -133,8 +133,8 @@ public class ZoneGiftReceiveDialogFragment extends DialogFragment implements Vie
     private void setEmptyState(boolean isEmpty) {
         if(isEmpty) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyTip(getString(R.string.have_not_receive_gift));
-            emptyView.setEmptyTipsColor(getResources().getColor(R.color.white));
+            emptyView.setEmptyTip(YzApplication.appContext.getString(R.string.have_not_receive_gift));
+            emptyView.setEmptyTipsColor(YzApplication.appContext.getResources().getColor(R.color.white));
             giftGridView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
