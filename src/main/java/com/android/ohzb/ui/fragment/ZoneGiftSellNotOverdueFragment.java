@@ -53,7 +53,7 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
 
         visibleToUser = isVisibleToUser;
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             LogUtils.logError("回到未过期页面");
         ((ZoneGiftWareHouseActivity) getActivity()).getSellBtn().setText("出售");
             updateSellButton();
