@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -32,7 +33,7 @@ public class BarrageSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 	private SurfaceHolder holder;
 	private Paint paint;
 	private SurfaceDrawThread drawThread;
-	boolean running;
+	volatile boolean running;
 	private boolean visible = true;
 	private List<Integer> recentLanes = new ArrayList<Integer>();
 
@@ -110,6 +111,7 @@ public class BarrageSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 	 * sets scroll speed.
 	 */
 	private synchronized void drawAll(Canvas canvas) {
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		if (!lane0.isEmpty() || !lane1.isEmpty() || !lane2.isEmpty()
 				|| !lane3.isEmpty()) {
 			LogUtils.logError("doDraw:line0==>" + lane0.size());
@@ -139,9 +141,16 @@ public class BarrageSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only clears the flag. The thread exits after its current pass and is never restarted
-		// unless surfaceCreated runs again.
+		// Clears the flag and waits for the thread to finish its current pass. It is never
+		// restarted unless surfaceCreated runs again.
 		running = false;
+		if (drawThread != null) {
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private int measureTextHeight(String text) {
