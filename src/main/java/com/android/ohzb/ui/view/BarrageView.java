@@ -42,12 +42,12 @@ public class BarrageView extends View {
 	}
 
 	private void init() {
-		// The wrappers are discarded, so the lanes remain unsynchronized ArrayLists. They are read
-		// on the UI thread and changed on the worker thread.
-		Collections.synchronizedList(lane0);
-		Collections.synchronizedList(lane1);
-		Collections.synchronizedList(lane2);
-		Collections.synchronizedList(lane3);
+		// The lanes are wrapped as synchronized lists. They are read on the UI thread and changed
+		// on the worker thread.
+		lane0 = Collections.synchronizedList(lane0);
+		lane1 = Collections.synchronizedList(lane1);
+		lane2 = Collections.synchronizedList(lane2);
+		lane3 = Collections.synchronizedList(lane3);
 		paint = new Paint();
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(DensityUtils.spToPx(getContext(), 20.0F));
@@ -62,17 +62,25 @@ public class BarrageView extends View {
 		// Nothing is drawn once the thread has stopped. Items also move only while being drawn, so
 		// scrolling is paced by actual redraws rather than by the 10 ms tick.
 		if (drawThread != null && drawThread.running) {
-			for (int i = 0; i < lane0.size(); i++) {
-				drawItem(lane0.get(i), canvas);
+			synchronized (lane0) {
+				for (int i = 0; i < lane0.size(); i++) {
+					drawItem(lane0.get(i), canvas);
+				}
 			}
-			for (int i = 0; i < lane1.size(); i++) {
-				drawItem(lane1.get(i), canvas);
+			synchronized (lane1) {
+				for (int i = 0; i < lane1.size(); i++) {
+					drawItem(lane1.get(i), canvas);
+				}
 			}
-			for (int i = 0; i < lane2.size(); i++) {
-				drawItem(lane2.get(i), canvas);
+			synchronized (lane2) {
+				for (int i = 0; i < lane2.size(); i++) {
+					drawItem(lane2.get(i), canvas);
+				}
 			}
-			for (int i = 0; i < lane3.size(); i++) {
-				drawItem(lane3.get(i), canvas);
+			synchronized (lane3) {
+				for (int i = 0; i < lane3.size(); i++) {
+					drawItem(lane3.get(i), canvas);
+				}
 			}
 		}
 	}
@@ -121,7 +129,7 @@ public class BarrageView extends View {
 	}
 
 	private class ViewDrawThread extends Thread {
-		public boolean running = true;
+		public volatile boolean running = true;
 
 		@Override
 		public void run() {
