@@ -109,7 +109,8 @@ public class ChatImageView extends  YzImageView {
         // The cache is rebuilt only when either drawable changes. It is compared with equals, so a
         // new drawable instance always triggers a rebuild.
         if ((lastBackground != null && lastBackground.equals(background))
-                && (lastDrawable != null && lastDrawable.equals(drawable))) {
+                && (lastDrawable != null && lastDrawable.equals(drawable))
+                && cacheBitmap != null && !cacheBitmap.isRecycled()) {
             return;
         }
 
@@ -155,7 +156,7 @@ public class ChatImageView extends  YzImageView {
         getBackground().draw(bitmapCanvas);
         paint.setXfermode(xfermode);
         paint.setColor(progressColor);
-        bitmapCanvas.drawBitmap(bitmap, 0, 0, paint);
+        bitmapCanvas.drawPaint(paint);
         canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
@@ -227,6 +228,7 @@ public class ChatImageView extends  YzImageView {
      */
     public void setCombineImageBitmap(Bitmap bitmap) {
         setCombine(true);
+        lastDrawable = null;
         setImageBitmap(bitmap);
     }
 
