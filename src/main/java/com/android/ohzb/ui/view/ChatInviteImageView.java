@@ -125,7 +125,7 @@ public class ChatInviteImageView extends YzImageView {
         getBackground().draw(bitmapCanvas);
         paint.setXfermode(xfermode);
         paint.setColor(progressColor);
-        bitmapCanvas.drawBitmap(bitmap, 0, 0, paint);
+        bitmapCanvas.drawRect(0, 0, getWidth(), getHeight() - rectHeight, paint);
         canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
