@@ -35,5 +35,10 @@ public class ControlScrollViewPager extends ViewPager {
 		// their touches.
 		return  canScroll ? super.onInterceptTouchEvent(ev) : false;
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll ? super.onTouchEvent(ev) : false;
+	}
 	
 }
