@@ -129,8 +129,8 @@ public class CustomListView extends ListView implements OnScrollListener {
 			if (state == DONE) {
 			}
 
-			// Releasing before the threshold springs back; releasing when armed enters PULL and
-			// calls onRefresh. Nothing shown here leaves PULL, so later pulls are ignored.
+			// Releasing before the threshold springs back; releasing when armed enters PULL,
+			// calls onRefresh and then returns to DONE so later pulls still work.
 			if (state == DOWN) {
 				state = DONE;
 				updateHeaderState();
@@ -141,6 +141,8 @@ public class CustomListView extends ListView implements OnScrollListener {
 				state = PULL;
 				updateHeaderState();
 				notifyRefresh(); // 通知刷新
+				state = DONE;
+				updateHeaderState();
 				Log.v("CustomListView", "由松开刷新状态，到done状态");
 			}
 
