@@ -69,6 +69,7 @@ public class FamilyMemberView extends BaseCommonItemView {
     public int left, top, right, bottom;
     private int touchSlop;
     private boolean moved;
+    private boolean draggedThisGesture;
 
     public FamilyMemberView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -284,6 +285,7 @@ public class FamilyMemberView extends BaseCommonItemView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();
+                    draggedThisGesture = false;
                     downX = (int) event.getX();
                     downY = (int) event.getY();
                     dealed = super.onTouchEvent(event);
@@ -295,13 +297,14 @@ public class FamilyMemberView extends BaseCommonItemView {
                     // Moves under touchSlop are ignored so small jitter still counts as a tap.
                     if (isTouchSlopExceeded(event)) {
                         moveTo(downX, downY, (int) event.getRawX(), (int) event.getRawY());
+                        draggedThisGesture = true;
                         dealed = true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Only a release within touchSlop of the down point reaches super, so a drag
-                    // never fires a click.
-                    if (!isTouchSlopExceeded(event)) {
+                    // Only a release within touchSlop of the down point, with no drag in this
+                    // gesture, reaches super, so a drag never fires a click.
+                    if (!draggedThisGesture && !isTouchSlopExceeded(event)) {
                         dealed = super.onTouchEvent(event);
                     }
                     break;
