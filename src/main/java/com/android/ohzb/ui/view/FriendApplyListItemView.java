@@ -143,8 +143,7 @@ public class FriendApplyListItemView extends LinearLayout implements
 	}
 
 	/**
-	 * Reports the position and uid stored by the latest setData, which in a reused list row may
-	 * differ from the accepted application.
+	 * Reports the position and uid stored by the latest setData.
 	 */
 	public void notifyAddFriendSuccess() {
 		if (addFriendListener != null) {
@@ -158,6 +157,8 @@ public class FriendApplyListItemView extends LinearLayout implements
 
 	class AddFriendCallback extends MainThreadCallback<BaseResponse> {
 		private FriendApplication application;
+		private final int pos = position;
+		private final int uid = userId;
 
 		public AddFriendCallback(FriendApplication application) {
 			this.application = application;
@@ -182,7 +183,9 @@ public class FriendApplyListItemView extends LinearLayout implements
 					// The friend is added before the application is marked read and accepted, then
 					// the listener is told.
 					saveAcceptedApplication();
-					notifyAddFriendSuccess();
+					if (addFriendListener != null) {
+						addFriendListener.onAddFriendSucess(pos, uid);
+					}
 				} else {
 					LogUtils.logDebug("Friend is null, Please fix me!");
 					// A missing friend is treated as a failure and routed to onFailure.
