@@ -213,7 +213,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 BuyDiamondActivity_.intent(context).start();
                 break;
             case R.id.tv_chat_give:
-                sendGift(receiver);
+                if (selectedGift != null && receiver != null) {
+                    sendGift(receiver);
+                }
                 break;
             case R.id.btn_continuous:
                 //检验接收者
