@@ -19,6 +19,8 @@ import com.android.ohzb.R;
  */
 public class LoadingDialog extends Dialog implements DialogInterface.OnDismissListener {
     private ViewGroup.LayoutParams originalParams;
+    private int originalWidth;
+    private int originalHeight;
     private View targetView;
     private String originalText;
     private ViewGroup parentView;
@@ -67,9 +69,11 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     }
 
     public void showLoadingFor(View view) {
-        // The params are saved before startLoading changes them in place; onDismiss restores this
-        // saved object.
+        // The params and their sizes are saved before startLoading changes them in place; onDismiss
+        // restores the sizes on this saved object.
         this.originalParams = view.getLayoutParams();
+        this.originalWidth = originalParams.width;
+        this.originalHeight = originalParams.height;
         this.targetView = view;
         setOnDismissListener(this);
         startLoading();
@@ -82,6 +86,8 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
         // can only have one parent.
         parentView.removeView(wrapper);
         wrapper.removeView(targetView);
+        originalParams.width = originalWidth;
+        originalParams.height = originalHeight;
         targetView.setLayoutParams(originalParams);
         parentView.addView(targetView, childIndex);
         if (targetView instanceof TextView) {
