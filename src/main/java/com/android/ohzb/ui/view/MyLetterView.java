@@ -27,11 +27,11 @@ public class MyLetterView extends View {
             "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
     /**
-     * Only the two-argument constructor creates the paint; the other constructors leave paint
-     * null, so onDraw would crash.
+     * Every constructor creates the paint before onDraw uses it.
      */
     public MyLetterView(Context context) {
         super(context);
+        initPaint();
     }
 
     public MyLetterView(Context context, AttributeSet attrs) {
@@ -41,6 +41,7 @@ public class MyLetterView extends View {
 
     public MyLetterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     private void initPaint() {
