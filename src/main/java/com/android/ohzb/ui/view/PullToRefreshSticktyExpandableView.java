@@ -204,8 +204,15 @@ public class PullToRefreshSticktyExpandableView extends PullToRefreshAdapterView
      */
     @Override
     public void onRefreshComplete() {
-        headerLoadingLayout.refreshSuccess();
-        headerLoadingLayout.postDelayed(new Runnable() {
+        if (!customLayoutEnabled) {
+            super.onRefreshComplete();
+            return;
+        }
+        final Mode currentMode = getCurrentMode();
+        final CustomLoadingLayout loadingLayout = (currentMode == Mode.PULL_FROM_END
+                || currentMode == Mode.MANUAL_REFRESH_ONLY) ? footerLoadingLayout : headerLoadingLayout;
+        loadingLayout.refreshSuccess();
+        loadingLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isRefreshing()) {
