@@ -29,7 +29,7 @@ public class PullUpAutoLoadListView extends BasePullLoadListView {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (loadingMore && scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING) {
+				if (loadingMore && (scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING)) {
 					// Starts a refresh only with the top row showing and none already running, so
 					// repeated scroll-state changes call onRefresh at most once.
 					if (listView.getFirstVisiblePosition() == 0 && !refreshing) {
@@ -48,7 +48,7 @@ public class PullUpAutoLoadListView extends BasePullLoadListView {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				int index = firstVisibleItem + visibleItemCount;
+				int index = visibleItemCount - 1;
 				View child = listView.getChildAt(index);
 				if (child != null) {
 					child.getLocalVisibleRect(pullBounds);
