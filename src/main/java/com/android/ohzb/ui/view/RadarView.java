@@ -170,6 +170,11 @@ public class RadarView extends View implements Animator.AnimatorListener, ValueA
             }
         }
 
+        if (drawable == null) {
+            setMeasuredDimension(width, height);
+            return;
+        }
+
         // Bitmaps are rebuilt only when the size changes, and the old ones are recycled first.
         // ARGB_4444 uses 2 bytes per pixel.
         if (viewWidth != width || viewHeight != height) {
@@ -191,6 +196,7 @@ public class RadarView extends View implements Animator.AnimatorListener, ValueA
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (drawableBitmap == null) return;
 
         // The buffer is cleared every frame. Otherwise pixels erased by the previous arc would
         // stay erased.
