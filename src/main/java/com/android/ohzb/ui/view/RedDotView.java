@@ -328,8 +328,8 @@ public class RedDotView extends RelativeLayout {
 				redY = t;
 
 				contentX = getMeasuredWidth() - contentView.getMeasuredWidth();
-				// This uses the content width, not its height, for the vertical offset.
-				contentY = getMeasuredHeight() - contentView.getMeasuredWidth();
+				// This uses the content height for the vertical offset.
+				contentY = getMeasuredHeight() - contentView.getMeasuredHeight();
 			}
 			break;
 		}
