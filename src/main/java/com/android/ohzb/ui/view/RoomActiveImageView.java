@@ -21,6 +21,7 @@ public class RoomActiveImageView extends YzImageView implements View.OnClickList
 	 */
 	public static int countdown;
 	public String						url;
+	private boolean						detached;
 
 	public RoomActiveImageView(Context context) {
 		super(context);
@@ -59,7 +60,7 @@ public class RoomActiveImageView extends YzImageView implements View.OnClickList
 					// countdown为-1时不再定时刷新
 					if(countdown == -1){
 						
-					}else{
+					}else if(!detached){
 						// Any previous refresh is cancelled first so only one is pending.
 						getHandler().postDelayed(refreshRunnable, countdown * 1000);
 					}
@@ -116,9 +117,17 @@ public class RoomActiveImageView extends YzImageView implements View.OnClickList
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		detached = false;
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
+		detached = true;
 		// Cancels the pending refresh so a detached view stops requesting.
 		cancelRefresh();
 	}
