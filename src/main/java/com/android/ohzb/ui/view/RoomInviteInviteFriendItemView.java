@@ -3,6 +3,7 @@ package com.android.ohzb.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,11 +61,11 @@ public class RoomInviteInviteFriendItemView extends LinearLayout {
 					}
 					break;
 				case 3:
-					// getDimension returns pixels, but setTextSize reads its argument as sp, so
-					// the value is scaled a second time on dense screens.
+					// getDimension returns pixels, so the size is applied in pixel units and is
+					// not scaled a second time on dense screens.
 					float leftTextSize = a.getDimension(labelIndex, 0);
 					if (0 != leftTextSize) {
-						leftText.setTextSize(leftTextSize);
+						leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
 					}
 					break;
 				case 4:
@@ -75,13 +76,13 @@ public class RoomInviteInviteFriendItemView extends LinearLayout {
 				case 5:
 					String rightTextStr = a.getString(labelIndex);
 					if (null != rightTextStr) {
-						leftText.setText(rightTextStr);
+						rightText.setText(rightTextStr);
 					}
 					break;
 				case 6:
 					float rightTextSize = a.getDimension(labelIndex, 0);
 					if (0 != rightTextSize) {
-						rightText.setTextSize(rightTextSize);
+						rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 					}
 					break;
 				case 7:
