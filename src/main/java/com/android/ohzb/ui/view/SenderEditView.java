@@ -40,13 +40,15 @@ public class SenderEditView extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Clears the text and hint and deselects the toggle. The length limit in force and cachedText
-     * are left as they were.
+     * Clears the text and hint and deselects the toggle. The text-mode length limit is restored;
+     * cachedText is left as it was.
      */
     public void clearInput() {
         inputEditText.setText("");
         inputEditText.setHint("");
         toggleView.setSelected(false);
+        inputEditText.removeTextChangedListener(textWatcher);
+        textWatcher = ViewHelper.addLengthLimit(inputEditText, 100);
     }
 
     public void setCallback(SenderEditListener callback) {
