@@ -227,6 +227,7 @@ public class StartBroadcastLiveView extends RelativeLayout implements View.OnCli
   public void startLiveIfShared() {
     if (shareSucceeded) {
       // Used when returning from the share screen; does nothing unless a share was launched.
+      shareSucceeded = false;
       AnchorLiveActivity_.intent(activity).anchorLive(anchorLive).start();
 
       if (activity instanceof ShareAndStartLiveActivity) {
@@ -267,10 +268,9 @@ public class StartBroadcastLiveView extends RelativeLayout implements View.OnCli
           if (shareContent != null) {
             // Shared straight to the channel picked in the icon row; location 3 logs it as a
             // start-of-live share of the anchor's own room.
-            ShareManager.getInstance().share(shareContent, selectedShareType, UserSession.getUid(), 3);
-
             // Marks a share as launched, so startLiveIfShared can start the live later.
             shareSucceeded = true;
+            ShareManager.getInstance().share(shareContent, selectedShareType, UserSession.getUid(), 3);
           } else {
             startLive(anchorLive);
           }
@@ -290,15 +290,17 @@ public class StartBroadcastLiveView extends RelativeLayout implements View.OnCli
         @Override
         public void onResult(int platform) {
           // A share result can arrive after startLiveIfShared already started the live, so the
-          // live activity may be started twice.
-          if (allDoneListener != null) {
+          // live is only started while the share is still pending.
+          if (allDoneListener != null && shareSucceeded) {
+            shareSucceeded = false;
             startLive(anchorLive);
           }
         }
 
         @Override
         public void onMessage(String errorMessage) {
-          if (allDoneListener != null) {
+          if (allDoneListener != null && shareSucceeded) {
+            shareSucceeded = false;
             startLive(anchorLive);
           }
         }
