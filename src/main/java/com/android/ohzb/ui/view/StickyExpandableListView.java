@@ -135,6 +135,7 @@ public class StickyExpandableListView extends ExpandableListView implements AbsL
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 horizontalScroll = null;
+                swiping = false;
                 downX = x;
                 downY = y;
                 touchedPosition = pointToPosition((int)downX, (int) downY);
