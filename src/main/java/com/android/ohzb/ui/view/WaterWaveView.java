@@ -86,7 +86,7 @@ public class WaterWaveView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+	protected synchronized void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		int width = getWidth();
 		int r = width / 2;
@@ -108,6 +108,8 @@ public class WaterWaveView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		wavePoints1 = new float[baseY.length];
 		wavePoints2 = new float[baseY.length];
+		offsetX1 = 0;
+		offsetX2 = 0;
 	}
 
 	@Override
@@ -177,7 +179,7 @@ public class WaterWaveView extends SurfaceView implements SurfaceHolder.Callback
 	 * 
 	 * @param canvas
 	 */
-	private void drawWave(Canvas canvas) {
+	private synchronized void drawWave(Canvas canvas) {
 		// The surface keeps old pixels, so it is cleared first to avoid trails.
 		clearCanvas(canvas);
 		canvas.setDrawFilter(drawFilter);// 消除锯齿
