@@ -75,15 +75,17 @@ public class WaterWaveView2 extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// A thread object cannot be restarted, so a running one is stopped and replaced before the
+		// A thread object cannot be restarted, so a started one is stopped and replaced before the
 		// arrays are rebuilt.
-		if (waveThread.running) {
+		if (waveThread.getState() != Thread.State.NEW) {
 			waveThread.running = false;
 			waveThread = new AnimationThread();
 		}
 		int width = getWidth();
 		int r = width / 2;
 		offsetY = getHeight() / 2;
+		offsetX1 = 0;
+		offsetX2 = 0;
 		computeBounds();
 		angularSpeed = (float) (2 * Math.PI / width); // 求得角速度
 		baseY = new float[waveWidth];
@@ -147,14 +149,16 @@ public class WaterWaveView2 extends View {
 			canvas.drawLine(x, height - wavePoints2[i], x, edgeX[i], wavePaint);
 		}
 		// 移动水平位置
-		offsetX1 += speedOne;
-		offsetX2 += speedTwo;
-		if (offsetX1 >= waveWidth) {
-			offsetX1 = 0;
+		int nextX1 = offsetX1 + speedOne;
+		int nextX2 = offsetX2 + speedTwo;
+		if (nextX1 >= waveWidth) {
+			nextX1 = 0;
 		}
-		if (offsetX2 >= waveWidth) {
-			offsetX2 = 0;
+		if (nextX2 >= waveWidth) {
+			nextX2 = 0;
 		}
+		offsetX1 = nextX1;
+		offsetX2 = nextX2;
 	}
 
 	/**
@@ -162,12 +166,14 @@ public class WaterWaveView2 extends View {
 	 */
 	private void updateWavePoints() {
 		// 计算每一个波纹x对应的波纹值y
-		int leftWidth = baseY.length - offsetX1;
-		System.arraycopy(baseY, offsetX1, wavePoints1, 0, leftWidth);
-		System.arraycopy(baseY, 0, wavePoints1, leftWidth, offsetX1);
-		leftWidth = baseY.length - offsetX2;
-		System.arraycopy(baseY, offsetX2, wavePoints2, 0, leftWidth);
-		System.arraycopy(baseY, 0, wavePoints2, leftWidth, offsetX2);
+		int x1 = offsetX1;
+		int x2 = offsetX2;
+		int leftWidth = baseY.length - x1;
+		System.arraycopy(baseY, x1, wavePoints1, 0, leftWidth);
+		System.arraycopy(baseY, 0, wavePoints1, leftWidth, x1);
+		leftWidth = baseY.length - x2;
+		System.arraycopy(baseY, x2, wavePoints2, 0, leftWidth);
+		System.arraycopy(baseY, 0, wavePoints2, leftWidth, x2);
 	}
 
 	class AnimationThread extends Thread {
