@@ -65,6 +65,14 @@ public class ZhaiCoinAddView extends TextView {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (animHandler == null) {
+      initHandler();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     animHandler.removeCallbacksAndMessages(null);
