@@ -2,6 +2,7 @@ package com.android.ohzb.ui.view.gifspantextview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -78,7 +79,7 @@ public class GifSpanTextView extends TextView {
         // Frame timing for GIFs runs on this view's message queue, so removeCallbacks below can
         // cancel the same runnable.
         if (who instanceof GifDrawable) {
-            postDelayed(what, when);
+            postDelayed(what, when - SystemClock.uptimeMillis());
         } else {
             super.scheduleDrawable(who, what, when);
         }
