@@ -42,6 +42,7 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
 
     private ReentrantLock lock = new ReentrantLock();
     private Object monitor = new Object();
+    private boolean released;
 
     public GiftAnimationController(Activity activity) {
         super();
@@ -163,6 +164,9 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
                     lockEnable = true;
                     break;
             }
+            synchronized (monitor) {
+                released = false;
+            }
             try {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -171,6 +175,10 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
                         if (!isCurrentKey()) {
                             if (animator != null) {
                                 animator.cancel();
+                            }
+                            synchronized (monitor) {
+                                released = true;
+                                monitor.notify();
                             }
                             return;
                         }
@@ -243,9 +251,11 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
             if (lockEnable) {
                 LogUtils.logInfo("start Lock");
                 synchronized (monitor) {
-                    // Woken by onEnd, HideListener or reset; a notify sent before this wait starts
-                    // is lost.
-                    monitor.wait();
+                    // Woken by onEnd, HideListener or reset; a release sent before this wait starts
+                    // is kept in the released flag.
+                    while (!released) {
+                        monitor.wait();
+                    }
                 }
                 LogUtils.logInfo("end Lock");
             } else {
@@ -281,6 +291,7 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
                 priority = Integer.MAX_VALUE;
             }
             synchronized (monitor) {
+                released = true;
                 monitor.notify();
             }
         }
@@ -303,6 +314,7 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
         userBar.clearGift();
         userBar.setVisibility(View.GONE);
         synchronized (monitor) {
+            released = true;
             monitor.notify();
         }
     }
@@ -359,6 +371,7 @@ public class GiftAnimationController extends GiftPopupQueue implements GiftAnima
             }
             userBar.setVisibility(View.GONE);
             synchronized (monitor) {
+                released = true;
                 monitor.notify();
             }
         }
