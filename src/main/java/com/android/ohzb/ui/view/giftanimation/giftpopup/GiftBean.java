@@ -67,9 +67,8 @@ public class GiftBean {
 
     @Override
     public int hashCode() {
-        // The hash uses giftUrl while equals uses giftId, so equal beans hash the same only if
-        // their giftUrl also matches.
-        return fromUid.hashCode() + toUid.hashCode() + giftUrl.hashCode();
+        // The hash uses fromUid, toUid and giftId, the same fields as equals.
+        return fromUid.hashCode() + toUid.hashCode() + giftId;
     }
 
     @Override
