@@ -134,8 +134,8 @@ public class GiftPopupPresenter extends GiftPopupQueue {
 
     private void playShowAnimation(Animator.AnimatorListener listener) {
         if (showAnimator == null) {
-            // showAnimator is built once and reused, and every call adds one more listener to it,
-            // so listeners from earlier calls fire again.
+            // showAnimator is built once and reused, and every call replaces its listener with
+            // the one passed in.
             ViewCompat.setPivotX(popupView.getContentRootView(), YzApplication.appContext.getResources().getDimension(R.dimen.gift_pop_heigt_half));
 
             Animator translationAnimator = ObjectAnimator.ofFloat(popupView.getContentRootView(), "scaleX", 0, 1);
@@ -152,6 +152,7 @@ public class GiftPopupPresenter extends GiftPopupQueue {
             showAnimator = set;
         }
 
+        showAnimator.removeAllListeners();
         showAnimator.addListener(listener);
         showAnimator.start();
     }
