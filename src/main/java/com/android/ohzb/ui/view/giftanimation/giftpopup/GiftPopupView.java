@@ -90,7 +90,7 @@ public class GiftPopupView extends RelativeLayout{
 
         // Only animators cached in runningAnimators are cancelled; other animations keep running.
         for (Animator a : runningAnimators.values()) {
-            a.cancel();
+            cancelQuietly(a);
         }
     }
 
@@ -152,7 +152,7 @@ public class GiftPopupView extends RelativeLayout{
         giftNumber.setNumber(num);
 
         if (currentAnimator != null && currentAnimator.isRunning()) {
-            currentAnimator.cancel();
+            cancelQuietly(currentAnimator);
         }
 
         // Pivot is 45dp by 45dp, so scaling is centred on that point of the number container.
@@ -208,10 +208,24 @@ public class GiftPopupView extends RelativeLayout{
 
     private Animator currentAnimator;
 
+    private boolean cancelling;
+
+    private void cancelQuietly(Animator a) {
+        cancelling = true;
+        try {
+            a.cancel();
+        } finally {
+            cancelling = false;
+        }
+    }
+
 
     private void runScaleSteps(final int count, final float deltaScale,
                                final int num, final float targetScale, final float currentScale,
                                final AnimatorListenerAdapter next) {
+        if (cancelling) {
+            return;
+        }
         if (num >= count) {
             if (next != null) {
                 // The final listener gets a null Animator, so it must not use its argument.
@@ -237,6 +251,9 @@ public class GiftPopupView extends RelativeLayout{
     }
 
     private void startScaleAnimation(float startScale, float endScale, long duration, AnimatorListenerAdapter listener) {
+        if (cancelling) {
+            return;
+        }
         String id = animationKey(startScale, endScale);
         Animator a = runningAnimators.get(id);
         if (a == null) {
