@@ -112,8 +112,11 @@ public class CrownView extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Decodes the crown resource on every layout pass; with no crown attribute crownResId is
-        // 0, which needs a valid bitmap here before its size is read.
+        // 0 and no bitmap decodes, so header placement is skipped.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), crownResId);
+        if (bitmap == null) {
+            return;
+        }
         float scaleWidth = crownImage.getWidth() / (float) bitmap.getWidth();
         float scaleHeight = crownImage.getHeight() / (float) bitmap.getHeight();
         RelativeLayout.LayoutParams params = (LayoutParams) headerImage.getLayoutParams();
