@@ -50,6 +50,7 @@ public class CommonRefreshView extends RefreshView {
 
 	public void setNoMoreDataText(String text) {
 		this.noMoreDataText = text;
+		noMoreDataTextView.setText(text);
 	}
 
 	@Override
