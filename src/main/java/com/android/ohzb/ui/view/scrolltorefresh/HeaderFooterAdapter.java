@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 /**
  * Wraps an adapter and adds an optional single header at position 0 and a footer at the last
- * position. View types 1 and 2 mean header and footer.
+ * position. View types Integer.MIN_VALUE and Integer.MIN_VALUE + 1 mean header and footer, so
+ * they do not clash with the wrapped adapter's own types.
  */
 public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
@@ -23,7 +24,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Changes from the wrapped adapter are forwarded with the same positions, without adding
+     * Changes from the wrapped adapter are forwarded with positions shifted by
      * getHeaderCount(). For a move, only from and to are passed on.
      */
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -35,29 +36,29 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount);
+            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount,
                                        Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
+            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart, itemCount);
+            notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart, itemCount);
+            notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition,
                                      int itemCount) {
-            notifyItemMoved(fromPosition, toPosition);
+            notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
         }
 
     };
@@ -80,8 +81,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         // When RecyclerView stops observing this wrapper, the wrapper stops observing the wrapped
-        // adapter. This needs a wrapped adapter to be set.
-        wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        // adapter, if one is set and still observed.
+        if (wrappedAdapter != null) {
+            try {
+                wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+            } catch (IllegalStateException e) {
+                // not registered
+            }
+        }
     }
 
     @SuppressWarnings("rawtypes")
@@ -89,11 +96,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // The header and footer are single view instances, each wrapped in its own holder.
-        if (viewType == 1) {
-            parent.addView(headerView);
+        if (viewType == Integer.MIN_VALUE) {
             holder = new HeaderFooterViewHolder(headerView);
-        } else if (viewType == 2) {
-            parent.addView(footerView);
+        } else if (viewType == Integer.MIN_VALUE + 1) {
             holder = new HeaderFooterViewHolder(footerView);
         } else {
             holder = wrappedAdapter.onCreateViewHolder(parent, viewType);// viewType由wrappedAdapter确定
@@ -107,19 +112,21 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
         // Header and footer rows are not bound. Data positions are shifted by the header count;
         // with a header, position 3 becomes wrapped item 2.
-        if (getItemViewType(position) == 0) {// 0 -- common
+        if (!(holder instanceof HeaderFooterViewHolder)) {// common
             wrappedAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Data rows always get type 0; the wrapped adapter's getItemViewType is never asked.
-        int result = 0;
+        // Data rows get the wrapped adapter's view type.
+        int result;
         if (headerView != null && position == 0) {
-            result = 1;// header
+            result = Integer.MIN_VALUE;// header
         } else if (footerView != null && position == getItemCount() - 1) {
-            result = 2;// footer
+            result = Integer.MIN_VALUE + 1;// footer
+        } else {
+            result = wrappedAdapter.getItemViewType(position - getHeaderCount());
         }
         return result;
     }
