@@ -259,7 +259,7 @@ public class ScrollToRefreshListView extends ListView implements AbsListView.OnS
                 public boolean onPreDraw() {
                     getViewTreeObserver().removeOnPreDrawListener(this);
                     if (mode == 0) {
-                        trackMotionScrollBy(refreshViewHeight);
+                        trackMotionScrollBy(-refreshViewHeight);
                     }
                     refreshing = false;
                     return true;
@@ -278,8 +278,10 @@ public class ScrollToRefreshListView extends ListView implements AbsListView.OnS
 
     @Override
     public void setOnScrollListener(OnScrollListener l) {
-        // Listeners accumulate; each call adds one and none is ever removed.
-        scrollListeners.add(l);
+        // Listeners accumulate; each non-null call adds one and none is ever removed.
+        if (l != null) {
+            scrollListeners.add(l);
+        }
     }
 
     public interface OnRefreshCompleteListener {
