@@ -72,8 +72,33 @@ public class ScrollToRefreshRecycleView extends CustomRecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
+    }
+
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loadComplete();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loadComplete();
+        }
+    };
+
+    private void loadComplete() {
+        loading = false;
+        if (refreshView != null) {
+            refreshView.hideAll();
+        }
     }
 
     private OnScrollListener scrollListener = new OnScrollListener() {
@@ -93,7 +118,8 @@ public class ScrollToRefreshRecycleView extends CustomRecyclerView {
                 // scrolls count.
                 if (dy > 0 && lastItem >= (wrapperAdapter.getItemCount() - wrapperAdapter.getFooterCount() - 1) && !loading) {
 
-                    // While loading is set, further scrolls do not trigger again.
+                    // While loading is set, further scrolls do not trigger again until the adapter
+                    // reports new data.
                     loading = true;
                     refreshView.showLoading();
 
