@@ -22,6 +22,7 @@ import com.android.ohzb.util.FileUtil;
 import com.android.ohzb.util.ScreenUtils;
 import com.android.ohzb.util.UserSession;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -183,14 +184,22 @@ public class ShapeWordLayout extends RelativeLayout implements ViewPager.OnPageC
     }
 
     private void loadWordData() {
-        // The downloaded file takes precedence. The embedded defaultJson is used only when the
-        // file cannot be read into a string, and a parse failure is not caught.
+        // The downloaded file takes precedence. The embedded defaultJson is used when the
+        // file cannot be read into a string, cannot be parsed, or has no groups.
         String jsonString = FileUtil.readFileAsString(new File(AppDirs.getPubDir(AppDirs.PubDirType.PUB_SHAPE_WORD)+"/"+"shape_word_file.json"));
         if(jsonString == null) {
             jsonString = defaultJson;
         }
         Gson gson = new Gson();
-        ShapeWordResponse emoticonResp = gson.fromJson(jsonString,ShapeWordResponse.class);
+        ShapeWordResponse emoticonResp = null;
+        try {
+            emoticonResp = gson.fromJson(jsonString,ShapeWordResponse.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        if (emoticonResp == null || emoticonResp.getGroups() == null || emoticonResp.getGroups().isEmpty()) {
+            emoticonResp = gson.fromJson(defaultJson,ShapeWordResponse.class);
+        }
         if (emoticonResp != null) {
             // The recent store must be loaded before the groups loop, because group 0 is built
             // from it.
