@@ -164,9 +164,10 @@ public class ZoneGiftSellNumChoose extends LinearLayout implements View.OnClickL
             numberEditText.setSelection(charSequence.length());
             LogUtils.logError("现在的文本是" + charSequence);
             LogUtils.logError("beforeText" + lastText);
-            // Empty text is checked using lastText. Anything that is not a number throws a
-            // NumberFormatException. Above the limit, the old text is put back, which runs this
+            // Empty text is checked using lastText. Anything that is not a number puts back the
+            // current amount. Above the limit, the old text is put back, which runs this
             // watcher again.
+            try {
             if (Integer.parseInt(("".equals(charSequence.toString()) ? lastText : charSequence.toString())) > totalNum) {
                 currentNum = Integer.parseInt(lastText);
                 numberEditText.setText(lastText);
@@ -175,6 +176,10 @@ public class ZoneGiftSellNumChoose extends LinearLayout implements View.OnClickL
             } else {
                 // A blank box counts as 0, while the box itself stays empty.
                 currentNum = 0;
+            }
+            } catch (NumberFormatException e) {
+                numberEditText.setText(currentNum + "");
+                return;
             }
 
             if (selectedGift != null) {
