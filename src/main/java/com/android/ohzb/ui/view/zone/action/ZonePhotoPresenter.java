@@ -102,6 +102,10 @@ public class ZonePhotoPresenter implements ZoneActions {
     public void uploadPicture(String picPath, boolean isCompressed, final PathCallback callback) {
         if (isCompressed) {
             picPath = readImageData(new File(picPath));
+            if (picPath == null) {
+                Toast.makeText(activity, "图片上传失败!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         MainThreadCallback requestCallback = new MainThreadCallback<ZoneUpLoadPicEntity>() {
             @Override
