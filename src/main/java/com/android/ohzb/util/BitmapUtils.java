@@ -280,7 +280,16 @@ public class BitmapUtils {
             throw new FileNotFoundException(file == null ? "null" : file.getAbsolutePath());
         }
         String path = file.getAbsolutePath();
-        Bitmap bitmap = decodeSampledFile(path, COMPRESS_MAX_SIDE, COMPRESS_MAX_SIDE);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize
+                > COMPRESS_MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             throw new FileNotFoundException("not a decodable image: " + path);
         }
