@@ -96,8 +96,12 @@ public class UiUtils {
 
 	// 隐藏键盘操作
 	public static boolean hideKeyboard(Activity context) {
-		// When nothing has focus, getCurrentFocus returns null and the call below throws.
-		return hideKeyboard(context.getCurrentFocus());
+		// When nothing has focus, getCurrentFocus returns null and there is nothing to hide.
+		View focusView = context.getCurrentFocus();
+		if (focusView == null) {
+			return false;
+		}
+		return hideKeyboard(focusView);
 	}
 
 	public static boolean hideKeyboard(View focusView) {
