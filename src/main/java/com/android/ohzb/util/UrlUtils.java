@@ -76,7 +76,11 @@ public class UrlUtils {
 
 	public static String decodeIfSafe(String value) {
 		if (isSafeString(value)) {
-			return decodeUrl(value);
+			try {
+				return decodeUrl(value);
+			} catch (IllegalArgumentException e) {
+				return value;
+			}
 		}
 		
 		return value;

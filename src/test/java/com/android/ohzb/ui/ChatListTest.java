@@ -118,6 +118,11 @@ public class ChatListTest {
         assertNotNull(other.await(2005));
         assertNotNull(other.await(2005));
 
+        // A line that holds a bare percent sign shows as it is written, in the chat and in the list.
+        other.send(2001, friend.uid, 2001, line(me, "50%"));
+        assertTrue(AppHost.waitFor(() -> AppHost.shownText(chat.getWindow().getDecorView(), "50%") != null, 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(row(main, "小王")).contains("50%"), 5000));
+
         // Once the friend blocks us, our line is refused and the chat says so in a toast.
         AppHost.servers.store.setFriendSet(friend.uid, me.uid, 666);
         ((EditText) chat.findViewById(R.id.et_input)).setText("还在吗");
