@@ -124,6 +124,8 @@ public class MessageDispatcher {
                 // Saved and added to recent chats whether or not the save succeeded.
                 YzReconmmendAnchorMsg reconmmendAnchorMsg = JsonUtils.fromJson2(YzReconmmendAnchorMsg.class,
                         message.getJson());
+                if (reconmmendAnchorMsg == null)
+                    break;
                 AnchorRecommendDao.getInstance().saveMessage(message.getJson(),
                         message.getTimer());
                 RecentChatManager.getInstance().addAnchorPush(
