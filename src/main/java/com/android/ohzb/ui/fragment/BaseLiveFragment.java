@@ -216,8 +216,8 @@ public abstract class BaseLiveFragment extends BaseFragment
     }
 
     /**
-     * Event codes are dispatched by number. Several branches dereference enterRoomResult without a
-     * check, so they assume the enter-room result (code 1) has already arrived.
+     * Event codes are dispatched by number. Case 11 dereferences enterRoomResult without a check,
+     * so it assumes the enter-room result (code 1) has already arrived.
      */
     public void onEventMainThread(RoomEvent event) {
         switch (event.eventType) {
@@ -234,7 +234,9 @@ public abstract class BaseLiveFragment extends BaseFragment
                 PushGiftChange pushGiftChange = (PushGiftChange) event.obj;
                 liveAboveView.onPushGiftChange(pushGiftChange);
                 //更新房间守护结果
-                enterRoomResult.guard = pushGiftChange.guard;
+                if (enterRoomResult != null) {
+                    enterRoomResult.guard = pushGiftChange.guard;
+                }
                 break;
             case 23:
                 onLiveStateChange((LiveStateChange) event.obj);
@@ -290,9 +292,11 @@ public abstract class BaseLiveFragment extends BaseFragment
                 break;
             case 18:
                 EndLive endLive = (EndLive) event.obj;
-                endLive.liked = enterRoomResult.liked;
-                endLive.nickname = enterRoomResult.nickname;
-                endLive.face = enterRoomResult.face;
+                if (enterRoomResult != null) {
+                    endLive.liked = enterRoomResult.liked;
+                    endLive.nickname = enterRoomResult.nickname;
+                    endLive.face = enterRoomResult.face;
+                }
                 endLive(endLive);
                 break;
             case 24:
