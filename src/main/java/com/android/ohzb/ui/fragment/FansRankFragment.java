@@ -64,7 +64,9 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
             if (pageIndex == 0) {
                 rankList.clear();
             }
-            rankList.addAll(p.ranklist);
+            if (pageIndex == 0 || !isCached()) {
+                rankList.addAll(p.ranklist);
+            }
             // Cached responses do not advance the page, so the network response for the same page
             // replaces them instead of skipping a page.
             if (!isCached())
@@ -74,10 +76,10 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
                 adapter = new PopularityRankAdapter<>(getContext(), rankList);
                 pullListView.setAdapter(adapter);
             } else {
-                // pageIndex is 1 right after the first page loads, so the whole data set is
-                // invalidated rather than appended to.
+                // pageIndex is 1 right after the first page loads, so the adapter is notified of
+                // the change.
                 if (pageIndex == 1) {
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
                 }
