@@ -3,6 +3,7 @@ package com.android.ohzb.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.entity.eventbus.SwitchNightShowEvent;
 import com.android.ohzb.ui.activity.SearchAddFriendActivity;
 import com.android.ohzb.ui.view.TabArrowIndicatorView;
+
+import java.util.List;
 
 /**
  * 首页包房fragment {@link HomePageHouseBaseFragment#newHouseFragment} 新款 {@link HomePageHouseBaseFragment#hotFragment} 热门 {@link
@@ -113,10 +116,24 @@ public abstract class HomePageHouseBaseFragment extends BaseFragment {
      * This must run before switchTab; otherwise the fragment fields are still null.
      */
     protected void createFragments() {
-        hotFragment = new HotHouseFragment();
-        newHouseFragment = new NewHouseFragment();
-        attentionFragment = new AttentionHouseFragment();
-        nightShowFragment = new NightShowFragment();
+        if (hotFragment == null) hotFragment = findRestored(HotHouseFragment.class);
+        if (hotFragment == null) hotFragment = new HotHouseFragment();
+        if (newHouseFragment == null) newHouseFragment = findRestored(NewHouseFragment.class);
+        if (newHouseFragment == null) newHouseFragment = new NewHouseFragment();
+        if (attentionFragment == null) attentionFragment = findRestored(AttentionHouseFragment.class);
+        if (attentionFragment == null) attentionFragment = new AttentionHouseFragment();
+        if (nightShowFragment == null) nightShowFragment = findRestored(NightShowFragment.class);
+        if (nightShowFragment == null) nightShowFragment = new NightShowFragment();
+    }
+
+    private BaseFragment findRestored(Class<?> type) {
+        List<Fragment> list = fragmentManager.getFragments();
+        if (list != null) {
+            for (Fragment f : list) {
+                if (f != null && f.getClass() == type) return (BaseFragment) f;
+            }
+        }
+        return null;
     }
 
     /**

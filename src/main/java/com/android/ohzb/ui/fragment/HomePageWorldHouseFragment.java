@@ -11,6 +11,7 @@ public class HomePageWorldHouseFragment extends HomePageHouseBaseFragment {
     public void setupContent() {
         createFragments();
         // The world house opens on the hot tab, which is internal index 2.
+        currentTab = -1;
         switchTab(2);
     }
 }
