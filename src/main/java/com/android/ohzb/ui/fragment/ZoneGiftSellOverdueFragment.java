@@ -46,7 +46,7 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             // This page labels the shared button "sell all" and recolors it from its own hasGifts.
             LogUtils.logError("回到已过期");
             ((ZoneGiftWareHouseActivity)getActivity()).getSellBtn().setText("全部出售");
