@@ -10,9 +10,9 @@ public class SocketConstant {
 
 
     /**
-     * Despite the name, this is (30000 ms max) * 2 = 60000, not seconds.
+     * Twice the longer heartbeat gap, in milliseconds: (30000 ms max) * 2 = 60000.
      */
-    public static final int IDLE_TIMEOUT_SECOND = Math.max(SocketConstant.CHAT_HEARTBEAT_GAP_MILLS,
-                                                    SocketConstant.LIVE_HEARTBEAT_GAP_MILLS) * 2;
+    public static final int IDLE_TIMEOUT_MILLS = Math.max(SocketConstant.CHAT_HEARTBEAT_GAP_MILLS,
+                                                   SocketConstant.LIVE_HEARTBEAT_GAP_MILLS) * 2;
 
 }
