@@ -110,9 +110,9 @@ public class TextRoomMessage extends TargetUserInfo {
     }
 
     /**
-     * Despite its name, colorResId must be a resolved colour value, not a resource id.
+     * color must be a resolved colour value, not a resource id.
      */
-    private void setTextWithColor(SpannableString ss, int start, int end, int colorResId) {
-        ss.setSpan(new ForegroundColorSpan(colorResId), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    private void setTextWithColor(SpannableString ss, int start, int end, int color) {
+        ss.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 }
