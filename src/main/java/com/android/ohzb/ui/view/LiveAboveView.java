@@ -985,14 +985,14 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
         }
         int[] outLocation = new int[]{0, 0};
         v.getLocationInWindow(outLocation);
-        // Despite its name, x holds the top edge of the view in window coordinates; the check
-        // compares against the raw event Y minus a 50dp margin. Example: bar top at 1800px, 50dp =
-        // 150px at 3x density, so taps with Y < 1650 count as above.
-        int x = outLocation[1];
-        int y = DensityUtils.dpToPx(context, 50.0F);
+        // top is the top edge of the view in window coordinates; the check compares against the
+        // raw event Y minus a 50dp margin. Example: bar top at 1800px, 50dp = 150px at 3x
+        // density, so taps with Y < 1650 count as above.
+        int top = outLocation[1];
+        int margin = DensityUtils.dpToPx(context, 50.0F);
         // Plain touch Y is compared with window coordinates, which match only when this view's top
         // is at the window's top.
-        return event.getY() < x - y;
+        return event.getY() < top - margin;
     }
 
     private BaseActivity getBaseActivity() {
