@@ -237,16 +237,16 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
 
     private void pourWine(int index) {
         Logger.logInfo("倒酒动作");
-        float y = 0;
+        float x = 0;
         FrameSprite frame;
         if (index == 1) {
-            // This value is used as x for the liquid sprite despite the name; y always comes from
-            // the left hand.
-            y = leftHand.getX() + leftHand.getWidth2() / 27f;
+            // The liquid sprite's x comes from the pouring hand; its y always comes from the left
+            // hand.
+            x = leftHand.getX() + leftHand.getWidth2() / 27f;
             state = 2;
             frame = leftCheer;
         } else {
-            y = rightHand.getX() + rightHand.getWidth2() / 27f;
+            x = rightHand.getX() + rightHand.getWidth2() / 27f;
             frame = rightCheer;
             state = 4;
         }
@@ -255,7 +255,7 @@ public class GiftAnimationView extends GiftAnimation implements AnimationListene
         EmptyAnimation emptyAnimation = new EmptyAnimation();
         emptyAnimation.setFrameCount(12);
         emptyAnimation.setListener(this);
-        frame.setInitialX(y);
+        frame.setInitialX(x);
         frame.setInitialY(leftHand.getY() - leftHand.getHeight2() / 7.8f);
         frame.resetToFill();
         surfaceView.addSprites(frame);
