@@ -48,8 +48,7 @@ public class FriendApplicationManager extends ContactCache {
 		FriendApplicationDao.getInstance().updateApplication(application);
 	}
 
-	public void saveBubble(GroupDbBean bean) {
-		// Despite the name, this deletes the friend entry for the bean.
+	public void deleteFriendEntry(GroupDbBean bean) {
 		NewFriendDao.getInstance().deleteFriendEntry(bean);
 	}
 
