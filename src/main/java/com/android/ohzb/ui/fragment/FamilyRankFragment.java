@@ -144,7 +144,7 @@ public class FamilyRankFragment extends BaseFragment implements FamilyListTop1Vi
         // Ignored while loading, so a second tap cannot start an overlapping request. The tab's
         // selected state is not changed either.
         if (!isLoading) {
-            topView.initView();
+            topView.selectLastWeek();
             sortDescending = false;
             resetList();
             requestRankData();

@@ -80,10 +80,9 @@ public class FamilyListTop1View extends BaseCommonItemView {
     }
 
     /**
-     * Despite its name, this selects last week: it highlights last week and sets currentTab to
-     * TAB_LAST.
+     * Highlights last week and sets currentTab to TAB_LAST.
      */
-    public void initView() {
+    public void selectLastWeek() {
         highlightTab(lastWeekView, thisWeekView);
         currentTab = TAB_LAST;
     }
