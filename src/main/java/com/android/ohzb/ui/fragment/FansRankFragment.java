@@ -76,13 +76,7 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
                 adapter = new PopularityRankAdapter<>(getContext(), rankList);
                 pullListView.setAdapter(adapter);
             } else {
-                // pageIndex is 1 right after the first page loads, so the adapter is notified of
-                // the change.
-                if (pageIndex == 1) {
-                    adapter.notifyDataSetChanged();
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
             }
         }
 

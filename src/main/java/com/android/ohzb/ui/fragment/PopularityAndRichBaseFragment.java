@@ -105,13 +105,7 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                         adapter = new PopularityRankAdapter<>(getContext(), rankList);
                         pullListView.setAdapter(adapter);
                     } else {
-                        if(pageIndex == 1){
-                            // On page 1 the list may have been replaced entirely, so the
-                            // adapter is notified of the change.
-                            adapter.notifyDataSetChanged();
-                        }else{
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else {
