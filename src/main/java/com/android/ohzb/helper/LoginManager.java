@@ -59,7 +59,7 @@ public class LoginManager {
 
         void onLoginResult(LoginRequest result);
 
-        void onLoginCancelled();
+        void onUserSynced();
     }
 
     private String uid;
@@ -93,12 +93,12 @@ public class LoginManager {
 
     UserSync.SelfUserCallback syncListener = new UserSync.SelfUserCallback() {
 
-        // A successful sync is reported through onLoginCancelled, not onLoginResult. The callback
+        // A successful sync is reported through onUserSynced, not onLoginResult. The callback
         // is then cleared so it fires only once.
         @Override
         public void onSuccess(SyncMeResp.UserEntity user) {
             if (callback != null) {
-                callback.onLoginCancelled();
+                callback.onUserSynced();
             }
             callback = null;
 

@@ -149,7 +149,7 @@ public class ThirdPartyLogin{
     private LoginManager.LoginCallback loginListener = new LoginManager.LoginCallback() {
         
         @Override
-        public void onLoginCancelled() {
+        public void onUserSynced() {
         	
             // On this path the user data is cleared and the friend sync is started; the caller's
             // callback fires only when the sync reports back.
