@@ -79,6 +79,19 @@ public class BaseFragment extends Fragment implements Host {
         }
     }
 
+    /**
+     * The child fragment of exactly this class that was restored with this fragment, or null.
+     */
+    protected <T extends Fragment> T findRestored(Class<T> type) {
+        List<Fragment> list = childFragmentManager.getFragments();
+        if (list != null) {
+            for (Fragment f : list) {
+                if (f != null && f.getClass() == type) return type.cast(f);
+            }
+        }
+        return null;
+    }
+
     protected boolean isEventBusEnabled() {
         return false;
     }

@@ -3,7 +3,6 @@ package com.android.ohzb.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -15,8 +14,6 @@ import com.android.ohzb.base.BaseFragment;
 import com.android.ohzb.entity.eventbus.SwitchNightShowEvent;
 import com.android.ohzb.ui.activity.SearchAddFriendActivity;
 import com.android.ohzb.ui.view.TabArrowIndicatorView;
-
-import java.util.List;
 
 /**
  * 首页包房fragment {@link HomePageHouseBaseFragment#newHouseFragment} 新款 {@link HomePageHouseBaseFragment#hotFragment} 热门 {@link
@@ -124,16 +121,6 @@ public abstract class HomePageHouseBaseFragment extends BaseFragment {
         if (attentionFragment == null) attentionFragment = new AttentionHouseFragment();
         if (nightShowFragment == null) nightShowFragment = findRestored(NightShowFragment.class);
         if (nightShowFragment == null) nightShowFragment = new NightShowFragment();
-    }
-
-    private BaseFragment findRestored(Class<?> type) {
-        List<Fragment> list = fragmentManager.getFragments();
-        if (list != null) {
-            for (Fragment f : list) {
-                if (f != null && f.getClass() == type) return (BaseFragment) f;
-            }
-        }
-        return null;
     }
 
     /**

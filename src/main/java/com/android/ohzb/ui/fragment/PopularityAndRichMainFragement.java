@@ -1,6 +1,5 @@
 package com.android.ohzb.ui.fragment;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -16,8 +15,6 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
-
-import java.util.List;
 
 /*
     人气榜互动
@@ -58,22 +55,12 @@ public class PopularityAndRichMainFragement extends BaseFragment implements TabA
      * Fragments are created once and then only shown or hidden; they are never replaced.
      */
     protected void createFragments(){
-        if(popularityFragment == null) popularityFragment = (PopularityRankFragment) findRestored(PopularityRankFragment.class);
+        if(popularityFragment == null) popularityFragment = findRestored(PopularityRankFragment.class);
         if(popularityFragment == null) popularityFragment = new PopularityRankFragment();
-        if(richFragment == null) richFragment = (RichRankFragment) findRestored(RichRankFragment.class);
+        if(richFragment == null) richFragment = findRestored(RichRankFragment.class);
         if(richFragment == null) richFragment = new RichRankFragment();
-        if(familyFragment == null) familyFragment = (FamilyRankFragment) findRestored(FamilyRankFragment_.class);
+        if(familyFragment == null) familyFragment = findRestored(FamilyRankFragment_.class);
         if(familyFragment == null) familyFragment = new FamilyRankFragment_();
-    }
-
-    private Fragment findRestored(Class<?> type){
-        List<Fragment> list = fragmentManager.getFragments();
-        if(list != null){
-            for(Fragment f : list){
-                if(f != null && f.getClass() == type) return f;
-            }
-        }
-        return null;
     }
     @Click({R.id.ll_my_rank})
     void onClick(View view){
