@@ -59,7 +59,7 @@ public class NotifyMessageAdapter extends BaseAdapter {
         // the same type. Types outside 0..9 would break the getViewTypeCount() contract, so they
         // and a missing list are reported as IGNORE_ITEM_VIEW_TYPE (-1) and are not recycled.
         if (messages == null) {
-            return -1;
+            return IGNORE_ITEM_VIEW_TYPE;
         }
         int type = messages.get(position).getType();
         return type >= 0 && type < getViewTypeCount() ? type : IGNORE_ITEM_VIEW_TYPE;
