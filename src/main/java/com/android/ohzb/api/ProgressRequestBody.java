@@ -38,10 +38,9 @@ public class ProgressRequestBody extends RequestBody {
 
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
-		// The wrapping sink is built on the first writeTo call and reused on later calls.
-		if (this.sink == null) {
-			this.sink = Okio.buffer(wrapSink(sink));
-		}
+		// The wrapping sink is built over the sink of each call, as a retried or redirected request
+		// writes the body again into a new one, counting from zero.
+		this.sink = Okio.buffer(wrapSink(sink));
 		body.writeTo(this.sink);
 		// The buffered wrapper holds bytes until flushed. Without this flush, the tail would never
 		// reach the real sink or the listener.

@@ -95,7 +95,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Synchronized on the class, as getDatabase is while it opens the file. Clearing both fields
 	 * lets the next getDatabase call reopen the file, possibly under a different user's name.
 	 * While a transaction is open the connection stays open, so the DAO calls inside it keep
-	 * writing into that transaction. Every thread shares the connection, so it also stays open
+	 * writing into that transaction. inTransaction sees only this thread's; a transaction on
+	 * another thread holds the class lock (FriendsManager), so this waits for it to end. Every thread shares the connection, so it also stays open
 	 * while it is the current user's file: closing it would break another thread's query or
 	 * transaction in progress.
 	 */

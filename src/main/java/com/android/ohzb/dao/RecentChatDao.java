@@ -30,7 +30,7 @@ public class RecentChatDao extends BaseDao<RecentDbBean> {
 		return instance;
 	}
 
-	public boolean insertRecent(int topPrimary, long time, int chatType, String uid, int unreadCount, String content, String json, Integer imgType, Integer level) {
+	public boolean insertRecent(Integer topPrimary, Long time, Integer chatType, String uid, Integer unreadCount, String content, String json, Integer imgType, Integer level) {
 		// Content is decoded before storage on both the insert path and the update path, so stored
 		// text stays consistent.
 		content = UrlUtils.decodeIfSafe(content);

@@ -181,54 +181,58 @@ public class FriendsManager {
             LogUtils.logDebug("数据插入本地数据库，更新好友关系列表");
             Boolean bSuccess = true;
             long fTimeCurrent = System.currentTimeMillis();
-            try {
-                DbHelper.getDatabase().beginTransaction();
-                // Each table is cleared and refilled inside the same transaction, so a failure
-                // rolls back to the old data instead of leaving tables half written.
-                DbHelper.clearTable("friends_table");
+            // The class lock keeps DbHelper.closeDatabase, which cannot see another thread's
+            // transaction, from closing the file until this transaction has ended.
+            synchronized (DbHelper.class) {
+                try {
+                    DbHelper.getDatabase().beginTransaction();
+                    // Each table is cleared and refilled inside the same transaction, so a failure
+                    // rolls back to the old data instead of leaving tables half written.
+                    DbHelper.clearTable("friends_table");
 
-                if (friendsData.friends != null) {
-                    for (FriendsRequest.FriendsInfo friendsInfo : friendsData.friends) {
-                        FriendDao.getInstance().insertFriend(friendsInfo.lev,
-                                friendsInfo.uid, friendsInfo.markname, friendsInfo.age,
-                                friendsInfo.nickname, friendsInfo.constellation,
-                                friendsInfo.face, friendsInfo.sex, friendsInfo.level);
+                    if (friendsData.friends != null) {
+                        for (FriendsRequest.FriendsInfo friendsInfo : friendsData.friends) {
+                            FriendDao.getInstance().insertFriend(friendsInfo.lev,
+                                    friendsInfo.uid, friendsInfo.markname, friendsInfo.age,
+                                    friendsInfo.nickname, friendsInfo.constellation,
+                                    friendsInfo.face, friendsInfo.sex, friendsInfo.level);
+                        }
                     }
-                }
-                DbHelper.clearTable("set_table");
-                DbHelper.clearTable("set_friends_table");
-                if (setData.result != null) {
-                    for (SetRequest.SetInfo setInfo : setData.result) {
-                        // Sets with id 999 or 5 are skipped; neither they nor their members are
-                        // stored.
-                        if(!"999".equals(setInfo.setId) && !"5".equals(setInfo.setId)) {
-                            SetDao.getInstance().insertSet(setInfo.setName,setInfo.setId);
-                            // A null friends list throws here, which makes the whole save roll
-                            // back.
-                            for (String uid : setInfo.friends) {
-                                SetFriendDao.getInstance().insertFriend(uid,setInfo.setId);
+                    DbHelper.clearTable("set_table");
+                    DbHelper.clearTable("set_friends_table");
+                    if (setData.result != null) {
+                        for (SetRequest.SetInfo setInfo : setData.result) {
+                            // Sets with id 999 or 5 are skipped; neither they nor their members are
+                            // stored.
+                            if(!"999".equals(setInfo.setId) && !"5".equals(setInfo.setId)) {
+                                SetDao.getInstance().insertSet(setInfo.setName,setInfo.setId);
+                                // A null friends list throws here, which makes the whole save roll
+                                // back.
+                                for (String uid : setInfo.friends) {
+                                    SetFriendDao.getInstance().insertFriend(uid,setInfo.setId);
+                                }
                             }
                         }
                     }
-                }
-                DbHelper.clearTable("defriend_table");
-                if (defriendData.users != null) {
-                    for (String uid : defriendData.users) {
-                        DefriendDao.getInstance().addDefriend(uid);
+                    DbHelper.clearTable("defriend_table");
+                    if (defriendData.users != null) {
+                        for (String uid : defriendData.users) {
+                            DefriendDao.getInstance().addDefriend(uid);
+                        }
                     }
-                }
-                DbHelper.getDatabase().setTransactionSuccessful();
-                bSuccess = true;
-            } catch (Exception e) {
-                LogUtils.logDebug("插入数据库发生异常，回滚操作");
-                bSuccess = false;
-            } finally {
-                try {
-                    if (DbHelper.getDatabase() != null) {
-                        DbHelper.getDatabase().endTransaction();
-                    }
+                    DbHelper.getDatabase().setTransactionSuccessful();
+                    bSuccess = true;
                 } catch (Exception e) {
                     LogUtils.logDebug("插入数据库发生异常，回滚操作");
+                    bSuccess = false;
+                } finally {
+                    try {
+                        if (DbHelper.getDatabase() != null) {
+                            DbHelper.getDatabase().endTransaction();
+                        }
+                    } catch (Exception e) {
+                        LogUtils.logDebug("插入数据库发生异常，回滚操作");
+                    }
                 }
             }
 

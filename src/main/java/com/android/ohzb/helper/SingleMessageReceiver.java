@@ -64,10 +64,8 @@ public class SingleMessageReceiver {
 	public static void receiveGiftMessage(String jsonContent, long time) {
 		SingleSendGiftMessage msg = SingleMessageBuildHelper.buildSendGiftMessage(JsonUtils.fromJson2(AcceptGift.class,
 				jsonContent), System.currentTimeMillis());
-		// Gifts skip the recent-chat list. They are posted again here, so subscribers can receive
-		// a gift event twice.
+		// Gifts skip the recent-chat list.
 		dispatchChatMessage(msg, false);
-		EventBus.getDefault().post(new SingleMsgEvent(msg));
 	}
 
 	public static void receiveGrabbedHongbao(String jsonContent, long time) {

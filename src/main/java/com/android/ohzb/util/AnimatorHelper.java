@@ -66,14 +66,15 @@ public class AnimatorHelper {
     }
 
     /**
-     * Starts at once and returns the set so the caller can cancel it. The duration set here
-     * overrides each child's own duration.
+     * Starts at once and returns the set so the caller can cancel it. The duration and the
+     * interpolator set here override each child's own; the set hands them to the children it
+     * holds, so they are set after playTogether.
      */
     public static Animator playTogether(long duration, Interpolator interpolator,
             Animator.AnimatorListener listener, Animator... animators) {
         AnimatorSet set = new AnimatorSet();
-        set.setInterpolator(interpolator);
         set.playTogether(animators);
+        set.setInterpolator(interpolator);
         set.setDuration(duration);
         if (listener != null) {
             set.addListener(listener);

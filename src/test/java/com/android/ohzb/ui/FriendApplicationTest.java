@@ -11,6 +11,8 @@ import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
 import com.android.ohzb.ui.activity.FriendApplyActivity_;
 import com.android.ohzb.ui.activity.SingleChatActivity_;
+import com.android.ohzb.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.android.ohzb.ui.view.YZTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,16 @@ public class FriendApplicationTest {
         Store.User ming = AppHost.registered("13600000001", "pwd", "阿明");
         Store.User hong = AppHost.registered("13600000002", "pwd", "阿红");
 
-        // 阿明 asks from the chat with 阿红.
+        // A chat with an account that is gone, whose profile sync fails: its profile button still
+        // opens the zone.
         FriendScreens.login("13600000001");
+        Activity gone = AppHost.launch(SingleChatActivity_.class, new Intent().putExtra("uid", "99999"));
+        AppHost.pump(1000);
+        ((YZTitleBar) gone.findViewById(R.id.yzTitleBar)).getRightView().performClick();
+        assertNotNull(AppHost.follow(OtherZonePageFragmentActivity_.class, 5000));
+        gone.finish();
+
+        // 阿明 asks from the chat with 阿红.
         Activity chat = AppHost.launch(SingleChatActivity_.class, new Intent().putExtra("uid", String.valueOf(hong.uid)));
         assertTrue(AppHost.waitFor(() -> AppHost.shown(chat).contains("阿红"), 10000));
         chat.findViewById(R.id.btn_add_friend).performClick();

@@ -36,8 +36,8 @@ public class ServiceDialogActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // onNewIntent does not replace getIntent here, so title and content keep the values from
-        // the first launch.
+        // setIntent reads the new title and content.
+        setIntent(intent);
         showDialog();
     }
 

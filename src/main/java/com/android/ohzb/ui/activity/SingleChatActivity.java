@@ -110,6 +110,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     @ViewById(R.id.black_operation_view)
     ChatBlackOperationView blackOperationView;
     private ChatUserInfoEntity userInfoEntity;
+    private boolean eventsBound;
     private GreetPopupWindow greetPopupWindow;
     private RedPacketPopup commandHongBaoPopupWindow;
 
@@ -124,10 +125,16 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         syncUserInfo();
         HongbaoPresenter.getInstance().register(commandHongBaoObserver);
         registerEventBus();
-        addHeadView();
+        // The spacer and the listeners are added once; a reused activity keeps them.
+        if (!eventsBound) {
+            addHeadView();
+        }
         messageRecordPresenter.initSession(uid);
         messageRecordPresenter.reloadMessages();
-        bindEvents();
+        if (!eventsBound) {
+            bindEvents();
+            eventsBound = true;
+        }
 
         // A uid that passes isCodeSuccess is treated as the customer service chat. It gets the
         // help and title text, and the red packet and live buttons are hidden.
@@ -177,8 +184,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         LogUtils.logInfo("SingleChat onNewIntent...");
         super.onNewIntent(intent);
         uid = intent.getStringExtra("uid");
-        // The activity is reused for another conversation, so the full setup runs again for the
-        // new uid.
+        // The activity is reused for another conversation, so the setup for the uid runs again.
         afterViews();
     }
 
@@ -202,6 +208,12 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 userInfoEntity.level = friend.level;
                 userInfoEntity.remarkName = friend.remarkName;
                 updateView();
+            } else {
+                // Until the sync answers, a stranger has an entity without a name, so the profile,
+                // live and block buttons work before it and after a failed sync.
+                userInfoEntity = new ChatUserInfoEntity();
+                userInfoEntity.uid = uid;
+                userInfoEntity.inBlackList = FriendDataManager.getInstance().hasLocalRecord(uid);
             }
 
             // Runs even when a local friend was found, so the server values win. A failed sync is
@@ -209,8 +221,8 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             UserSync.syncOtherUser(uid, new UserSync.OtherUserCallback() {
                 @Override
                 public void onSuccess(SyncOthersResp.OtherUser other) {
-                    // With no local friend, the entity is created here. The blacklist flag comes
-                    // from the local record only.
+                    // The entity is set before the sync starts. The blacklist flag comes from the
+                    // local record only.
                     if (userInfoEntity == null) {
                         userInfoEntity = new ChatUserInfoEntity();
                         userInfoEntity.inBlackList = FriendDataManager.getInstance().hasLocalRecord(uid);
@@ -611,12 +623,12 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 // A receipt opens the result screen, then updates the stored packet state.
                 if (hongBaoMessage.getType() == 4) {//回執
 
-                    // If user info has not loaded yet, the sender uid is shown as the nickname and
-                    // no face image is passed.
+                    // If the user's name has not loaded yet, the sender uid is shown as the
+                    // nickname and no face image is passed.
                     String inputNick = message.getFrom_uid();
                     String userFaceImg = null;
 
-                    if (userInfoEntity != null) {
+                    if (userInfoEntity != null && userInfoEntity.getDisplayName() != null) {
                         inputNick = userInfoEntity.getDisplayName();
                         userFaceImg = userInfoEntity.face;
                     }

@@ -339,41 +339,32 @@ import org.androidannotations.annotations.ViewById;
   }
 
   /**
-   * This task mutates the fragment's setFriends and acqFriends lists on a background thread.
-   * updateAdapter reads them on the main thread in onPostExecute.
+   * This task fills new setFriends and acqFriends lists on a background thread, so updateAdapter,
+   * which reads them on the main thread, never reads a list that is being changed.
    */
   private class LoadFriendsTask extends AsyncTask {
 
     @Override protected Object doInBackground(Object[] params) {
-      // The entries are copied into the existing list so the adapter keeps the same list instance.
       List<SetFriend> temp = FriendDataManager.getInstance().getSetFriends();
 
-      if (setFriends == null) {
-        setFriends = new ArrayList<>();
-      } else {
-        setFriends.clear();
-      }
+      List<SetFriend> loaded = new ArrayList<>();
 
       if (temp != null) {
-        setFriends.addAll(temp);
+        loaded.addAll(temp);
 
         // The loop iterates backwards so removals do not shift indexes it has not visited yet.
         // Groups whose setId is "666" are excluded from the display.
-        for (int i = setFriends.size() - 1; i >= 0; i--) {
-          SetFriend friend = setFriends.get(i);
+        for (int i = loaded.size() - 1; i >= 0; i--) {
+          SetFriend friend = loaded.get(i);
           if (friend.setBean.setId.equals("666")) {
-            setFriends.remove(friend);
+            loaded.remove(friend);
           }
         }
       }
+      setFriends = loaded;
 
-      // acqFriends is only ever cleared here, never filled, so the acquaintance view would be
-      // empty.
-      if (acqFriends == null) {
-        acqFriends = new ArrayList<>();
-      } else {
-        acqFriends.clear();
-      }
+      // acqFriends is never filled, so the acquaintance view would be empty.
+      acqFriends = new ArrayList<>();
       return null;
     }
 

@@ -120,11 +120,10 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
 
             public void handleList(GiftSellListBean bean) {
 
-                // Code 1 is success; a null data list is treated as non-empty and handed to the
-                // adapter as null.
+                // Code 1 is success; a null data list shows the empty state, as an empty one does.
                 if (bean.getCode() == 1) {
 
-                    if (bean.getData() != null && bean.getData().size() == 0) {
+                    if (bean.getData() == null || bean.getData().size() == 0) {
                         showEmptyState();
                     } else {
                         showGiftList();

@@ -142,7 +142,7 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
                 // an empty or failed list leaves no handler from this page.
                 if (bean.getCode() == 1) {
 
-                    if (bean.getData() != null && bean.getData().size() == 0) {
+                    if (bean.getData() == null || bean.getData().size() == 0) {
                         showEmptyState();
                     } else {
 

@@ -164,22 +164,20 @@ public class ChatInviteToRoomItemView extends RelativeLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Children are placed only when this view's bounds change. Relayout at an unchanged size
-		// leaves them where they were.
-		if (changed) {
-			imageView.layout(0, 0, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-			
-			gradientView.layout(0, 0, gradientView.getMeasuredWidth(), gradientView.getMeasuredHeight());
-			
-			frameView.layout(0, 0, frameView.getMeasuredWidth(), frameView.getMeasuredHeight());
+		// Children are placed on every pass, so a new from value or text at an unchanged size
+		// still moves and lays them out.
+		imageView.layout(0, 0, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+		
+		gradientView.layout(0, 0, gradientView.getMeasuredWidth(), gradientView.getMeasuredHeight());
+		
+		frameView.layout(0, 0, frameView.getMeasuredWidth(), frameView.getMeasuredHeight());
 
-			// With from set, the content starts at the left edge. Otherwise it is shifted right by
-			// imageOffset, so the narrow strip is left on the opposite side.
-			if (from) {
-				contentLayout.layout(0, 0, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
-			} else {
-				contentLayout.layout(imageOffset, 0, imageOffset + contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
-			}
+		// With from set, the content starts at the left edge. Otherwise it is shifted right by
+		// imageOffset, so the narrow strip is left on the opposite side.
+		if (from) {
+			contentLayout.layout(0, 0, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
+		} else {
+			contentLayout.layout(imageOffset, 0, imageOffset + contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
 		}
 
 	}
@@ -197,8 +195,7 @@ public class ChatInviteToRoomItemView extends RelativeLayout {
 	}
 
 	/**
-	 * Call before the next layout pass. The from value decides the content position only when
-	 * onLayout sees a change in bounds.
+	 * Call before the next layout pass, which places the content by the from value.
 	 */
 	public void setFrom(boolean from) {
 		this.from = from;

@@ -27,10 +27,12 @@ public class FitSystembarFramLayoutV20 extends FitSystembarFramLayoutV19 {
 		if (android.os.Build.VERSION.SDK_INT < 20) {
 			return insets;
 		}
+		// Children see only the bottom inset; the other three are kept in insets for the caller.
+		// They are stored after super, whose fallback to fitSystemWindows stores the zeroed ones.
+		WindowInsets applied = super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom()));
 		this.insets[0] = insets.getSystemWindowInsetLeft();
 		this.insets[1] = insets.getSystemWindowInsetTop();
 		this.insets[2] = insets.getSystemWindowInsetRight();
-		// Children see only the bottom inset; the other three are kept in insets for the caller.
-		return super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom()));
+		return applied;
 	}
 }

@@ -42,8 +42,10 @@ public class ImageNumberView extends View {
 
     public void setNumber(int number) {
         this.number = number;
-        // A different digit count changes the width, so layout is requested.
+        // A different digit count changes the width, so layout is requested; the same width still
+        // needs the new digits drawn.
         requestLayout();
+        invalidate();
     }
 
     @Override

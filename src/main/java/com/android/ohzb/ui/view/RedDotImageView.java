@@ -82,8 +82,8 @@ public class RedDotImageView extends View {
 	}
 
 	/**
-	 * Nothing is composed while resourceId is 0, so onDraw then draws a null canvasBitmap; call
-	 * setmResourceId with a nonzero id before the first draw.
+	 * Nothing is composed while resourceId is 0, so onDraw then draws nothing until
+	 * setmResourceId is called with a nonzero id.
 	 */
 	private void composeBitmap()
 	{
@@ -178,7 +178,9 @@ public class RedDotImageView extends View {
 		// invalidate is costly.
 		initPaint();
 		composeBitmap();
-		canvas.drawBitmap(canvasBitmap, 0, 0, null);
+		if (canvasBitmap != null) {
+			canvas.drawBitmap(canvasBitmap, 0, 0, null);
+		}
 	}
 
 }

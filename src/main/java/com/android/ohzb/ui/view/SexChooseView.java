@@ -41,7 +41,7 @@ public class SexChooseView extends ImageView implements View.OnTouchListener {
         gestureDetector = new GestureDetector(getContext(), new SexGestureListener());
         // Runs once before the first draw. Width is set to the screen width and height keeps a
         // 719:496 ratio, so 1080 gives 1080 × 496 / 719 = 745 after integer division. Returning
-        // false skips this frame's draw.
+        // false skips this frame's draw; setLayoutParams lays the view out again at the new size.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -49,6 +49,7 @@ public class SexChooseView extends ImageView implements View.OnTouchListener {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 layoutParams.width = ScreenUtils.getScreenWidth(getContext());
                 layoutParams.height = layoutParams.width * 496 / 719;
+                setLayoutParams(layoutParams);
                 return false;
             }
         });

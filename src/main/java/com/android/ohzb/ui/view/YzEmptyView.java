@@ -64,12 +64,11 @@ public class YzEmptyView extends RelativeLayout {
     }
 
     /**
-     * Does nothing until the view has layout params. The cast fails unless they are RelativeLayout
-     * params.
+     * Does nothing until the view has layout params with margins, of whatever parent type.
      */
     public void setTopMargin(final int offset){
-        LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-        if(layoutParams != null){
+        if(getLayoutParams() instanceof MarginLayoutParams){
+            MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
             layoutParams.topMargin = offset;
             setLayoutParams(layoutParams);
         }

@@ -39,7 +39,7 @@ public class ZhaiListHeaderView extends LinearLayout {
 
   private void initViews(Context context) {
     setOrientation(LinearLayout.VERTICAL);
-    // Both layouts are inflated into this view, so lookups below search the whole tree.
+    // Both layouts are added to this view, so lookups below search the whole tree.
     LayoutInflater.from(context).inflate(R.layout.view_zhai_list_header, this);
 
     underbossHead = (FaceImageView) findViewById(R.id.head_view_underboss);
@@ -64,15 +64,14 @@ public class ZhaiListHeaderView extends LinearLayout {
     zhaiGoldLine2 = findViewById(R.id.view_zhai_gold_line2);
     zhaiGoldText = (TextView) findViewById(R.id.tv_zhai_gold);
 
-    // inflate with a root returns the root, which is this view, not the section layout.
-    View view = LayoutInflater.from(context).inflate(R.layout.view_zhai_list_item_head_section, this);
+    // Inflated apart and then added, so the lookups below search the section layout alone.
+    View view = LayoutInflater.from(context).inflate(R.layout.view_zhai_list_item_head_section, this, false);
+    addView(view);
     manageOperateContainer = (ViewGroup) view.findViewById(R.id.ll_manager_operate);
     createRoomItem = (ViewGroup) view.findViewById(R.id.rl_create_room);
     inviteRoomItem = (ViewGroup) view.findViewById(R.id.rl_invite_room);
 
-    // The second layout also has tv_zhai_name; findViewById returns the first match in the tree,
-    // so this may be the header's name view rather than the section's, and "包房" lands on whichever
-    // it finds.
+    // The second layout also has tv_zhai_name; this is the section's, not the header's.
     TextView roomNameText = (TextView) view.findViewById(R.id.tv_zhai_name);
     roomNameText.setText("包房");
 

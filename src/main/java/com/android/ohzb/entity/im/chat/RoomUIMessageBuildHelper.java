@@ -201,12 +201,8 @@ public class RoomUIMessageBuildHelper {
                 .msgTime(System.currentTimeMillis()));
     }
 
-    /**
-     * This uses the ban builder, so the result's class comes from that builder's msgType; the
-     * return type must match it or the cast fails.
-     */
     public static RoomBeKickOutMessage buildReceiveBeKickout(PushSomeoneBeKickout pushSomeoneBeKickout){
-        return build(new RoomBeBanMessage.RoomBeBanMessageBuilder()
+        return build(new RoomBeKickOutMessage.RoomBeKickOutMessageBuilder()
                 .nickname(pushSomeoneBeKickout.nickname)
                 .fromUid(String.valueOf(pushSomeoneBeKickout.uid)));
     }

@@ -50,10 +50,9 @@ import com.android.ohzb.entity.netbean.GiftHotData;
 public class SingleMessageBuildHelper {
 
     /**
-     * Picks the concrete message class from builder.getMsgType(). Codes 10 and anything else
-     * outside 1–9 and 11–17 match no case, so the method returns null. The unchecked cast to T is
-     * never verified, so a caller expecting the wrong subclass gets a ClassCastException at the
-     * assignment site, not here.
+     * Picks the concrete message class from builder.getMsgType(). Codes outside 1–17 match no
+     * case, so the method returns null. The unchecked cast to T is never verified, so a caller
+     * expecting the wrong subclass gets a ClassCastException at the assignment site, not here.
      */
     public static <T extends BaseMessage> T build(BaseMessage.BaseBuilder builder) {
         SingleBaseMessage message = null;
@@ -81,6 +80,9 @@ public class SingleMessageBuildHelper {
                 break;
             case 8:
                 message = new SingleInviteJoinRoomMessage(builder);
+                break;
+            case 10:
+                message = new SingleInviteJoinZhaiMessage(builder);
                 break;
             case 11:
                 message = new SingleSendGiftMessage(builder);

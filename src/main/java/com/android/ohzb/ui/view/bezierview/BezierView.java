@@ -116,8 +116,7 @@ public class BezierView extends RelativeLayout {
 	}
 
 	/**
-	 * Thread.start throws IllegalThreadStateException if the same AnimationThread is started
-	 * twice, so a second start without a new thread fails.
+	 * A thread starts only once, so stop drops it and the next start makes a new one.
 	 */
 	public synchronized void start(){
 
@@ -126,6 +125,7 @@ public class BezierView extends RelativeLayout {
 		}
 
 		running = true;
+		imagePool.start();
 
 		animThread.start();
 	}
@@ -139,6 +139,7 @@ public class BezierView extends RelativeLayout {
 		imagePool.stop();
 		if(animThread != null){
 			animThread.interrupt();
+			animThread = null;
 		}
 		for(Animator a : animators){
 			a.cancel();

@@ -28,6 +28,10 @@ public class ImagePool{
         running = true;
     }
     
+    public void start(){
+    	running = true;
+    }
+
     public void stop(){
     	running = false;
     	// notify wakes one waiter per lock, so with several blocked threads some may stay waiting
@@ -42,29 +46,29 @@ public class ImagePool{
     
     // Blocks while the pool is empty; returns null once the pool is stopped
     public ImageView acquire(){
-    	// The empty check is outside takeLock, so a notify sent between the check and wait is
-    	// missed until the next notify.
-    	while(images.isEmpty() && running){
-    		synchronized (takeLock) {
+    	// The empty check, the wait and the remove all hold takeLock, which release holds to add
+    	// and notify, so no notify is missed and one taker at a time finds the last image.
+    	synchronized (takeLock) {
+    		while(images.isEmpty() && running){
     			try {
     				takeLock.wait();
     			} catch (InterruptedException e) {
     				e.printStackTrace();
     			}
     		}
-    	}
-    	
-    	if(!running){
-    		return null;
-    	}else{
-    		// Locking the synchronized list itself keeps the remove atomic with the list's own
-    		// operations.
-    		synchronized (images) {
-    			ImageView view = images.remove(0);
-    			synchronized (putLock) { 
-    				putLock.notify();
+    		
+    		if(!running){
+    			return null;
+    		}else{
+    			// Locking the synchronized list itself keeps the remove atomic with the list's own
+    			// operations.
+    			synchronized (images) {
+    				ImageView view = images.remove(0);
+    				synchronized (putLock) { 
+    					putLock.notify();
+    				}
+    				return view;
     			}
-    			return view;
     		}
     	}
     }
@@ -83,12 +87,10 @@ public class ImagePool{
     	
     	// After stop, released views are dropped rather than added back.
     	if(running){
-    		synchronized (images) {
+    		synchronized (takeLock) {
     			if(image != null){
     				images.add(image);
-    				synchronized (takeLock) {
-    					takeLock.notify();
-    				}
+    				takeLock.notify();
     			}
         	}
     	}

@@ -103,10 +103,6 @@ public class SingleInviteJoinZhaiMessage extends SingleBaseMessage {
         this.toUid = toUid;
     }
 
-    /**
-     * No message type is set in this builder's constructor, so the caller or base default decides
-     * it.
-     */
     public static class SingleInviteJoinZhaiMessageBuilder extends BaseBuilder {
 
         private String name;
@@ -114,6 +110,11 @@ public class SingleInviteJoinZhaiMessage extends SingleBaseMessage {
         private String icon;
         private String toUid;
         private int zhaiId;
+
+        public SingleInviteJoinZhaiMessageBuilder() {
+            super();
+            msgType(MSG_TYPE_INVITE_JOIN_ZHAI);
+        }
 
         public <T extends SingleInviteJoinZhaiMessageBuilder> T name(String name) {
             this.name = name;
