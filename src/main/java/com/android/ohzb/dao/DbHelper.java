@@ -96,9 +96,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * lets the next getDatabase call reopen the file, possibly under a different user's name.
 	 * While a transaction is open the connection stays open, so the DAO calls inside it keep
 	 * writing into that transaction. inTransaction sees only this thread's; a transaction on
-	 * another thread holds the class lock (FriendsManager), so this waits for it to end. Every thread shares the connection, so it also stays open
-	 * while it is the current user's file: closing it would break another thread's query or
-	 * transaction in progress.
+	 * another thread holds the class lock (FriendsManager), so this waits for it to end. Every
+	 * thread shares the connection, so it also stays open while it is the current user's file:
+	 * closing it would break another thread's query or transaction in progress.
 	 */
 	public synchronized static void closeDatabase() {
 		if (database != null && (database.inTransaction()

@@ -221,12 +221,8 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             UserSync.syncOtherUser(uid, new UserSync.OtherUserCallback() {
                 @Override
                 public void onSuccess(SyncOthersResp.OtherUser other) {
-                    // The entity is set before the sync starts. The blacklist flag comes from the
-                    // local record only.
-                    if (userInfoEntity == null) {
-                        userInfoEntity = new ChatUserInfoEntity();
-                        userInfoEntity.inBlackList = FriendDataManager.getInstance().hasLocalRecord(uid);
-                    }
+                    // The entity is set before the sync starts, the blacklist flag from the local
+                    // record only.
                     userInfoEntity.nickname = other.nickname;
                     userInfoEntity.sex = other.sex;
                     userInfoEntity.isFriend = other.isFriend();
