@@ -72,6 +72,10 @@ public class ApiServer {
         routes.put(path, handler);
     }
 
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public static Map<String, Object> reply(int code, String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);

@@ -12,11 +12,17 @@ import com.android.ohzb.AppHost;
 import com.android.ohzb.R;
 import com.android.ohzb.ui.activity.zone.ZoneGiftWareHouseActivity;
 
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
 import standin.Store;
 import standin.ZoneApi;
 
@@ -44,6 +50,21 @@ public class ZoneGiftsTest {
         for (Store.GiftRecord g : AppHost.servers.store.gifts()) {
             g.time -= ZoneApi.KEEP_MILLIS;
         }
+        // Left before either list answers: the lists come back to pages that have no activity.
+        ApiServer.Handler lists = AppHost.servers.api.handler("/gift/usergift.html");
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        AppHost.servers.api.route("/gift/usergift.html", r -> {
+            left.await();
+            Map<String, Object> reply = lists.handle(r);
+            answered.incrementAndGet();
+            return reply;
+        });
+        Robolectric.buildActivity(ZoneGiftWareHouseActivity.class, new Intent()).setup().pause().stop().destroy();
+        left.countDown();
+        assertTrue(AppHost.waitFor(() -> answered.get() == 2, 5000));
+        AppHost.pump(1000);
+        AppHost.servers.api.route("/gift/usergift.html", lists);
         ZoneGiftWareHouseActivity warehouse = AppHost.launch(ZoneGiftWareHouseActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> AppHost.shown(warehouse).contains("暂无礼物"), 5000));
         warehouse.findViewById(R.id.tv_gift_overdue_tab).performClick();

@@ -113,7 +113,7 @@ public class GroupMsgAdapter extends BaseRecyclerAdapter<BaseGroupMsg> {
             case typePic:
                 PicViewHolder picViewHolder = (PicViewHolder) holder;
                 groupMsgPic = (GroupMsgPic) items.get(position);
-                picViewHolder.nicknameView.setText(formatPicName(position, groupMsgPic.thumbnail));
+                picViewHolder.nicknameView.setText(groupMsgPic.nickName);
                 // Level 0 shows no level icon.
                 if (groupMsgPic.level != 0) {
                     int icon = LevelResources.getLevelIcon(groupMsgPic.level);

@@ -101,11 +101,11 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
         }
 
         /**
-         * Recolors only while this page is visible, since the sell button is shared with the
-         * overdue page.
+         * Recolors only while this page is visible and in its activity, since the sell button is
+         * shared with the overdue page.
          */
         private void updateSellButton() {
-            if (visibleToUser) {
+            if (visibleToUser && !hasDestroy()) {
                 ((ZoneGiftWareHouseActivity) getActivity()).getSellBtn().setTextColor(getResources().getColor(hasGifts ? R.color.orange_text_color : R.color.zone_gift_sell_btn_enable_color));
 
             }
@@ -119,6 +119,10 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
             }
 
             public void handleList(GiftSellListBean bean) {
+                // A list that answers after the page has left its activity is dropped.
+                if (hasDestroy()) {
+                    return;
+                }
 
                 // Code 1 is success; a null data list shows the empty state, as an empty one does.
                 if (bean.getCode() == 1) {

@@ -120,11 +120,11 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
         }
 
         /**
-         * Recolors only while this page is visible, since the sell button is shared with the
-         * non-overdue page.
+         * Recolors only while this page is visible and in its activity, since the sell button is
+         * shared with the non-overdue page.
          */
         private void updateSellButton() {
-            if (visibleToUser) {
+            if (visibleToUser && !hasDestroy()) {
                 ((ZoneGiftWareHouseActivity) getActivity()).getSellBtn().setTextColor(getResources().getColor(hasGifts ? R.color.orange_text_color : R.color.zone_gift_sell_btn_enable_color));
             }
         }
@@ -137,6 +137,10 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
             }
 
             public void handleList(GiftSellListBean bean) {
+                // A list that answers after the page has left its activity is dropped.
+                if (hasDestroy()) {
+                    return;
+                }
 
                 // Code 1 is success; the sell listener is attached only when there are gifts, so
                 // an empty or failed list leaves no handler from this page.
@@ -172,12 +176,14 @@ public class ZoneGiftSellOverdueFragment extends BaseFragment implements ZoneGif
             @Override
             public void onSuccessMain(GiftSellListBean userBaseBean) {
                 // On success the page goes straight to empty without reloading; the activity's
-                // isSell flag records the sale.
+                // isSell flag records the sale while the page is still in it.
                 if (userBaseBean.getCode() == 1) {
                     ToastUtil.showToast("出售后得到的金额是" + userBaseBean.getNum());
-                    ((ZoneGiftWareHouseActivity) getActivity()).isSell = true;
+                    if (!hasDestroy()) {
+                        ((ZoneGiftWareHouseActivity) getActivity()).isSell = true;
 
-                    showEmptyState();
+                        showEmptyState();
+                    }
 
                 } else if (userBaseBean.getCode() == -50001){
                     ToastUtil.showToast("出售礼物数量有误");

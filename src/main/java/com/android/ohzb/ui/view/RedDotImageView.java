@@ -52,8 +52,17 @@ public class RedDotImageView extends View {
 				R.drawable.icon_circle_red_dot);
 	}
 
+	/**
+	 * The icon is decoded here so that onMeasure sizes the view from it, not from the default
+	 * icon; an id of 0 keeps the icon and composes nothing.
+	 */
 	public void setmResourceId(int resourceId) {
 		this.resourceId = resourceId;
+		if (0 != resourceId) {
+			iconBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+		}
+		requestLayout();
+		invalidate();
 	}
 	
 	/**
